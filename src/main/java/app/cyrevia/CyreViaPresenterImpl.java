@@ -1,0 +1,160 @@
+package app.cyrevia;
+
+import c.z.v;
+
+import com.calvevik.artyhome.models.dto.Links;
+import com.calvevik.artyhome.models.dto.Project;
+import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
+import com.jalrator.mytymodule.network.RxDisposableObserver;
+
+import h.a.e_2;
+import h.a.k.a_2;
+
+import app.network.api.ApiManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import moe.banana.jsonapi2.Document;
+
+/**
+ * Loads saved projects and keeps the paging links from each response.
+ */
+public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaView> implements CyreViaPresenter {
+
+    public final ArrayList<Project> projects = new ArrayList<>();
+    public Links links;
+    public boolean hasMore;
+    public ArrayList<Links> pagedLinks = new ArrayList<>();
+
+    public CyreViaPresenterImpl(CyreViaView view) {
+        super(view);
+    }
+
+    public void loadProjects() {
+        // Starts the page history over for a fresh load.
+        pagedLinks.clear();
+        a_2 compositeDisposable = getCompositeDisposable();
+        e_2<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchProjects()
+                .b(h.a.o.b_2.b())
+                .a(h.a.j.b.a_2.a())
+                .a(disposable -> {
+                    if (viewExists()) {
+                        getView().showProgress();
+                    }
+                });
+        RxDisposableObserver observer = new RxDisposableObserver(this) {
+            @Override
+            public void onNext(Object o) {
+                Document<Project> projectDocument = (Document<Project>) o;
+                if (viewExists()) {
+                    // An empty page shows the no-results state. Otherwise both flags are false.
+                    if (projectDocument.asArrayDocument().size() == 0) {
+                        getView().showNoResults(true, false);
+                    } else {
+                        getView().showNoResults(false, false);
+                    }
+
+                    // Items are appended to the shared list, and the whole list goes to the view.
+                    projects.addAll(projectDocument.asArrayDocument());
+
+                    getView().showProjects(projects);
+                }
+
+                // Runs even when the view is gone, so the stored links still advance.
+                updatePagination((Document<Project>) o);
+            }
+
+            @Override
+            public void onComplete() {
+                if (viewExists()) {
+                    getView().hideProgress();
+                }
+            }
+        };
+        // Subscribe first, then register the observer with the composite disposable.
+        request.a(observer);
+        compositeDisposable.b(observer);
+    }
+
+    /**
+     * Keeps the latest links and records every page's links in order. Without links the previous
+     * state stays. hasMore is true when the next link is non-empty, and that link must be
+     * non-null.
+     */
+    public final void updatePagination(Document<Project> document) {
+        if (document.getLinks() != null) {
+            final a.l.a.j_2 linksAdapter = v.d().a(Links.class);
+            links = (Links) document.getLinks().get(linksAdapter);
+            pagedLinks.add((Links) document.getLinks().get(linksAdapter));
+            hasMore = !links.getNext().isEmpty();
+        }
+    }
+
+    // Paging is disabled.
+    public boolean canLoadMore() {
+        return false;
+    }
+
+    /**
+     * Uses the stored next link, so a successful updatePagination must have run. No progress is
+     * shown on subscribe.
+     */
+    public void loadMoreProjects() {
+        a_2 compositeDisposable = getCompositeDisposable();
+        e_2<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchProjectsMore(links.getNext())
+                .b(h.a.o.b_2.b())
+                .a(h.a.j.b.a_2.a());
+        RxDisposableObserver observer = new RxDisposableObserver(this) {
+            @Override
+            public void onNext(Object o) {
+                Document<Project> project = (Document<Project>) o;
+                if (viewExists()) {
+                    getView().onLoadMoreComplete();
+                    // Paging state advances only while the view exists.
+                    updatePagination(project);
+                    // Passes only this page's items, as a new list.
+                    getView().appendProjects(new ArrayList<>(project.asArrayDocument()));
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (viewExists()) {
+                    hideProgress();
+                }
+            }
+        };
+        request.a(observer);
+        compositeDisposable.b(observer);
+    }
+
+    /**
+     * Needs a non-empty list, since its first id is the one sent for deletion.
+     */
+    public void deleteProjects(List<String> selectedProjects) {
+        a_2 compositeDisposable = getCompositeDisposable();
+        e_2<Document> request = ApiManager.INSTANCE.getProjectsService().deleteProject(selectedProjects.get(0)).b(h.a.o.b_2.b())
+                .a(h.a.j.b.a_2.a())
+                .a(disposable -> {
+                    if (viewExists()) {
+                        getView().showProgress();
+                    }
+                });
+        RxDisposableObserver observer = new RxDisposableObserver(this) {
+            @Override
+            public void onNext(Object o) {
+                Document document = (Document) o;
+                getView().hideProgress();
+            }
+
+            @Override
+            public void onComplete() {
+                // Deletion is reported on completion, after onNext has hidden progress.
+                getView().onProjectsDeleted();
+            }
+        };
+        request.a(observer);
+        compositeDisposable.b(observer);
+    }
+}

@@ -1,0 +1,30 @@
+package app.designers.list;
+
+import app.filter.professionals.FilterModels;
+import app.payload.ref.UserRank;
+
+import com.jalrator.mytymodule.basemvp.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * View contract for the designers list. The list given to showDesigners2 is cleared right after
+ * the call.
+ */
+public interface DesignersView extends BaseView {
+    void setViewMode(int mode);
+    void showDesigners2(ArrayList<UserRank> items);
+    void setRefreshing(boolean refreshing);
+    void clearResults();
+    void showFilter(FilterModels.FilterParams filter);
+
+    void showSearchQuery(String query);
+
+    void hideFilterPanel();
+
+    void hideLoading();
+
+    void showPagingProgress();
+
+    void showLoading();
+}

@@ -1,0 +1,7 @@
+package app.filter.state;
+
+/**
+ * Marker with no members. TagDetailFetcher implements it.
+ */
+public interface FilterDataMarker {
+}

@@ -1,0 +1,41 @@
+package app.filter.state;
+
+import com.calvevik.artyhome.models.dto.TagDetail;
+import com.calvevik.artyhome.models.dto.TagType;
+import com.jalrator.mytymodule.network.ErrorHandler;
+import com.jalrator.mytymodule.network.RxDisposableObserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Takes the tag type at position 3 of each received list and passes its details on, sorted by
+ * name.
+ */
+public class TagTypeAtIndex3Observer extends RxDisposableObserver {
+    public final FetchCallback callback;
+
+    public TagTypeAtIndex3Observer(TagDetailFetcher fetcher, ErrorHandler errorHandler, FetchCallback callback) {
+        super(errorHandler);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete() {
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+
+    @Override
+    public void onNext(Object o) {
+        ArrayList<TagType> ts = (ArrayList<TagType>)o;
+        if (callback != null) {
+            // The received list needs at least four entries, or get(3) throws. The details are
+            // copied before sorting.
+            ArrayList<TagDetail> tds = new ArrayList<>(ts.get(3).getTagDetails());
+            Collections.sort(tds, new TagDetailComparatorForIndex3(this));
+            callback.onFetch(tds);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.inspiration.album;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface AlbumMarker {
+}

@@ -1,0 +1,7 @@
+package app.ixrizo.presenter;
+
+/**
+ * Has no members; TextureDownloader implements it.
+ */
+public interface TextureDownloadContract {
+}

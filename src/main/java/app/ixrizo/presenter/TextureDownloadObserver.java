@@ -1,0 +1,47 @@
+package app.ixrizo.presenter;
+
+import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.models.dto.TextureModel;
+
+import h.a.g_2;
+import h.a.k.b_2;
+
+import java.util.List;
+
+/**
+ * Hands each emitted texture list to the downloader with the same error flag.
+ */
+public class TextureDownloadObserver implements g_2<List<TextureModel>> {
+
+    public final TextureDownloader presenter;
+    public final boolean showErrorOnFailure;
+
+    public TextureDownloadObserver(TextureDownloader presenter, boolean showErrorOnFailure) {
+        this.presenter = presenter;
+        this.showErrorOnFailure = showErrorOnFailure;
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+
+    }
+
+    @Override
+    public void onNext(List<TextureModel> textureModels) {
+        presenter.downloadTextures(textureModels,showErrorOnFailure);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The network error shows only when showErrorOnFailure is false. When it is true, failures
+        // pass silently.
+        if (!showErrorOnFailure) {
+            presenter.view.showErrorMessage(R.string.error_network);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

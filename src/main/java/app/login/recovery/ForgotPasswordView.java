@@ -1,0 +1,15 @@
+package app.login.recovery;
+
+import com.jalrator.mytymodule.basemvp.BaseView;
+
+/**
+ * Screen contract for password recovery: invalid input, reset sent, and error message.
+ */
+public interface ForgotPasswordView extends BaseView{
+
+    void showInvalidEmail();
+
+    void showResetSent(String email);
+
+    void showError3(String message);
+}

@@ -1,0 +1,7 @@
+package app.profile;
+
+/**
+ * Declares no methods; ProfileEditPresenter implements it as a marker type.
+ */
+public interface ProfileEditRouter {
+}

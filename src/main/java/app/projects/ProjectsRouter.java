@@ -1,0 +1,8 @@
+package app.projects;
+
+/**
+ * Declares no methods; implementers gain nothing beyond the type itself.
+ */
+public interface ProjectsRouter {
+
+}

@@ -1,0 +1,725 @@
+package app.similar;
+
+import a.a.a.b.c_2;
+import a.a.a.f_2;
+import a.a.a.h_2;
+import a.a.a.i_2;
+import a.a.a.k_2;
+import a.a.a.n_2;
+import app.json.j_2;
+import app.network.api.ApiManager;
+import app.tutorial.placement.PlacementType;
+import app.cyrevia.SavedRoom;
+import c.z.v;
+import h.a.e_2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.calvevik.artyhome.ArtyHomeApplication;
+import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.models.dto.ARModel;
+import com.calvevik.artyhome.models.dto.Links;
+import com.calvevik.artyhome.models.dto.TagDetail;
+import com.calvevik.artyhome.models.dto.TagType;
+import com.calvevik.artyhome.mvp.filters.armodels.FiltersArModelContract;
+import com.calvevik.artyhome.mvp.ixrizo.model.ArtyModel;
+import com.calvevik.artyhome.mvp.ixrizo.model.RoomAssetsContainer;
+import com.jalrator.mytymodule.network.ErrorHandler;
+import com.jalrator.mytymodule.network.RxDisposableObserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import moe.banana.jsonapi2.Document;
+
+/**
+ * Loads tagged and filtered model lists, then downloads, caches and unpacks model archives under
+ * the app files directory and hands the result to the view.
+ */
+public class IxriZoPresenter implements ArModelContract {
+    public final SearchResultsView view;
+    public String selectedId;
+    public String fileName;
+    public String cachePath;
+    public f_2 downloadManager;
+    public FiltersArModelContract.FilterData filterData = new FiltersArModelContract.FilterData();
+    public Map<String, String> queryParams = new HashMap<>();
+    public String selectedName;
+    public boolean isDownloading;
+    public ARModel currentModel;
+    public RoomAssetsContainer roomAssets;
+    public boolean hasPendingModels;
+    public ArrayList<String> pendingIds;
+    public HashMap<String, String> namesById = new HashMap<>();
+    public h.a.k.a_2 disposables = new h.a.k.a_2();
+
+    public IxriZoPresenter(SearchResultsView displayModels) {
+        // Download client: two concurrent downloads, logging enabled, namespaced per presenter instance.
+        Context context = displayModels.getContext();
+        // Two presenters built in the same millisecond would get the same name.
+        String name = "Main" + System.currentTimeMillis();
+        a.a.a.b.b_2 builder = new f_2.a_2(context, name);
+        builder.b = 2;
+        builder.e = true;
+        a.a.a.b.f_2 factory = a.a.a.b.f_2.c;
+        k_2 callback = builder.i;
+        if (callback instanceof h_2) {
+            h_2 callback2 = (h_2) callback;
+            callback2.a(builder.e);
+            callback2.b = builder.l;
+        } else {
+            ((h_2) callback).a(builder.e);
+        }
+        a.a.a.b.f_2.a_2 downSpec = factory.a(new c_2(builder.a_4, builder.l, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g, builder.h, callback, builder.j, builder.k_3));
+        this.downloadManager = a.a.a.b.a_2.h.a(downSpec);
+        // Archives, unpacked model folders and .nomedia all live directly in this directory.
+        this.cachePath = displayModels.getContext().getFilesDir().getPath();
+        this.view = displayModels;
+    }
+
+    public ARModel selectedModel;
+    public ArrayList<TagType> tagTypes;
+    public TagType selectedTagType;
+    public boolean hasNextPage = true;
+    public Links links;
+    public HashMap<String, ARModel> modelsById = new HashMap<>();
+
+    @Override
+    public void loadFurnitureTypes(boolean refresh) {
+
+        // Fetches only on the first call or when refresh is true. Otherwise the call does nothing
+        // and the view keeps what it shows.
+        if (tagTypes == null || refresh) {
+            view.showProgress();
+
+            e_2 tagsObservable = ApiManager.INSTANCE.getTagsApi().fetchFurnitureTagTypes()
+                    .b(h.a.o.b_2.b())
+                    .a(tagTypes -> {
+                        this.tagTypes = tagTypes;
+                        // The first tag type becomes the selection, so the tag list must not be
+                        // empty or get(0) throws.
+                        this.selectedTagType = this.tagTypes.get(0);
+                        // The tag response is swapped for the model list, so onNext below receives
+                        // models, not tags.
+                        return ApiManager.INSTANCE.getModelsApi().getModelsArcore();
+                    }).b(h.a.o.b_2.b())
+                    .a(h.a.j.b.a_2.a());
+
+            RxDisposableObserver observer = new RxDisposableObserver(errorHandler) {
+
+                @Override
+                public void onNext(Object o) {
+                    Document<ARModel> results = (Document<ARModel>) o;
+                    readLinks(results);
+                    view.showNoResults(results.asArrayDocument().size() == 0, hasActiveFilters());
+                    ArrayList<ARModel> data = new ArrayList<>();
+                    for (int i = 0; i < results.asArrayDocument().size(); i++) {
+                        data.add(results.asArrayDocument().get(i));
+                    }
+                    view.showModelsByTag(data, selectedTagType);
+                }
+
+                @Override
+                public void onComplete() {
+                    view.hideProgress();
+                }
+            };
+            tagsObservable.a(observer);
+            // Registered in the same container that fetchFilteredModels calls a() on before it
+            // starts its own request.
+            disposables.b(observer);
+        }
+    }
+
+    /**
+     * Every path hides the progress indicator first, so a failed request never leaves it showing.
+     */
+    public ErrorHandler errorHandler = new ErrorHandler() {
+        @Override
+        public void onNetworkError() {
+            view.hideProgress();
+            view.showInternetConnectionDialog();
+        }
+
+        @Override
+        public void onError(String message) {
+            view.hideProgress();
+            view.showMessage(message, "", "");
+        }
+
+        @Override
+        public void onUnknownError(String message, String title, String buttonText) {
+            view.hideProgress();
+            view.showMessage(message, title, buttonText);
+        }
+    };
+
+    @Override
+    public void loadModel(ARModel furniture, boolean downloadingFromQueue) {
+        // A model without a name is fetched again by id before download. The id must be numeric or
+        // parseInt throws.
+        if (TextUtils.isEmpty(furniture.getName())) {
+            ApiManager.INSTANCE.getModelsApi().getArModel(Integer.parseInt(furniture.getId())).b(h.a.o.b_2.b())
+                    .a(h.a.j.b.a_2.a()).a(new RxDisposableObserver(errorHandler) {
+                @Override
+                public void onNext(Object o) {
+                    ARModel activeModel = (ARModel) o;
+                    downloadModel(activeModel, downloadingFromQueue);
+                }
+
+                @Override
+                public void onComplete() {
+                    /* noop */
+                }
+            });
+        } else {
+            downloadModel(furniture, downloadingFromQueue);
+        }
+    }
+
+    /**
+     * Precondition: selectModel must have succeeded first.
+     */
+    public ARModel getSelectedModel() {
+        if (selectedModel == null) {
+            throw new RuntimeException("Selected model can't be null, you must select it first");
+        }
+        return selectedModel;
+    }
+
+    @Override
+    public void fetchFilteredModels(FiltersArModelContract.FilterData filterData) {
+        Log.d("Alex Sample", "GetFiltered models " + queryParams);
+
+        view.showProgress();
+        disposables.a();
+        e_2<Document<ARModel>> modelsObservable  = ApiManager.INSTANCE.getModelsApi()
+                .getModelsFiltered(queryParams)
+                .b(h.a.o.b_2.b())
+                .a(h.a.j.b.a_2.a());
+
+        RxDisposableObserver observer = new RxDisposableObserver(errorHandler) {
+
+            @Override
+            public void onNext(Object o) {
+                Document<ARModel> results = (Document<ARModel>) o;
+                view.hideProgress();
+                ArrayList<ARModel> data = new ArrayList<>();
+                for (int i = 0; i < results.asArrayDocument().size(); i++) {
+                    data.add(results.asArrayDocument().get(i));
+                }
+                // The subtitle count comes from the argument, not from queryParams.
+                view.showSubtitle(String.valueOf(filterData.getFilterCount()));
+                view.showModels(data);
+                view.showNoResults(data.size() == 0, hasActiveFilters());
+                readLinks(results);
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        };
+
+        modelsObservable.a(observer);
+        disposables.b(observer);
+    }
+
+    @Override
+    public boolean hasActiveFilters() {
+        // Name, assets and company-name keys are not counted as filters. {filter[tags],
+        // filter[name]} gives 2 - 1 = 1, so true. {filter[name]} alone gives 0, so false.
+        int activeFilters = queryParams.size();
+        if (queryParams.containsKey("filter[name]")) {
+            activeFilters--;
+        }
+        if (queryParams.containsKey("filter[assets]")) {
+            activeFilters--;
+        }
+        if (queryParams.containsKey("filter[company_name]")) {
+            activeFilters--;
+        }
+
+        return activeFilters > 0;
+    }
+
+    @Override
+    public void applyFurnitureFilter(ArrayList<TagDetail> checkedIds) {
+        // A null or empty list clears the furniture filter instead of sending an empty one.
+        if (checkedIds != null && !checkedIds.isEmpty()) {
+            filterData.setFurniture(checkedIds);
+        } else {
+            filterData.setFurniture(null);
+        }
+        buildQueryParams(filterData);
+        fetchFilteredModels(filterData);
+    }
+
+    @Override
+    public void buildQueryParams(FiltersArModelContract.FilterData data) {
+        // The map is rebuilt from scratch. Styles, brands, materials and furniture are joined in
+        // that order with commas into one filter[tags]. Styles "1,2" and brands "5" give "1,2,5".
+        // Color gets its own key.
+        queryParams.clear();
+        String tagsQuery;
+
+        if (!TextUtils.isEmpty(data.getStylesIndexed())) {
+            tagsQuery = queryParams.get("filter[tags]");
+            if (tagsQuery == null) {
+                tagsQuery = data.getStylesIndexed();
+            } else {
+                tagsQuery = tagsQuery + "," + data.getStylesIndexed();
+            }
+            queryParams.put("filter[tags]", tagsQuery);
+        }
+        if (!TextUtils.isEmpty(data.getBrandsIndexed())) {
+            tagsQuery = queryParams.get("filter[tags]");
+            if (tagsQuery == null) {
+                tagsQuery = data.getBrandsIndexed();
+            } else {
+                tagsQuery = tagsQuery + "," + data.getBrandsIndexed();
+            }
+            queryParams.put("filter[tags]", tagsQuery);
+        }
+        if (!TextUtils.isEmpty(data.getMaterialsIndexed())) {
+            tagsQuery = queryParams.get("filter[tags]");
+            if (tagsQuery == null) {
+                tagsQuery = data.getMaterialsIndexed();
+            } else {
+                tagsQuery = tagsQuery + "," + data.getMaterialsIndexed();
+            }
+            queryParams.put("filter[tags]", tagsQuery);
+        }
+        //furniture
+        if (!TextUtils.isEmpty(data.getFurnitureId())) {
+            tagsQuery = queryParams.get("filter[tags]");
+            if (tagsQuery == null) {
+                tagsQuery = data.getFurnitureId();
+            } else {
+                tagsQuery = tagsQuery + "," + data.getFurnitureId();
+            }
+            queryParams.put("filter[tags]", tagsQuery);
+        }
+        if (!TextUtils.isEmpty(data.getColorId())) {
+            queryParams.put("filter[color]", data.getColorId());
+        }
+    }
+
+    public final void readLinks(Document<ARModel> results) {
+        // With no links the previous links and hasNextPage stay as they were. An empty next link
+        // marks the last page.
+        if (results.getLinks() != null) {
+            j_2 key = v.d().a(Links.class);
+            links = (Links) results.getLinks().get(key);
+            hasNextPage = !links.getNext().isEmpty();
+        }
+    }
+
+    @Override
+    public void selectModel(String id, String name) {
+
+        // selectedId and selectedName are set even when the id is unknown and the method then
+        // throws.
+        selectedModel = modelsById.get(id);
+        selectedId = id;
+        if (TextUtils.isEmpty(name)) {
+            // Falls back to the name stored by loadMaterialFiles when the caller passes none.
+            selectedName = namesById.get(id);
+        } else {
+            selectedName = name;
+        }
+
+        if (selectedModel == null) {
+            throw new RuntimeException("No selected model for id " + id);
+        }
+    }
+
+    @Override
+    public void addPlaceholderModel(String path) {
+        ArtyModel artyModel = new ArtyModel();
+        // The same id "999" is used for the ARModel below, so loadMaterialFiles finds it in
+        // modelsById.
+        artyModel.setFurnitureID("999");
+        artyModel.setAnchorID(PlacementType.FLOOR.ordinal());
+        artyModel.setFolderPath(new File(path).getParent());
+
+        ARModel placeholder = new ARModel();
+        placeholder.setId("999");
+        // Must run before loadMaterialFiles, which looks the model up by id. This also sets
+        // selectedId to "999".
+        this.cacheModel(placeholder);
+        this.loadMaterialFiles(artyModel);
+    }
+
+    public void downloadModel(ARModel model, boolean forQueue) {
+        File savePath = FileUtils.createDirectory(cachePath);
+        // .nomedia stops the Android media scanner from indexing cached textures. If it can't be
+        // created, the error is only printed.
+        File nomediaFile = new File(savePath.getPath() + "/.nomedia");
+        if (!nomediaFile.exists()) {
+            try {
+                nomediaFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        File modelDir;
+        String[] filesList;
+        // Keep the cache at 21 entries: a leftover archive goes first, otherwise the oldest entry.
+        while ((filesList = new File(cachePath).list()) != null && filesList.length > 21) {
+
+            String fileToDelete = filesList[0];
+            long firstModel = (new File(cachePath + "/" + fileToDelete)).lastModified();
+
+            for (int index = 0; index < filesList.length; ++index) {
+                String f = filesList[index];
+                if (!f.equals(".nomedia") && !f.equals("textures")) {
+                    long mod = (new File(cachePath + "/" + f)).lastModified();
+                    // The first archive found is deleted at once, even when an older folder
+                    // exists. .nomedia and textures are skipped by this scan but still count
+                    // toward the limit.
+                    if (f.contains(".zip") || f.contains(".rar")) {
+                        fileToDelete = f;
+                        break;
+                    }
+                    if (mod < firstModel) {
+                        fileToDelete = f;
+                        firstModel = mod;
+                    }
+                }
+            }
+
+            File cacheEntry = new File(cachePath + "/" + fileToDelete);
+            // Folders and plain files are removed by different calls. Each loop pass removes one
+            // entry and lists the directory again.
+            if (cacheEntry.isDirectory()) {
+                a.g.a.a.d_2.a(cacheEntry);
+                s.a.a_2.d.a("Delete folder from cache " + cacheEntry.getName(), new Object[0]);
+            } else {
+                s.a.a_2.d.a("Delete file from cache " + cacheEntry.getName(), new Object[0]);
+                cacheEntry.delete();
+            }
+        }
+        modelDir = new File(savePath.getPath() + "/" + model.getId());
+        boolean deletedOutdated = false;
+        if (modelDir.exists()) {
+            // A model folder older than one day (86,400,000 ms) is removed and downloaded again.
+            boolean diffOutdatedModel = System.currentTimeMillis() - modelDir.lastModified() > TimeUnit.DAYS.toMillis(1);
+            if (diffOutdatedModel) {
+                a.g.a.a.d_2.a(modelDir);
+                deletedOutdated = true;
+            }
+        }
+        // Queue downloads never reuse an existing folder. Only a direct selection of a fresh
+        // folder skips the download.
+        if (modelDir.exists() && !deletedOutdated && !forQueue) {
+            ArtyModel existingModel = new ArtyModel();
+            existingModel.setFurnitureID(selectedId);
+            existingModel.setAnchorID(PlacementType.placementOrdinal(model.getModelAnchor().getName()));
+            existingModel.setFolderPath(modelDir.getPath());
+            loadMaterialFiles(existingModel);
+            Log.d("a.f.b.g.o.v.q0", "downloadModel: Already exists");
+        } else {
+            // The archive name carries a timestamp. ".rar" is used only when the object path
+            // contains it, otherwise ".zip".
+            fileName = "filename" + System.currentTimeMillis()
+                    + (model.getObjectPath().contains(".rar") ? ".rar" : ".zip");
+            String local = savePath.getPath() + "/" + fileName;
+            final n_2 request = new n_2(model.getObjectPath(), local);
+
+            s.a.a_2.d.c("Download model " + model.getObjectPath(), new Object[0]);
+
+            final EmptyArListener listener = new EmptyArListener() {
+
+                @Override
+                public void a(a.a.a.c_2 event, long done, long total) {
+                    // The listener sees events for every download, so it acts only on events whose
+                    // id matches this request.
+                    if ((request != null) && (request.f == ((a.a.a.p.f_2) event).a_4)) {
+                        a.a.a.p.f_2 progressEvent = (a.a.a.p.f_2) event;
+                        int percentage;
+                        // Percentage is h / i * 100, truncated. If i is below 1 the result is -1,
+                        // if h is below 1 it is 0, and if h reaches i it is 100. For h = 512 and i
+                        // = 2048 it is 25.
+                        if (progressEvent.i < 1L) {
+                            percentage = -1;
+                        } else if (progressEvent.h < 1L) {
+                            percentage = 0;
+                        } else if (progressEvent.h >= progressEvent.i) {
+                            percentage = 100;
+                        } else {
+                            percentage = (int) ((double) progressEvent.h / progressEvent.i * 100);
+                        }
+
+                        view.showTitle(ArtyHomeApplication.instance.getString(R.string.label_downloading_model) + " " + percentage + "%");
+                    }
+                }
+
+                @Override
+                public void b(a.a.a.c_2 event) {
+                    if ((request != null) && (request.f == ((a.a.a.p.f_2) event).a_4)) {
+                        errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
+                    }
+                }
+
+                @Override
+                public void e(a.a.a.c_2 event) {
+                    if ((request != null) && (request.f == ((a.a.a.p.f_2) event).a_4)) {
+                        view.showTitle(ArtyHomeApplication.instance.getString(R.string.label_unpacking_model));
+                        final String finalFileName = fileName;
+                        final ARModel finalModel = model;
+                        final boolean finalForQueue = forQueue;
+
+                        // The path returned by unpackModel goes to ModelDownloadObserver, which
+                        // either shows the model or moves the queue on.
+                        e_2 unpackTask = e_2.a(() -> unpackModel(finalFileName, finalModel))
+                                .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
+                        ModelDownloadObserver unpackObserver =
+                                new ModelDownloadObserver(IxriZoPresenter.this, errorHandler, finalForQueue, finalModel);
+                        unpackTask.a(unpackObserver);
+                        disposables.b(unpackObserver);
+                        ((a.a.a.b.a_2) downloadManager).b();
+                    }
+                }
+            };
+            ((a.a.a.b.a_2) downloadManager).a(listener);
+            // Checked after the listener is added. With no active network the error is shown and
+            // no request is queued.
+            ConnectivityManager connectivityManager = ((ConnectivityManager) view.getContext().getSystemService("connectivity"));
+            boolean connected = (connectivityManager.getActiveNetworkInfo() != null) && connectivityManager.getActiveNetworkInfo().isConnected();
+            if (!connected) {
+                errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
+            } else {
+                ((a.a.a.b.a_2) downloadManager).a(request, (i_2<a.a.a.c_2>) download -> {
+
+                }, (i_2<a.a.a.e_2>) downloadErrorEvent -> {
+                    errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
+                });
+            }
+        }
+    }
+
+    /**
+     * Extracts the downloaded archive into a folder named after the model id and returns that
+     * folder path. The path is empty if either directory can't be created.
+     */
+    public h.a.f_2 unpackModel(String model, ARModel arModel) throws Exception {
+        String caFilePath = "";
+        String caFolderPath = "";
+        File savePath = FileUtils.createDirectory(cachePath);
+        if (savePath != null) {
+            caFilePath = savePath.getPath() + "/" + model;
+            File saveModel = FileUtils.createDirectory(cachePath + "/" + arModel.getId());
+            if (saveModel != null) {
+                caFolderPath = saveModel.getPath();
+                // The format is chosen by the extension given to the name in downloadModel.
+                if(caFilePath.contains(".zip")){
+                    try {
+                        // Zip failures are only printed, so the method still returns the folder
+                        // path.
+                        m.a.a.a.b_2 archive = new m.a.a.a.b_2(caFilePath);
+                        if (archive.a()) {
+                            String password = "";
+                            archive.b(password);
+                        }
+                        archive.a(caFolderPath);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if(caFilePath.contains(".rar")){
+
+                    File archive = null;
+
+                    if (caFolderPath == null) {
+                        throw new RuntimeException("archive and destination must me set");
+                    }
+
+                    // RAR failures throw and end the unpack stream with an error.
+                    archive = new File(caFilePath);
+                    if (!archive.exists()) {
+                        throw new RuntimeException("the archive does not exit: " + caFilePath);
+                    }
+
+                    File destination = new File(caFolderPath);
+                    if (!destination.exists() || !destination.isDirectory()) {
+                        throw new RuntimeException("the destination must exist and point to a directory: " + caFolderPath);
+                    }
+
+                    v.a(archive,destination);
+
+                }
+
+                // The archive is deleted even if zip extraction failed.
+                File file = new File(caFilePath);
+                file.delete();
+                caFolderPath = (new File(saveModel.getPath())).getPath();
+            }
+        }
+        return e_2.a(caFolderPath);
+    }
+
+    public void prepareDownloadQueue() {
+        // Ids 1000000–1000019 and 2000000–2000019 are dropped before queueing. Only these 20
+        // values of each range are removed.
+        for (int i = 1000000; i < 1000020; i++) {
+            roomAssets.getFurnitures().remove(String.valueOf(i));
+        }
+        for (int i = 2000000; i < 2000020; i++) {
+            roomAssets.getFurnitures().remove(String.valueOf(i));
+        }
+        // A copy, so removing queue entries leaves roomAssets untouched.
+        pendingIds = new ArrayList<String>(roomAssets.getFurnitures());
+        downloadNextModel();
+    }
+
+    public final void downloadNextModel() {
+        // The head is removed only by ModelDownloadObserver after a queued unpack, so models are
+        // downloaded one at a time.
+        if (pendingIds.size() == 0) {
+            view.showEmptyState();
+            return;
+        }
+        e_2<ARModel> single =  ApiManager.INSTANCE.getModelsApi().getArModel(Integer.parseInt(pendingIds.get(0)))
+                .b(h.a.o.b_2.b())
+                .a(h.a.o.b_2.b());
+        single.a(new RxDisposableObserver(errorHandler) {
+            @Override
+            public void onNext(Object o) {
+
+                ARModel model = (ARModel) o;
+
+                // Cached first so loadMaterialFiles can find it later by id.
+                cacheModel(model);
+                downloadModel(model, true);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
+     * The first model cached under an id is kept and later ones are ignored. selectedId is updated
+     * either way.
+     */
+    public void cacheModel(ARModel model) {
+        if (modelsById == null) {
+            modelsById = new HashMap<>();
+        }
+        selectedId = model.getId();
+        if (modelsById.get(selectedId) == null) {
+            modelsById.put(selectedId, model);
+        }
+    }
+
+    public void saveImageToGallery(String savedImagePath, ArModelCallback closure) {
+        File file = new File(savedImagePath);
+        if (!file.exists()) {
+            throw new RuntimeException("Input file doesn't exist");
+        }
+
+        // The path must contain '/'. Otherwise the substring below throws.
+        String fileName = savedImagePath.substring(savedImagePath.lastIndexOf("/") + 1);
+        String output = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+
+        FileUtils.copyFile(savedImagePath.substring(0, savedImagePath.lastIndexOf("/")), fileName, output);
+
+        file = new File(output + "/" + fileName);
+        // The scan makes the copy in Pictures visible in the gallery.
+        MediaScannerConnection.scanFile(
+            view.getContext(),
+            new String[]{file.toString()},
+            (String[]) null,
+            FileUtils::ignoreUri
+        );
+
+        // The source is deleted only after the copy. The callback gets the public path.
+        file = new File(savedImagePath);
+        file.delete();
+        closure.onResult(output + "/" + fileName);
+    }
+
+    @Override
+    public final void loadMaterialFiles(ArtyModel model) {
+        File folder = new File(model.getFolderPath());
+        // A folder counts as a model only if it holds an .obj, .gltf or .fbx file (any case).
+        // Otherwise the view gets null.
+        String[] matFiles = folder.list((dir, name) -> name.toLowerCase().endsWith(".obj") || name.toLowerCase().endsWith(".gltf") || name.toLowerCase().endsWith(".fbx"));
+        if (matFiles != null && matFiles.length > 0) {
+
+            // Texture maps are read only from the icons subfolder (jpg, png, jpeg).
+            File materialsFolder = new File(folder.getPath() + "/icons");
+            String[] materialMaps;
+            ArrayList<String> mapPaths = new ArrayList<>();
+
+            if (materialsFolder.exists()) {
+
+                materialMaps = materialsFolder.list((dir, name) -> name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpeg"));
+                for (String map : materialMaps) {
+                    mapPaths.add(model.getFolderPath() + "/" + map);
+                }
+            }
+            try {
+                // The empty name lets selectModel fall back to namesById. If modelsById has no
+                // entry, the exception is printed and the model is still shown.
+                namesById.put(model.getFurnitureID(), "");
+                modelsById.get(model.getFurnitureID()).setMaterialFiles(mapPaths);
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+            view.showArtyModel(model);
+        } else {
+            view.showArtyModel(null);
+        }
+    }
+
+    @Override
+    public h.a.f_2 loadRoomMap(String url) throws Exception {
+        String savedImagePath = "";
+        try {
+            Bitmap saveImage = a.l.b.v.a().a(url).b();
+
+            // A fixed file name, so each call overwrites the previous room map.
+            File file = new File(view.getContext().getCacheDir() + "/room_map.jpg");
+            v.a(saveImage, file);
+            savedImagePath = file.getPath();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return e_2.a(savedImagePath);
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+
+        this.selectedIndex = selectedIndex;
+        // Negative indexes are clamped to 0.
+        if (selectedIndex < 0) {
+            this.selectedIndex = 0;
+        }
+    }
+
+    public int selectedIndex;
+
+    public final void deleteFailedDownload(SavedRoom room){
+        File file = new File(room.imageUrl);
+        file.delete();
+        // The view must implement ArModelActions or the cast throws.
+        isDownloading = false;
+        ((ArModelActions) view).setArListener(room);
+    }
+}

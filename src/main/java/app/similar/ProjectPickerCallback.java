@@ -1,0 +1,38 @@
+package app.similar;
+
+import app.project.save.ProjectSaveCallback;
+import app.cyrevia.SavedRoom;
+
+import com.calvevik.artyhome.models.dto.Project;
+import com.calvevik.artyhome.models.dto.ProjectAsset;
+
+/**
+ * Both save paths pass the selection on to handleDownloadError.
+ */
+public class ProjectPickerCallback implements ProjectSaveCallback {
+    public final IxriZoPresenter owner;
+    public final SavedRoom selection;
+
+    public ProjectPickerCallback(IxriZoPresenter owner, SavedRoom selection) {
+        this.owner = owner;
+        this.selection = selection;
+    }
+
+    @Override
+    public void onProjectSaved(Project project) {
+        // The project must have at least one asset; the first asset's id is taken. Both ids are
+        // set before the owner is called.
+        selection.roomId = project.getId();
+        selection.projectAssetId = ((ProjectAsset) project.getProject_asset().get(0)).getId();
+        IxriZoPresenter.handleDownloadError(owner, selection);
+    }
+
+    @Override
+    public void onUnauthorized() {
+    }
+
+    @Override
+    public void onSaved() {
+        IxriZoPresenter.handleDownloadError(owner, selection);
+    }
+}

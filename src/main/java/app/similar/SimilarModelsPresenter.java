@@ -1,0 +1,115 @@
+package app.similar;
+
+import app.json.j_2;
+
+import android.text.TextUtils;
+
+import app.network.api.ApiManager;
+
+import c.z.v;
+
+import com.calvevik.artyhome.models.dto.ARModel;
+import com.calvevik.artyhome.models.dto.Links;
+import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DSimilarFragment;
+import com.jalrator.mytymodule.network.ErrorHandler;
+import com.jalrator.mytymodule.network.RxDisposableObserver;
+
+import h.a.j.b.a_2;
+import h.a.o.b_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import moe.banana.jsonapi2.Document;
+
+/**
+ * Loads similar models page by page. links holds the latest pagination links, and hasMore is true
+ * before any page arrives.
+ */
+public class SimilarModelsPresenter implements SimilarModelsRouter {
+
+    public SimilarModelsView view;
+    public ArrayList<ARModel> models;
+    public Links links;
+    public boolean hasMore = true;
+    /**
+     * Filters persist between calls. A new tag replaces the previous one under the same key.
+     */
+    public Map<String, String> filters = new HashMap<>();
+    /**
+     * Every error hides progress. Only onError shows a message; unknown errors show nothing.
+     */
+    public ErrorHandler errorHandler = new ErrorHandler() {
+        @Override
+        public void onError(String errorMessage) {
+            view.hideProgress();
+            view.showMessage(errorMessage, "", "");
+        }
+
+        @Override
+        public void onUnknownError(String message, String title, String button) {
+            view.hideProgress();
+        }
+
+        @Override
+        public void onNetworkError() {
+            view.hideProgress();
+            view.showInternetConnectionDialog();
+        }
+    };
+
+    public SimilarModelsPresenter(SimilarModelsView view) {
+        this.view = view;
+    }
+
+    /**
+     * Only responses with links update state; an empty next link ends paging.
+     */
+    public final void readLinks(final Document<ARModel> response) {
+        if(response.getLinks() != null){
+            j_2 linksAdapter = v.d().a(Links.class);
+            links = (Links) response.getLinks().get(linksAdapter);
+            hasMore = !links.getNext().isEmpty();
+        }
+    }
+
+    public static void updateLinks(SimilarModelsPresenter presenter, Document<ARModel> response) {
+        presenter.readLinks(response);
+    }
+
+    /**
+     * An empty tag leaves the filters as they are. The request uses links' next link, so links
+     * must already be set by an earlier response.
+     */
+    public void filterByTag(String tagName){
+        if(!TextUtils.isEmpty(tagName)) {
+            filters.put("filter[tag_names]",tagName);
+        }
+        ApiManager.INSTANCE.getIxriZoService().getMoreModelsFiltered(links.getNext(), filters)
+                .b(b_2.b())
+                .a(a_2.a())
+                .a(new RxDisposableObserver(errorHandler) {
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onNext(Object modelsDocumentResponse) {
+                        Document<ARModel> response = (Document<ARModel>) modelsDocumentResponse;
+                        // Links are read before the items, so the next request uses this page's
+                        // next link.
+                        updateLinks(SimilarModelsPresenter.this, response);
+                        ArrayList<ARModel> modelslist = new ArrayList<>();
+                        for(int i = 0; i < response.asArrayDocument().size(); i++) {
+                            modelslist.add(response.asArrayDocument().get(i));
+                        }
+                        // The view must be a PD3DSimilarFragment. Endless scroll is reset before
+                        // the new items are appended.
+                        PD3DSimilarFragment smFragment = (PD3DSimilarFragment) view;
+                        smFragment.endlessScroll.reset();
+                        smFragment.adapter.addItems(modelslist);
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package app.tutorial.placement;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public class PlacementConstants {
+}

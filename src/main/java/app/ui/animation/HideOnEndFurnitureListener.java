@@ -1,0 +1,22 @@
+package app.ui.animation;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.calvevik.artyhome.customcontrols.BottomButtonsAddFurniture;
+
+/**
+ * Sets the view GONE when the animation ends, the same as HideOnEndListener.
+ */
+public class HideOnEndFurnitureListener extends AnimatorEndListener {
+    public final View view;
+
+    public HideOnEndFurnitureListener(BottomButtonsAddFurniture.FurnitureAddStateListener furnitureAddStateListener, View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        view.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.util;
+
+import a.l.b.g0;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+public class CircleTransform implements g0 {
+
+  @Override
+  public Bitmap transform(Bitmap source) {
+    // Example: a 300x200 source gives size 200, x 50 and y 0, so the square crop is centered.
+    int size = Math.min(source.getWidth(), source.getHeight());
+
+    int x = (source.getWidth() - size) / 2;
+    int y = (source.getHeight() - size) / 2;
+
+    Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
+    // createBitmap can return the source itself, so the source is recycled only when a separate
+    // copy was made.
+    if (squaredBitmap != source) {
+      source.recycle();
+    }
+
+    Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+
+    Canvas canvas = new Canvas(bitmap);
+    Paint paint = new Paint();
+    // CLAMP never shows, because the circle lies inside the square.
+    BitmapShader shader = new BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+    paint.setShader(shader);
+    paint.setAntiAlias(true);
+
+    float r = size / 2f;
+    canvas.drawCircle(r, r, r, paint);
+
+    squaredBitmap.recycle();
+
+    return bitmap;
+  }
+
+  @Override
+  public String a() {
+    return "circle";
+  }
+}

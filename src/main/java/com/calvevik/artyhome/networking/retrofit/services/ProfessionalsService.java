@@ -1,0 +1,90 @@
+package com.calvevik.artyhome.networking.retrofit.services;
+
+import com.calvevik.artyhome.models.dto.Project;
+import com.calvevik.artyhome.models.dto.User;
+import com.calvevik.artyhome.models.dto.UserFavoriteProfessionalRequest;
+
+import h.a.e_2;
+
+import java.util.Map;
+
+import moe.banana.jsonapi2.Document;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+public interface ProfessionalsService {
+    /**
+     * Page size 4 is fixed in the path, and options add further query parameters to it.
+     */
+    @GET("designers?page[size]=4")
+    e_2<Document<User>> fetchDesigners(@QueryMap Map<String, String> options);
+
+
+    @GET("companies?page[size]=4")
+    e_2<Document<User>> fetchBrands(@QueryMap Map<String, String> options);
+
+    @GET
+    e_2<Document<User>> getMoreDesigners(@Url String url, @QueryMap Map<String, String> options);
+
+
+
+
+    @GET
+    e_2<Document<User>> getMoreBrands(@Url String url, @QueryMap Map<String, String> options);
+
+
+
+    /**
+     * Ids are ints here, while the favoring calls take ids as strings.
+     */
+    @GET("designers/{id}")
+    e_2<User> getDesignerDetails(@Path("id") int id);
+
+
+    @GET("companies/{id}")
+
+    e_2<User> getBrandDetails(@Path("id") int id);
+
+
+    /**
+     * The detail asset filter is fixed in the path, so every project comes with its assets at that
+     * level.
+     */
+    @GET("designers/{id}/projects?filter[assets]=detail")
+    e_2<Document<Project>> getAllDesignerProjects(@Path("id") int id);
+
+
+    @GET("companies/{id}/projects?filter[assets]=detail")
+    e_2<Document<Project>> getAllBrandProjects(@Path("id") int id);
+
+
+
+    @GET("designers")
+    e_2<Document<User>> getDesigners();
+
+
+    @Headers("Content-Type: application/vnd.api+json")
+    @POST("users/favorites/professionals")
+    e_2<ResponseBody> favoringProfessional(@Body UserFavoriteProfessionalRequest userFavoriteProfessionalRequest);
+
+
+
+    /**
+     * Removes one professional by id through DELETE with no body.
+     */
+    @Headers("Content-Type: application/vnd.api+json")
+    @DELETE("users/favorites/professionals/users/{designerid}")
+    e_2<ResponseBody> unFavoringProfessional(@Path("designerid") String designerId);
+
+
+
+}

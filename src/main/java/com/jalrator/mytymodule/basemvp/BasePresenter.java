@@ -1,0 +1,23 @@
+package com.jalrator.mytymodule.basemvp;
+
+import com.jalrator.mytymodule.network.ErrorHandler;
+
+import h.a.k.CompositeDisposable;
+
+public interface BasePresenter extends ErrorHandler {
+
+    /**
+     * Ends the presenter's work; the implementation disposes its subscriptions.
+     */
+    void destroy();
+
+    BaseView getView();
+
+    boolean viewExists();
+
+    void showProgress();
+
+    void hideProgress();
+
+    CompositeDisposable getCompositeDisposable();
+}
