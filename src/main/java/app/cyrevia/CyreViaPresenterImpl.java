@@ -1,6 +1,6 @@
 package app.cyrevia;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.Project;
@@ -84,7 +84,7 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
      */
     public final void updatePagination(Document<Project> document) {
         if (document.getLinks() != null) {
-            final a.l.a.j_2 linksAdapter = v.d().a(Links.class);
+            final a.l.a.j_2 linksAdapter = KeyboardUtils.getMapper().a(Links.class);
             links = (Links) document.getLinks().get(linksAdapter);
             pagedLinks.add((Links) document.getLinks().get(linksAdapter));
             hasMore = !links.getNext().isEmpty();

@@ -35,7 +35,7 @@ public final class ArrayJsonAdapter extends JsonAdapter<Object> {
             // Annotated array types are left to other factories.
             if (!annotations.isEmpty()) return null;
 
-            Class<?> elementClass = c.z.v.a(elementType);
+            Class<?> elementClass = com.squareup.moshi.Types.getRawType(elementType);
             JsonAdapter<Object> elementAdapter = moshi.adapter(elementType);
             // nullSafe maps JSON null to a null array and back, so fromJson and toJson never see
             // null.

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.model.SocialProvider;
-import app.home.core.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.login.model.LoginRequest;
 import app.login.model.SocialLoginRequest;
 
@@ -13,8 +13,8 @@ import com.calvevik.artyhome.models.dto.User;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.j.b.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginPresenterImpl extends BasePresenterImplementation<LoginView>
         implements LoginPresenter {
@@ -84,9 +84,9 @@ public class LoginPresenterImpl extends BasePresenterImplementation<LoginView>
             });
 
             repository.loginUser(loginRequest)
-                    .b(b_2.b())
-                    .a(a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
         }
     }
 
@@ -128,8 +128,8 @@ public class LoginPresenterImpl extends BasePresenterImplementation<LoginView>
         });
 
         repository.loginWithSocialMedia(loginRequest)
-                .b(b_2.b())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 }

@@ -6,7 +6,7 @@ import app.network.api.ApiManager;
 
 import com.calvevik.artyhome.models.dto.User;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 public class LoginRepository {
 
@@ -20,11 +20,11 @@ public class LoginRepository {
     /**
      * Returns the service call unchanged; subscription and threading are left to the caller.
      */
-    public e_2<User> loginUser(LoginRequest loginRequest) {
+    public Observable<User> loginUser(LoginRequest loginRequest) {
         return ApiManager.INSTANCE.getAuthentificationServices().loginUser(loginRequest);
     }
 
-    public e_2<User> loginWithSocialMedia(SocialLoginRequest loginRequest) {
+    public Observable<User> loginWithSocialMedia(SocialLoginRequest loginRequest) {
         return ApiManager.INSTANCE.getAuthentificationServices().loginWithSocialMedia(loginRequest);
     }
 }

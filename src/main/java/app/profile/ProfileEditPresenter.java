@@ -2,13 +2,29 @@ package app.profile;
 
 import android.text.TextUtils;
 
-import app.client.core.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.network.api.ApiManager;
 
 import com.calvevik.artyhome.eventbus.EbProfileUpdated;
 import com.calvevik.artyhome.models.dto.User;
+import com.calvevik.artyhome.models.dto.UserCategory;
+import com.calvevik.artyhome.networking.retrofit.services.MultipartService;
 import com.jalrator.mytymodule.network.ErrorHandler;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.HashMap;
+
+import moe.banana.jsonapi2.HasMany;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class ProfileEditPresenter implements ProfileEditRouter {
 
@@ -29,7 +45,7 @@ public class ProfileEditPresenter implements ProfileEditRouter {
      * Checks the first name, then the last name, then the email. Only the first empty field is
      * reported, and nothing is sent.
      */
-    public void saveProfile(String fName, String lName, String email, String address, double lat, double lng, String phone) {
+    public void saveProfile(String fName, String lName, String email, String address, double lat, double lng, String phone, String companyName, String summary, HasMany<UserCategory> fieldOfWork) {
         User user = null;
         if (TextUtils.isEmpty(fName)) {
             view.showFirstNameError();
@@ -42,6 +58,9 @@ public class ProfileEditPresenter implements ProfileEditRouter {
             user.setFirstname(fName);
             user.setLastName(lName);
             user.setEmail(email);
+            user.setCompanyName(companyName);
+            user.setDescription(summary);
+            user.setUserCategory(fieldOfWork);
 
             // The address and its coordinates are sent only when the address is non-empty and
             // changed. Otherwise the stored coordinates go without an address.
@@ -77,10 +96,10 @@ public class ProfileEditPresenter implements ProfileEditRouter {
         }
         ApiManager.INSTANCE.getAuthentificationServices()
                 .editProfile(user)
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> view.showProgress())
-                .a(new RxDisposableObserver(errorHandler) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> view.showProgress())
+                .subscribe(new RxDisposableObserver(errorHandler) {
                     // Progress is hidden in onNext, not here.
                     @Override
                     public void onComplete() {
@@ -92,9 +111,45 @@ public class ProfileEditPresenter implements ProfileEditRouter {
                         // hears that the save succeeded.
                         User user = (User) userData;
                         SessionManager.INSTANCE.setCurrentUser(user);
-                        view.onProfileSaved();
+                        view.showSaveSuccess();
                         view.hideProgress();
-                        p.a.a.c_2.c().c(new EbProfileUpdated());
+                        EventBus.getDefault().postSticky(new EbProfileUpdated());
+                    }
+                });
+    }
+
+    /**
+     * Uploads the picture, then saves the returned file data on the user. The session user is
+     * replaced with the server's response and the view hears of it through showCloseEditor.
+     */
+    public void uploadProfileImage(File file) {
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+        HashMap<String, RequestBody> tags = new HashMap<>();
+        tags.put("type", RequestBody.create(MediaType.parse("text/plain"), "profile_image"));
+
+        ApiManager.INSTANCE.resolveService(ApiManager.INSTANCE.multipartService, MultipartService.class)
+                .postImage(body, tags)
+                .flatMap(response -> {
+                    User user = new User();
+                    user.setId(currentUser.getId());
+                    user.setImageData(response.getData().getAttributes().getImage_data());
+                    return ApiManager.INSTANCE.getAuthentificationServices().editProfile(user);
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> view.showProgress())
+                .subscribe(new RxDisposableObserver(errorHandler) {
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onNext(Object userData) {
+                        SessionManager.INSTANCE.setCurrentUser((User) userData);
+                        view.hideProgress();
+                        view.showCloseEditor();
+                        EventBus.getDefault().postSticky(new EbProfileUpdated());
                     }
                 });
     }

@@ -8,7 +8,9 @@ public interface ProfileEditView {
 
     void hideProgress();
 
-    void onProfileSaved();
+    void showSaveSuccess();
+
+    void showCloseEditor();
 
     void showFirstNameError();
 
@@ -18,7 +20,7 @@ public interface ProfileEditView {
 
     void showPhoneError();
 
-    void showGenericError();
+    void showError(boolean show);
 
-    void showNetworkError();
+    void showInternetConnectionDialog();
 }

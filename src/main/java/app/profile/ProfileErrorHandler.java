@@ -17,18 +17,18 @@ public class ProfileErrorHandler implements ErrorHandler {
     @Override
     public void onError(String errorMessage) {
         presenter.view.hideProgress();
-        presenter.view.showGenericError();
+        presenter.view.showError(true);
     }
 
     @Override
     public void onUnknownError(String message, String title, String button) {
         presenter.view.hideProgress();
-        presenter.view.showGenericError();
+        presenter.view.showError(true);
     }
 
     @Override
     public void onNetworkError() {
         presenter.view.hideProgress();
-        presenter.view.showNetworkError();
+        presenter.view.showInternetConnectionDialog();
     }
 }

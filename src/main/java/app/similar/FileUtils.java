@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import app.util.text.format.StringFormatter;
+import ext.common.lang.text.StringFormatter;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -10,7 +10,7 @@ import app.json.j_2;
 import app.network.api.ApiManager;
 import app.tutorial.placement.PlacementType;
 import app.cyrevia.SavedRoom;
-import c.z.v;
+import common.util.KeyboardUtils;
 import h.a.e_2;
 
 import android.content.Context;
@@ -320,7 +320,7 @@ public class IxriZoPresenter implements ArModelContract {
         // With no links the previous links and hasNextPage stay as they were. An empty next link
         // marks the last page.
         if (results.getLinks() != null) {
-            j_2 key = v.d().a(Links.class);
+            j_2 key = KeyboardUtils.getMapper().a(Links.class);
             links = (Links) results.getLinks().get(key);
             hasNextPage = !links.getNext().isEmpty();
         }
@@ -557,7 +557,7 @@ public class IxriZoPresenter implements ArModelContract {
                         throw new RuntimeException("the destination must exist and point to a directory: " + caFolderPath);
                     }
 
-                    v.a(archive,destination);
+                    KeyboardUtils.unzip(archive,destination);
 
                 }
 
@@ -696,7 +696,7 @@ public class IxriZoPresenter implements ArModelContract {
 
             // A fixed file name, so each call overwrites the previous room map.
             File file = new File(view.getContext().getCacheDir() + "/room_map.jpg");
-            v.a(saveImage, file);
+            KeyboardUtils.saveBitmap(saveImage, file);
             savedImagePath = file.getPath();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.network.api.ApiManager;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.models.dto.Links;
@@ -68,7 +68,7 @@ public class SimilarModelsPresenter implements SimilarModelsRouter {
      */
     public final void readLinks(final Document<ARModel> response) {
         if(response.getLinks() != null){
-            j_2 linksAdapter = v.d().a(Links.class);
+            j_2 linksAdapter = KeyboardUtils.getMapper().a(Links.class);
             links = (Links) response.getLinks().get(linksAdapter);
             hasMore = !links.getNext().isEmpty();
         }

@@ -5,7 +5,7 @@ import app.network.api.ApiManager;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.User;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 import moe.banana.jsonapi2.Document;
 
@@ -22,12 +22,13 @@ public class BrandsDetailsModel {
     /**
      * Returns the request without subscribing; the caller picks threads and subscribes.
      */
-    public e_2<Document<Project>> getBrandProjects(int brandId) {
+    public Observable<Document<Project>> getBrandProjects(int brandId) {
         return ApiManager.INSTANCE.getProfessionalsService().getAllBrandProjects(brandId);
     }
 
 
-    public e_2<User> getBrandDetails2(int brandId) {
+    public Observable<User> getBrandDetails2
+(int brandId) {
         return ApiManager.INSTANCE.getProfessionalsService().getBrandDetails(brandId);
     }
 }

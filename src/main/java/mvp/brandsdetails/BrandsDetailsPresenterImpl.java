@@ -1,8 +1,10 @@
 package mvp.brandsdetails;
 
 import app.brands.list.BrandSummary;
+import app.login.model.AssetLikeRequest;
 import app.model.UserRole;
 import app.network.api.ApiManager;
+import app.ui.helpers.callbacks.ActionCompleteListener;
 import app.ui.helpers.callbacks.TransitionCompleteListener;
 
 import android.annotation.SuppressLint;
@@ -15,15 +17,15 @@ import com.calvevik.artyhome.models.dto.UserFavoriteProfessionalRequest;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.j.b.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 import moe.banana.jsonapi2.HasOne;
 import moe.banana.jsonapi2.ResourceIdentifier;
 
-import n.h0;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for one brand's page. brandId is fixed at construction and used by every request.
@@ -74,11 +76,11 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
             request.setRole(new HasOne<>(roleId));
 
 
-            RxDisposableObserver<h0> observer;
-            observer = new RxDisposableObserver<h0>(this) {
+            RxDisposableObserver<ResponseBody> observer;
+            observer = new RxDisposableObserver<ResponseBody>(this) {
 
                 @Override
-                public void onNext(h0 value) {
+                public void onNext(ResponseBody value) {
                     // State changes only while the view exists. A reply after the view is gone
                     // leaves brandSummary and brandDetails unchanged.
                     if (viewExists()) {
@@ -105,7 +107,7 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
 
 
             ApiManager.INSTANCE.getProfessionalsService().favoringProfessional(request)
-                    .b(b_2.b()).a(a_2.a()).a(observer);
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 
         }
 
@@ -118,9 +120,9 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
     @SuppressLint("CheckResult")
     public void loadBrandDetails() {
         model.getBrandDetails2(brandId).
-                b(b_2.b()).
-                a(a_2.a()).
-                a(new RxDisposableObserver<User>(this) {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new RxDisposableObserver<User>(this) {
                     @Override
                     public void onNext(User value) {
                         // Details are stored even when the view is gone; only the view updates are
@@ -132,8 +134,8 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
                             // button is hidden.
                             if (brandDetails.getProject().size() > 0) {
                                 model.getBrandProjects(brandId)
-                                        .b(b_2.b()).a(a_2.a()).
-                                        a(new ProjectsObserver(BrandsDetailsPresenterImpl.this, BrandsDetailsPresenterImpl.this));
+                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                                        subscribe(new ProjectsObserver(BrandsDetailsPresenterImpl.this, BrandsDetailsPresenterImpl.this));
 
                             }
                             else {
@@ -180,12 +182,12 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
         // brandId goes as a string. The listener is told only when a reply arrives, and no
         // favorite state is changed here.
         ApiManager.INSTANCE.getProfessionalsService().unFavoringProfessional(Integer.toString(brandId)).
-                b(b_2.b()).
-                a(a_2.a()).
-                a(new RxDisposableObserver<h0>(this) {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new RxDisposableObserver<ResponseBody>(this) {
 
                     @Override
-                    public void onNext(h0 value) {
+                    public void onNext(ResponseBody value) {
                         listener.onComplete();
                     }
 
@@ -198,4 +200,27 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
                 });
     }
 
+    /**
+     * Likes the asset through the projects service; listener runs on each response.
+     */
+    @SuppressLint("CheckResult")
+    public void addAssetToCollection(String assetId, ActionCompleteListener listener) {
+        ApiManager.INSTANCE.getProjectsService().likeAsset(new AssetLikeRequest(assetId).serialize()).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(new RxDisposableObserver(this) {
+
+                    @Override
+                    public void onNext(Object value) {
+                        listener.onComplete();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
 }
+

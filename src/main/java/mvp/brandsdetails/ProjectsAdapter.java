@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.models.dto.User;
-import com.calvevik.artyhome.mvp.brandsdetails.BrandsDetailsCollectionsFragment;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -28,6 +28,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter {
 
     public interface OnProjectClickListener {
 
+        void onProjectClicked(View v, Project project, int index);
     }
 
     public List<Project> projects;
@@ -61,7 +62,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter {
         // The 3D badge is shown only when the first asset has an AR model.
         p.icon3d.setVisibility(arModel == null ? View.GONE : View.VISIBLE);
 
-       v.a(asset.getAssetPaths().getMedium(),p.coverView);
+       KeyboardUtils.loadImage(asset.getAssetPaths().getMedium(),p.coverView);
     }
 
     @Override
@@ -93,13 +94,11 @@ public class ProjectsAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // The listener must also be a BrandsDetailsCollectionsFragment.ProjectClickHandler, or
-            // the cast throws; OnProjectClickListener declares no methods.
             if (listener != null) {
                 switch (v.getId()) {
                     case R.id.container:
-                        ((BrandsDetailsCollectionsFragment.ProjectClickHandler) listener)
-                                .onProjectClicked(v, projects.get(getAdapterPosition()), getAdapterPosition());
+                        listener.onProjectClicked(v, projects.get(getAdapterPosition()), getAdapterPosition());
+
                 }
             }
         }

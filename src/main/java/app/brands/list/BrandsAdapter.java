@@ -1,10 +1,5 @@
 package app.brands.list;
 
-import a.g.a.a.a_2;
-import a.l.b.g0;
-import a.l.b.v;
-import a.l.b.z;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,6 +20,10 @@ import app.payload.ref.UserScore;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
+import com.blankj.utilcode.util.SizeUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,13 +85,13 @@ public class BrandsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // that has none.
         if(!TextUtils.isEmpty(userScore.user.getProfileImagePath())) {
             viewHolder.profileImage.setVisibility(View.VISIBLE);
-            z imageRequest = v.a().a(userScore.user.getProfileImagePath());
+            RequestCreator imageRequest = Picasso.get().load(userScore.user.getProfileImagePath());
             // Scales the logo to a fixed height, capping its width
-            imageRequest.b.a(new g0() {
+            imageRequest.transform(new Transformation() {
                 @Override
                 public Bitmap transform(Bitmap source) {
-                    int targetHeight = a_2.a(40);
-                    int maxWidth = a_2.a(120);
+                    int targetHeight = SizeUtils.dp2px(40);
+                    int maxWidth = SizeUtils.dp2px(120);
                     // Example, taking the two limits as 40 and 120: a 400x100 source gives width
                     // 160, which is over the cap, so the result is 120 wide and 100*120/400 = 30
                     // high.
@@ -113,11 +112,12 @@ public class BrandsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 @Override
-                public String a() {
+                public String key() {
                     return "brandProfileTransformation";
                 }
             });
-            imageRequest.a(viewHolder.profileImage,null);
+            imageRequest.into(viewHolder.profileImage,null);
+
         }
         else{
             viewHolder.profileImage.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.brands.list;
 import app.network.api.ApiManager;
 import app.payload.ref.UserScore;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.Project;
@@ -12,13 +12,18 @@ import com.calvevik.artyhome.models.dto.User;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.e_2;
-import h.a.k.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.squareup.moshi.JsonAdapter;
 
 import moe.banana.jsonapi2.Document;
 
@@ -37,7 +42,7 @@ public class BrandsListPresenter extends BasePresenterImplementation<BrandsView>
         super(brandsView);
     }
 
-    public void onStartLoading(h.a.k.b_2 disposable) throws Exception {
+    public void onStartLoading(Disposable disposable) throws Exception {
         if (viewExists()) {
             getView().hideContent();
         }
@@ -45,13 +50,13 @@ public class BrandsListPresenter extends BasePresenterImplementation<BrandsView>
     }
 
     public void loadBrands(){
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document<User>> brandsDisposable
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document<User>> brandsDisposable
                 = ApiManager.INSTANCE.getProfessionalsService()
                 .fetchBrands(filters)
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (viewExists()) {
                         ((BrandsView) this.getView()).hideContent();
                     }
@@ -71,8 +76,8 @@ public class BrandsListPresenter extends BasePresenterImplementation<BrandsView>
                 BrandsListPresenter.this.hideProgress();
             }
         };
-        brandsDisposable.a(disposable);
-        compositeDisposable.b(disposable);
+        brandsDisposable.subscribe(disposable);
+        compositeDisposable.add(disposable);
     }
 
     // Keeps only non-profile assets per project and sums the likes of all assets
@@ -139,7 +144,7 @@ public class BrandsListPresenter extends BasePresenterImplementation<BrandsView>
     /**
      * Hides the no-results state while a load is in progress.
      */
-    public void updateEmptyState(h.a.k.b_2 disposable) throws Exception {
+    public void updateEmptyState(Disposable disposable) throws Exception {
         if (viewExists()) {
             getView().hideContent();
             getView().setLoading(true);
@@ -173,7 +178,8 @@ public class BrandsListPresenter extends BasePresenterImplementation<BrandsView>
     public final void updateLinks(Document<User> projects) {
         // Without links in the response, links and hasNext keep their previous values.
         if (projects.getLinks() != null) {
-            a.l.a.j_2 tKey = v.d().a(Links.class);
+            JsonAdapter tKey = KeyboardUtils.getMapper().adapter(Links.class);
+
             links = (Links) projects.getLinks().get(tKey);
             hasNext = !links.getNext().isEmpty();
         }

@@ -1,8 +1,5 @@
 package app.brands.list;
 
-import a.l.b.v;
-import a.l.b.z;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +13,8 @@ import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -48,9 +47,10 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // bind because holders are recycled.
         viewHolder.threeDIcon.setVisibility(webGLModel == null ? View.GONE : View.VISIBLE);
 
-        z imageRequest = v.a().a(project.getAsset_paths().getMedium());
-        imageRequest.d = true;
-        imageRequest.a(viewHolder.coverImage,null);
+        RequestCreator imageRequest = Picasso.get().load(project.getAsset_paths().getMedium());
+        imageRequest.fit();
+        imageRequest.into(viewHolder.coverImage,null);
+
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.designers.list;
 import app.network.api.ApiManager;
 import app.payload.ref.UserRank;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.Project;
@@ -12,14 +12,18 @@ import com.calvevik.artyhome.models.dto.User;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.e_2;
-import h.a.k.a_2;
-import h.a.k.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.squareup.moshi.JsonAdapter;
 
 import moe.banana.jsonapi2.Document;
 
@@ -38,12 +42,12 @@ public class DesignersPresenterImpl extends BasePresenterImplementation<Designer
         filters = new HashMap<>();
     }
 
-    public void onSearchStarted(b_2 event) throws Exception {
+    public void onSearchStarted(Disposable event) throws Exception {
         if (viewExists()) getView().clearResults();
         showProgress();
     }
 
-    public void onSearchFailed(b_2 event) throws Exception {
+    public void onSearchFailed(Disposable event) throws Exception {
         if (viewExists()) {
             getView().clearResults();
             getView().setRefreshing(true);
@@ -66,13 +70,13 @@ public class DesignersPresenterImpl extends BasePresenterImplementation<Designer
      * the request is subscribed.
      */
     public void fetchDesigners2() {
-        final a_2 compositeDisposable = getCompositeDisposable();
+        final CompositeDisposable compositeDisposable = getCompositeDisposable();
 
-        e_2<Document<User>> usersSingle = ApiManager.INSTANCE.getProfessionalsService()
+        Observable<Document<User>> usersSingle = ApiManager.INSTANCE.getProfessionalsService()
                 .fetchDesigners(filters)
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (viewExists()) getView().clearResults();
                     showProgress();
                 });
@@ -93,9 +97,9 @@ public class DesignersPresenterImpl extends BasePresenterImplementation<Designer
             }
         };
 
-        usersSingle.a(disposableSingleObserver);
+        usersSingle.subscribe(disposableSingleObserver);
         // Tracked in the presenter's composite so the request is disposed along with it.
-        compositeDisposable.b(disposableSingleObserver);
+        compositeDisposable.add(disposableSingleObserver);
     }
 
     // The name search and asset filter do not count as active filters
@@ -156,7 +160,8 @@ public class DesignersPresenterImpl extends BasePresenterImplementation<Designer
     public final void updateLinks(Document<User> value) {
         // Without links the previous links and hasNextPage stay as they were.
         if (value.getLinks() != null) {
-            a.l.a.j_2 linksjsonTypeKey = v.d().a(Links.class);
+            JsonAdapter linksjsonTypeKey = KeyboardUtils.getMapper().adapter(Links.class);
+
             links = (Links) value.getLinks().get(linksjsonTypeKey);
             // A next page exists only when the next link is non-empty.
             hasNextPage = !links.getNext().isEmpty();

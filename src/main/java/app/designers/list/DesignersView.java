@@ -16,7 +16,7 @@ public interface DesignersView extends BaseView {
     void showDesigners2(ArrayList<UserRank> items);
     void setRefreshing(boolean refreshing);
     void clearResults();
-    void showFilter(FilterModels.FilterParams filter);
+    void setFilterData(FilterModels.FilterParams filter);
 
     void showSearchQuery(String query);
 

@@ -38,7 +38,7 @@ public class FilterSelectionObserver extends RxDisposableObserver {
 
         // View calls are made only while the view is still attached.
         if (presenter.viewExists()) {
-            presenter.getView().showFilter(filter);
+            presenter.getView().setFilterData(filter);
             presenter.getView().hideFilterPanel();
         }
     }

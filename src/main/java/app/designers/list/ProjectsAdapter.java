@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
@@ -43,7 +43,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ProjectViewHolder holder = (ProjectViewHolder) viewHolder;
         String imageSrc = projectAsset.getAsset_paths().getMedium();
         // Loads the medium-size image path into the thumbnail view.
-        v.a(imageSrc, holder.imageView);
+        KeyboardUtils.loadImage(imageSrc, holder.imageView);
     }
 
     @NonNull

@@ -1,12 +1,12 @@
 package app.favorites.designers;
 
-import app.json.j_2;
+import com.squareup.moshi.JsonAdapter;
 
 import app.login.model.FavoriteProfessionalId;
 import app.network.api.ApiManager;
 import app.payload.ref.UserRank;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.Project;
@@ -16,8 +16,10 @@ import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 import com.jalrator.mytymodule.network.serializer.POSTSerializer;
 
-import h.a.e_2;
-import h.a.k.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,12 +59,12 @@ public class DesignerFavoritesPresenterImpl extends BasePresenterImplementation<
      * request.
      */
     public void loadFavoriteDesigners() {
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document<User>> observable = ApiManager.INSTANCE.getFavoritesService()
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document<User>> observable = ApiManager.INSTANCE.getFavoritesService()
                 .getFavoriteDesigners("https://api.example/api/v1/users/favorites/professionals?filter[role]=designer&filter[assets]=cover")
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     // Runs when the request is subscribed, so the old list and empty state are
                     // cleared before the new page arrives.
                     if (viewExists()) {
@@ -92,9 +94,9 @@ public class DesignerFavoritesPresenterImpl extends BasePresenterImplementation<
                 updatePagination(DesignerFavoritesPresenterImpl.this, document);
             }
         };
-        observable.a(observer);
+        observable.subscribe(observer);
         // Registered so the presenter's disposables can cancel the request along with the view.
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -102,7 +104,8 @@ public class DesignerFavoritesPresenterImpl extends BasePresenterImplementation<
      */
     public final void updateLinks(Document<User> document) {
         if (document.getLinks() != null) {
-            j_2 jsonTypeKey = v.d().a(Links.class);
+            JsonAdapter jsonTypeKey = KeyboardUtils.getMapper().adapter(Links.class);
+
             pageLinks = (Links) document.getLinks().get(jsonTypeKey);
             hasMorePages = !pageLinks.getNext().isEmpty();
         }
@@ -144,12 +147,12 @@ public class DesignerFavoritesPresenterImpl extends BasePresenterImplementation<
             return;
         }
 
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document> observable = ApiManager.INSTANCE.getFavoritesService()
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document> observable = ApiManager.INSTANCE.getFavoritesService()
                 .deleteProfessionalsFromFavorites(POSTSerializer.serializeListAsDataList(resourceIdentifiers))
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (viewExists()) {
                         getView().setRefreshing(true);
                     }
@@ -171,8 +174,8 @@ public class DesignerFavoritesPresenterImpl extends BasePresenterImplementation<
                 }
             }
         };
-        observable.a(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     /**

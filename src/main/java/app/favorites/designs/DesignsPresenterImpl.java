@@ -1,6 +1,6 @@
 package app.favorites.designs;
 
-import app.json.j_2;
+import com.squareup.moshi.JsonAdapter;
 
 import app.login.model.DesignIdRef;
 import app.network.api.ApiManager;
@@ -10,7 +10,7 @@ import app.favorites.FavoritesHost;
 
 import app.inspiration.album.AlbumAdapter;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.Project;
@@ -20,9 +20,10 @@ import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 import com.jalrator.mytymodule.network.serializer.POSTSerializer;
 
-import h.a.e_2;
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import androidx.fragment.app.Fragment;
 
@@ -59,12 +60,12 @@ public class DesignsPresenterImpl
      * Unlike the professionals tab, no filters are sent, because getDesigns takes none.
      */
     public void loadFavorites() {
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document<ProjectAsset>> request = ApiManager.INSTANCE.favoritesService()
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document<ProjectAsset>> request = ApiManager.INSTANCE.getFavoritesService()
                 .getDesigns()
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(d -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> {
                     // Clears the adapter on subscription. bindDesigns only appends, so without
                     // this a reload would duplicate items.
                     if (viewExists()) {
@@ -76,8 +77,8 @@ public class DesignsPresenterImpl
         // The presenter is passed twice, once as the target for results and once as the
         // ErrorHandler for failures.
         DesignsObserver observer = new DesignsObserver(this, this);
-        request.a(observer);
-        compositeDisposable.b(observer);
+        request.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     // Name search, asset and favorites filters do not count as user-selected filters
@@ -96,7 +97,8 @@ public class DesignsPresenterImpl
      */
     public final void updatePagination(Document<ProjectAsset> document) {
         if (document.getLinks() != null) {
-            j_2 jsonTypeKey = v.d().a(Links.class);
+            JsonAdapter jsonTypeKey = KeyboardUtils.getMapper().adapter(Links.class);
+
             links = (Links) document.getLinks().get(jsonTypeKey);
             hasNextPage = !links.getNext().isEmpty();
         }
@@ -116,12 +118,12 @@ public class DesignsPresenterImpl
             return;
         }
 
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document> request = ApiManager.INSTANCE.favoritesService()
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document> request = ApiManager.INSTANCE.getFavoritesService()
                 .deleteDesignsFromFavorites(POSTSerializer.serializeListAsDataList(idList))
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(d -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> {
                     // Progress shows at subscription and hides only in onComplete. onNext
                     // refreshes the empty state instead of reloading.
                     if (viewExists()) {
@@ -143,8 +145,8 @@ public class DesignsPresenterImpl
                 }
             }
         };
-        request.a(removeObserver);
-        compositeDisposable.b(removeObserver);
+        request.subscribe(removeObserver);
+        compositeDisposable.add(removeObserver);
     }
 
     /**

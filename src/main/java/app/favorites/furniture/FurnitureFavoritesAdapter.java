@@ -1,7 +1,6 @@
 package app.favorites.furniture;
 
-import a.l.b.v;
-import a.l.b.z;
+import common.util.KeyboardUtils;
 
 import android.content.Context;
 import android.util.SparseBooleanArray;
@@ -16,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.payload.ref.ArModelRef;
 
-import c.i.k.r_2;
+import androidx.core.view.ViewCompat;
 
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.ARModel;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,19 +77,20 @@ public class FurnitureFavoritesAdapter extends RecyclerView.Adapter<RecyclerView
         viewHolder.selectView.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         // Checked or unchecked selection icon
         viewHolder.selectView.setImageResource(selectedPositions.get(position, false) ? 2131231134 : 2131231133);
-        r_2.a(viewHolder.imageView, arModelRef.arModel.getName());
+        ViewCompat.setTransitionName(viewHolder.imageView, arModelRef.arModel.getName());
 
         // View image
-        z builder = v
-                .a()
-                .a(arModelRef.arModel.getHQImage());
-        builder.b(R.drawable.ic_furniture_placeholder);
+        RequestCreator builder = Picasso
+                .get()
+                .load(arModelRef.arModel.getHQImage());
+        builder.placeholder(R.drawable.ic_furniture_placeholder);
         // Both sizes use the same value, so the image is resized to a square; a value of 1080
         // gives 536 by 536.
-        int halfScreenWidth = c.z.v.e() / 2 - 4;
-        int halfScreenHeight = c.z.v.e() / 2 - 4;
-        builder.b.a(halfScreenWidth, halfScreenHeight);
-        builder.a(viewHolder.imageView, null);
+        int halfScreenWidth = KeyboardUtils.getScreenWidth() / 2 - 4;
+        int halfScreenHeight = KeyboardUtils.getScreenWidth() / 2 - 4;
+        builder.resize(halfScreenWidth, halfScreenHeight);
+        builder.into(viewHolder.imageView, null);
+
         viewHolder.titleView.setText(arModelRef.arModel.getName());
         // A zero price shows the no-price text after the euro sign instead of 0.0.
         viewHolder.priceView.setText(arModelRef.arModel.getPrice() != 0.0 ? "€ " + arModelRef.arModel.getPrice() : "€ " + context.getString(R.string.no_price));

@@ -1,12 +1,12 @@
 package app.favorites.furniture;
 
-import app.json.j_2;
+import com.squareup.moshi.JsonAdapter;
 
 import app.login.model.FavoriteFurnitureId;
 import app.network.api.ApiManager;
 import app.payload.ref.ArModelRef;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.models.dto.Links;
@@ -14,9 +14,11 @@ import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 import com.jalrator.mytymodule.network.serializer.POSTSerializer;
 
-import h.a.e_2;
-import h.a.k.a_2;
-import h.a.k.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +41,7 @@ public class FurnitureFavoritesPresenterImpl extends BasePresenterImplementation
      * Subscribe hook for a load: clears the list and hides the empty state before progress is
      * shown.
      */
-    public void onLoadStarted(b_2 disposable) throws Exception {
+    public void onLoadStarted(Disposable disposable) throws Exception {
         if (viewExists()) {
             getView().clearResults();
             getView().showNoResults(false, hasActiveFilters());
@@ -57,7 +59,7 @@ public class FurnitureFavoritesPresenterImpl extends BasePresenterImplementation
      */
     public final void updateLinks(Document<ARModel> document) {
         if (document.getLinks() != null) {
-            j_2 jsonTypeKey = v.d().a(Links.class);
+            JsonAdapter jsonTypeKey = KeyboardUtils.getMapper().adapter(Links.class);
             pageLinks = (Links) document.getLinks().get(jsonTypeKey);
             hasMorePages = !pageLinks.getNext().isEmpty();
         }
@@ -99,12 +101,12 @@ public class FurnitureFavoritesPresenterImpl extends BasePresenterImplementation
             return;
         }
 
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document> observable = ApiManager.INSTANCE.getFavoritesService()
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document> observable = ApiManager.INSTANCE.getFavoritesService()
                 .deleteFurnitureFromFavorites(POSTSerializer.serializeListAsDataList(resourceIdentifiers))
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (viewExists()) {
                         getView().setRefreshing(true);
                     }
@@ -125,8 +127,9 @@ public class FurnitureFavoritesPresenterImpl extends BasePresenterImplementation
                 }
             }
         };
-        observable.a(observer);
-        compositeDisposable.b(observer);
+        observable.subscribe(observer);
+        compositeDisposable.add(observer);
+
     }
 
     public static void updatePagination(FurnitureFavoritesPresenterImpl self, Document document) {

@@ -1,12 +1,12 @@
 package app.favorites.professionals;
 
-import app.json.j_2;
+import com.squareup.moshi.JsonAdapter;
 
 import app.login.model.FavoriteProfessionalId;
 import app.network.api.ApiManager;
 import app.payload.ref.UserScore;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.Project;
@@ -16,9 +16,10 @@ import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 import com.jalrator.mytymodule.network.serializer.POSTSerializer;
 
-import h.a.e_2;
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,12 +55,12 @@ public class ProfessionalsPresenterImpl
         // never counts as a user filter.
         filters.put("filter[favorites]", "true");
 
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document<User>> request = ApiManager.INSTANCE.brandsService()
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document<User>> request = ApiManager.INSTANCE.getProfessionalsService()
                 .fetchBrands(filters)
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(d -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> {
                     // Runs on subscription: old content and any no-results message are hidden
                     // before the progress indicator appears.
                     if (viewExists()) {
@@ -71,10 +72,10 @@ public class ProfessionalsPresenterImpl
         // The presenter is passed twice, once as the target for results and once as the
         // ErrorHandler for failures.
         ProfessionalsObserver observer = new ProfessionalsObserver(this, this);
-        request.a(observer);
+        request.subscribe(observer);
         // Added to the composite so it is disposed together with the presenter's other
         // subscriptions.
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
     // Name search, asset and favorites filters do not count as user-selected filters
@@ -103,12 +104,12 @@ public class ProfessionalsPresenterImpl
 
         if (idList.size() == 0) return;
 
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document> request = ApiManager.INSTANCE.favoritesService()
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document> request = ApiManager.INSTANCE.getFavoritesService()
                 .deleteProfessionalsFromFavorites(POSTSerializer.serializeListAsDataList(idList))
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (viewExists()) {
                         // Loading turns on at subscription and is cleared only in onComplete.
                         // onNext reports success but does not reload the list.
@@ -130,8 +131,8 @@ public class ProfessionalsPresenterImpl
                 }
             }
         };
-        request.a(removeObserver);
-        compositeDisposable.b(removeObserver);
+        request.subscribe(removeObserver);
+        compositeDisposable.add(removeObserver);
     }
 
     /**
@@ -140,7 +141,8 @@ public class ProfessionalsPresenterImpl
      */
     public final void updatePagination(Document<User> document) {
         if (document.getLinks() != null) {
-            j_2 jsonTypeKey = v.d().a(Links.class);
+            JsonAdapter jsonTypeKey = KeyboardUtils.getMapper().adapter(Links.class);
+
             links = (Links) document.getLinks().get(jsonTypeKey);
             hasNextPage = !links.getNext().isEmpty();
         }

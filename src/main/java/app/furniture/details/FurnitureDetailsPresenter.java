@@ -14,8 +14,9 @@ import com.calvevik.artyhome.R;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import moe.banana.jsonapi2.Document;
 
@@ -39,13 +40,13 @@ public class FurnitureDetailsPresenter extends BasePresenterImplementation<Furni
             observer.setOnUnauthorizedListener(() ->
                     getView().showMessage(getView().getContext().getString(R.string.verification_message)));
 
-            a_2 compositeDisposable = getCompositeDisposable();
+            CompositeDisposable compositeDisposable = getCompositeDisposable();
             ApiManager.INSTANCE.getFavoritesService().
                     favoringDesign(new DesignIdRef(id).serialize()).
-                    b(b_2.b()).
-                    a(h.a.j.b.a_2.a()).
-                    a(observer);
-            compositeDisposable.b(observer);
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(observer);
+            compositeDisposable.add(observer);
         } else {
             // In the model branch the listener fires on each response and progress is hidden on
             // completion. Unlike FavoriteObserver, onNext here does not check for an attached
@@ -69,8 +70,8 @@ public class FurnitureDetailsPresenter extends BasePresenterImplementation<Furni
 
             ApiManager.INSTANCE.getFavoritesService().
                     favorModel(new FavoriteFurnitureId(id).serialize()).
-                    b(b_2.b()).
-                    a(h.a.j.b.a_2.a()).a(observer);
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
     }
 
@@ -80,16 +81,16 @@ public class FurnitureDetailsPresenter extends BasePresenterImplementation<Furni
      */
     public void unfavor(String id, boolean modelFavoring, TransitionCompleteListener listener) {
         if (!modelFavoring) {
-            a_2 compositeDisposable = getCompositeDisposable();
+            CompositeDisposable compositeDisposable = getCompositeDisposable();
             FavoriteDesignObserver observer = new FavoriteDesignObserver(this, this, listener);
             ApiManager.INSTANCE.getFavoritesService().
                     unFavoringDesign(id).
-                    b(b_2.b()).
-                    a(h.a.j.b.a_2.a()).
-                    a(observer);
-            compositeDisposable.b(observer);
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(observer);
+            compositeDisposable.add(observer);
         } else {
-            a_2 compositeDisposable = getCompositeDisposable();
+            CompositeDisposable compositeDisposable = getCompositeDisposable();
             RxDisposableObserver<Document> observer = new RxDisposableObserver<Document>(this) {
                 @Override
                 public void onNext(Document document) {
@@ -103,10 +104,10 @@ public class FurnitureDetailsPresenter extends BasePresenterImplementation<Furni
             };
             ApiManager.INSTANCE.getFavoritesService().
                     unFavorModel(id).
-                    b(b_2.b()).
-                    a(h.a.j.b.a_2.a()).
-                    a(observer);
-            compositeDisposable.b(observer);
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(observer);
+            compositeDisposable.add(observer);
         }
     }
 
@@ -129,12 +130,13 @@ public class FurnitureDetailsPresenter extends BasePresenterImplementation<Furni
         observer.setOnUnauthorizedListener(() ->
                 getView().showMessage(getView().getContext().getString(R.string.verification_message)));
 
-        a_2 compositeDisposable = getCompositeDisposable();
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
         ApiManager.INSTANCE.getProjectsService().
                 likeAsset(new AssetLikeRequest(id).serialize()).
-                b(b_2.b()).
-                a(h.a.j.b.a_2.a()).
-                a(observer);
-        compositeDisposable.b(observer);
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(observer);
+        compositeDisposable.add(observer);
+
     }
 }

@@ -135,11 +135,11 @@ public class AlbumAdapter extends RecyclerView.Adapter
             // 400. The 1f keeps the ratio fractional.
             int resizedWidth = (int) ((thumbDims.getDimensions().get(0) * 1f / thumbDims.getDimensions().get(1)) * newHeight);
 
-            a.l.b.z request = a.l.b.v.a().a(Uri.parse(t.getProject_asset().get(0).getLowQualityImage()));
-            request.b.a(resizedWidth, newHeight);
-            request.b(R.drawable.ic_image_placeholder);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(Uri.parse(t.getProject_asset().get(0).getLowQualityImage()));
+            request.resize(resizedWidth, newHeight);
+            request.placeholder(R.drawable.ic_image_placeholder);
 
-            request.a(holder.photo, null);
+            request.into(holder.photo, null);
 
             // Items flagged inFocus are dimmed to 0.2. setFocusedItem(true, p) flags every item
             // except p, so p stays fully visible.

@@ -1,7 +1,9 @@
 package app.inspiration.album;
 
+import common.util.KeyboardUtils;
+
 import app.model.UserRole;
-import app.home.core.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.login.model.AssetLikeRequest;
 import app.login.model.DesignIdRef;
 import app.filter.state.InspirationFilter;
@@ -187,7 +189,7 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
     public final void updatePagination(Document<Project> projectDocument) {
         // Set up Pagination
         if (projectDocument.getLinks() != null) {
-            j_2 linksAdapter = c.z.v.d().a(Links.class);
+            j_2 linksAdapter = KeyboardUtils.getMapper().a(Links.class);
             lastLinks = (Links) projectDocument.getLinks().get(linksAdapter);
             linksHistory.add((Links) projectDocument.getLinks().get(linksAdapter));
 

@@ -2,7 +2,7 @@ package app.inspiration.preview;
 
 import app.network.api.ApiManager;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.Links;
@@ -160,7 +160,7 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
     public final void applyBufferLinks(JsonBufferSource source) {
         // Without a buffer, links and hasMoreLinks keep their previous values.
         if (source.getBuffer() != null) {
-            a.l.a.j_2 key = v.d().a(Links.class);
+            a.l.a.j_2 key = KeyboardUtils.getMapper().a(Links.class);
             links = (Links) source.getBuffer().get(key);
             // True only when the next link is non-empty.
             hasMoreLinks = !links.getNext().isEmpty();

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 
 import app.cyrevia.SavedRoom;
 
-import unity.bridge.messages.AccountResource;
+import app.unity.model.AccountResource;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,9 +10,11 @@ import com.jalrator.mytymodule.network.RxDisposableObserver;
 
 import app.network.api.ApiManager;
 
-import h.a.k.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import n.h0;
+import okhttp3.ResponseBody;
 
 public class ForgotPasswordPresenterImpl extends BasePresenterImplementation<ForgotPasswordView> implements ForgotPasswordPresenter{
 
@@ -35,13 +37,13 @@ public class ForgotPasswordPresenterImpl extends BasePresenterImplementation<For
             // Shown before subscribing; the unauthorized listener below hides it again.
             showProgress();
 
-            RxDisposableObserver observer = new RxDisposableObserver<h0>(this) {
+            RxDisposableObserver observer = new RxDisposableObserver<ResponseBody>(this) {
                 @Override
                 public void onComplete() {
                 }
 
                 @Override
-                public void onNext(h0 value) {
+                public void onNext(ResponseBody value) {
                     if (viewExists()) {
                         getView().showResetSent(email);
                     }
@@ -56,15 +58,15 @@ public class ForgotPasswordPresenterImpl extends BasePresenterImplementation<For
                 hideProgress();
             });
 
-            a_2 disposables = getCompositeDisposable();
+            CompositeDisposable disposables = getCompositeDisposable();
 
             ApiManager.INSTANCE.getAuthentificationServices().forgotPassword(loginRequest)
-                    .b(h.a.o.b_2.b())
-                    .a(h.a.j.b.a_2.a())
-                    .a(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
 
             // Registered with the presenter's disposables after subscribing.
-            disposables.b(observer);
+            disposables.add(observer);
         } else {
             if (viewExists()) {
                 getView().showInvalidEmail();

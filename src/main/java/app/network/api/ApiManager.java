@@ -6,7 +6,7 @@ import app.network.interceptors.ErrorResponseInterceptor;
 import app.network.interceptors.LocaleInterceptor;
 import app.network.interceptors.TokenSaveInterceptor;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.networking.retrofit.custom.APIInitializationException;
 import com.calvevik.artyhome.networking.retrofit.services.AuthentificationServices;
@@ -87,7 +87,7 @@ public enum ApiManager {
         // The trailing slash matters: relative endpoint paths resolve under /api/v1/, while
         // without it they would replace the v1 segment.
         builder.a("https://backend.example/api/v1/");
-        builder.a(JsonApiConverterFactory.create(v.c()));
+        builder.a(JsonApiConverterFactory.create(KeyboardUtils.getMapper()));
         builder.a(httpClient);
         builder.d.add(Objects.requireNonNull(new k_2(), "factory == null"));
         builder.a(r.k0.a.a_2.create());

@@ -17,7 +17,7 @@ public class AuthHeaderInterceptor implements x {
         // Logged in: the stored token after "Bearer ", and a missing token gives "Bearer " alone.
         // Logged out: the fixed Basic credentials.
         if(SessionManager.INSTANCE.isLoggedIn()) {
-            token = new StringBuilder("Bearer ").append(SessionManager.INSTANCE.storage.preferences.getString("token", "")).toString();
+            token = new StringBuilder("Bearer ").append(SessionManager.INSTANCE.preferences.sharedPreferences.getString("token", "")).toString();
         } else {
             token = "Basic YOUR_CLIENT_CREDENTIALS";
         }

@@ -26,7 +26,7 @@ public class LocaleInterceptor implements x {
     public g0 a(x.a_2 chain) throws IOException {
         c0 request = ((g_2) chain).f;
         w.a_2 urlBuilder = request.b.f();
-        String language = SessionManager.INSTANCE.storage.preferences.getString("language", "");
+        String language = SessionManager.INSTANCE.preferences.sharedPreferences.getString("language", "");
         // A missing or empty stored language falls back to "en".
         urlBuilder.b(PARAM_LOCALE, TextUtils.isEmpty(language) ? "en" : language);
         w url = urlBuilder.a();

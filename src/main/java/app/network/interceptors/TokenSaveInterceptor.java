@@ -26,7 +26,7 @@ public class TokenSaveInterceptor implements x {
 
             // A missing or empty header leaves the stored token untouched.
             if(!TextUtils.isEmpty(token)) {
-                SessionManager.INSTANCE.storage.putString("token", token);
+                SessionManager.INSTANCE.preferences.putString("token", token);
             }
         }
 

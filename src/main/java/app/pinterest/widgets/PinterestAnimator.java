@@ -2,9 +2,9 @@ package app.pinterest.widgets;
 
 import android.view.View;
 
-import c.i.k.r_2;
-import c.i.k.v;
-import c.i.k.w;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import com.calvevik.artyhome.customcontrols.pinterest_control.PinterestView;
 
@@ -25,7 +25,7 @@ public class PinterestAnimator {
     public static class AnimationBuilder {
 
         public final PinterestAnimator owner;
-        public final v animator;
+        public final ViewPropertyAnimatorCompat animator;
         public WeakReference<PinterestTarget> targetRef;
         /**
          * Both references are weak, so if the callback or target is collected before the listener
@@ -34,11 +34,11 @@ public class PinterestAnimator {
         public WeakReference<Callback> callbackRef;
 
         public AnimationBuilder(PinterestAnimator owner) {
-            animator = r_2.a(owner.anchorView);
+            animator = ViewCompat.animate(owner.anchorView);
             this.owner = owner;
             // The listener holds this builder only weakly, so attaching it here does not keep the
             // builder alive.
-            animator.a(new AnimationListener(this));
+            animator.setListener(new AnimationListener(this));
         }
 
         /**
@@ -46,9 +46,9 @@ public class PinterestAnimator {
          */
         public AnimationBuilder setScale(float x, float y) {
             if (owner.anchorView != null) {
-                r_2.a(owner.anchorView, x);
+                ViewCompat.setAlpha(owner.anchorView, x);
             }
-            animator.a(y);
+            animator.alpha(y);
 
             return this;
         }
@@ -59,9 +59,9 @@ public class PinterestAnimator {
          */
         public AnimationBuilder setTranslation(float x, float y) {
             if (owner.anchorView != null) {
-                r_2.d(owner.anchorView, x);
+                ViewCompat.setTranslationX(owner.anchorView, x);
             }
-            View view = animator.a.get();
+            View view = owner.anchorView;
             if (view != null) {
                 view.animate().translationX(y);
             }
@@ -69,13 +69,12 @@ public class PinterestAnimator {
         }
 
         public AnimationBuilder animateScale(float value) {
-            // The animator's view is held weakly and can be cleared between reads, so it is
-            // fetched and null-checked again before each property.
-            View view = animator.a.get();
+            // The anchor view may be null, so it is checked before each property.
+            View view = owner.anchorView;
             if (view != null) {
                 view.animate().scaleX(value);
             }
-            view = animator.a.get();
+            view = owner.anchorView;
             if (view != null) {
                 view.animate().scaleY(value);
             }
@@ -90,7 +89,7 @@ public class PinterestAnimator {
         }
     }
 
-    public static class AnimationListener implements w {
+    public static class AnimationListener implements ViewPropertyAnimatorListener {
         public WeakReference<AnimationBuilder> builderRef;
 
         public AnimationListener(AnimationBuilder builder) {
@@ -98,12 +97,12 @@ public class PinterestAnimator {
         }
 
         @Override
-        public void a(View view) {
+        public void onAnimationStart(View view) {
 
         }
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             // This runs the callback only if both the builder and the callback are still
             // reachable.
             AnimationBuilder builder = builderRef.get();
@@ -116,7 +115,7 @@ public class PinterestAnimator {
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationCancel(View view) {
             // The target must be a PinterestView.ViewTarget, or the cast throws
             // ClassCastException.
             AnimationBuilder builder = builderRef.get();

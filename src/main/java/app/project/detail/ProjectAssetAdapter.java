@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.AssetDescriptor;
+import app.payload.TaggedUri;
 import app.utils.ClickUtils;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.ARModel;
@@ -70,9 +70,10 @@ public class ProjectAssetAdapter extends RecyclerView.Adapter {
         holder.likesView.setText(String.valueOf(asset.getNumber_of_likes()));
         // The 3D badge shows only for assets that have an AR model.
         holder.icon3dView.setVisibility(model == null ? View.GONE : View.VISIBLE);
-        AssetDescriptor descriptor = v.a(asset);
-        // The name is the first descriptor entry, trimmed. An empty entries list throws here.
-        holder.nameView.setText(descriptor.entries.get(0).name.trim());
+        TaggedUri descriptor = KeyboardUtils.toTaggedUri(asset);
+        // The name is the first tag's title, trimmed. An empty tags list throws here.
+        holder.nameView.setText(descriptor.tags.get(0).title.trim());
+
     }
 
     @NonNull

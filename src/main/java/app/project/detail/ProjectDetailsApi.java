@@ -4,7 +4,7 @@ import app.network.api.ApiManager;
 
 import com.calvevik.artyhome.models.dto.Project;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 /**
  * Responsible for handling API request communications for presenter.
@@ -27,12 +27,13 @@ public class ProjectDetailsApi {
     /**
      * Returns the request for the caller to schedule and subscribe.
      */
-    public e_2<Project> fetchDetails() {
+    public Observable<Project> fetchDetails() {
         return ApiManager.INSTANCE.getProjectsService()
                 .getProjectDetails(userId, projectId);
     }
 
-    public e_2<Project> fetchBrandDetails() {
+    public Observable<Project> fetchBrandDetails() {
+
         return ApiManager.INSTANCE.getProjectsService()
                 .getProjectDetailsBrand(userId, projectId);
     }

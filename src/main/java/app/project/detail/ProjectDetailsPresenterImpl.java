@@ -13,8 +13,9 @@ import com.calvevik.artyhome.models.dto.User;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.j.b.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the most recently fetched project for its observers and sends like and unlike requests.
@@ -38,7 +39,7 @@ public class ProjectDetailsPresenterImpl extends BasePresenterImplementation<Pro
     /**
      * Shows progress when a request is subscribed.
      */
-    public void onRequestStart(h.a.k.b_2 d) throws Exception {
+    public void onRequestStart(Disposable d) throws Exception {
         showProgress();
     }
 
@@ -63,17 +64,18 @@ public class ProjectDetailsPresenterImpl extends BasePresenterImplementation<Pro
         });
 
         ApiManager.INSTANCE.getProjectsService().likeAsset(new AssetLikeRequest(id).serialize())
-                .b(b_2.b())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void unlikeAsset(String assetId, SaveCompleteListener listener) {
         // The observer is not kept; listener runs on each response.
         ApiManager.INSTANCE.getProjectsService().unLikeAsset(assetId)
-                .b(b_2.b())
-                .a(a_2.a())
-                .a(new RxDisposableObserver(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxDisposableObserver(this) {
+
                     @Override
                     public void onComplete() {
                         Log.d("a.f.b.g.s.k", "Like complete");

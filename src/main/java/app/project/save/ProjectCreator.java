@@ -1,6 +1,6 @@
 package app.project.save;
 
-import app.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.login.model.ProjectAssetRequest;
 import app.login.model.ProjectMember;
 import app.login.model.ProjectRequest;

@@ -1,17 +1,19 @@
 package app.projects.list;
 
-import app.json.j_2;
+import com.squareup.moshi.JsonAdapter;
 
 import app.network.api.ApiManager;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.Project;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.k.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -24,7 +26,7 @@ import moe.banana.jsonapi2.Document;
 public class ProjectListPresenterImpl extends BasePresenterImplementation<ProjectListView> implements ProjectListPresenter {
     public boolean mHasMore;
     public Links mNextLinks;
-    public final a_2 mDisposables = new a_2();
+    public final CompositeDisposable mDisposables = new CompositeDisposable();
     public final ArrayList<Project> mProjects = new ArrayList<>();
     public ArrayList<Links> mLinksHistory = new ArrayList<>();
 
@@ -59,7 +61,7 @@ public class ProjectListPresenterImpl extends BasePresenterImplementation<Projec
      */
     public final void readLinks(final Document<Project> response) {
         if (response.getLinks() != null) {
-            j_2 linksAdapter = v.d().a(Links.class);
+            JsonAdapter linksAdapter = KeyboardUtils.getMapper().adapter(Links.class);
             mNextLinks = (Links) response.getLinks().get(linksAdapter);
             mLinksHistory.add((Links) response.getLinks().get(linksAdapter));
             mHasMore = !mNextLinks.getNext().isEmpty();
@@ -90,13 +92,13 @@ public class ProjectListPresenterImpl extends BasePresenterImplementation<Projec
         // link.
         mHasMore = false;
 
-        final a_2 disposables = mDisposables;
+        final CompositeDisposable disposables = mDisposables;
         ApiManager.INSTANCE
                 .getProjectsService()
                 .fetchPosts()
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     // Runs on subscription, before any page arrives, so the old list is cleared
                     // and progress is shown first.
                     if (viewExists()) {
@@ -104,7 +106,8 @@ public class ProjectListPresenterImpl extends BasePresenterImplementation<Projec
                         getView().showProgress();
                     }
                 })
-                .a(observer);
-        disposables.b(observer);
+                .subscribe(observer);
+        disposables.add(observer);
+
     }
 }

@@ -1,6 +1,6 @@
 package app.register.account;
 
-import app.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.model.PlanType;
 import app.model.UserRole;
 
@@ -10,7 +10,10 @@ import com.calvevik.artyhome.models.dto.User;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import n.h0;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.ResponseBody;
 
 /**
  * Registers a non-company account from the names, email and password given at construction.
@@ -55,15 +58,15 @@ public class AccountPresenterImpl extends BasePresenterImplementation<AccountVie
         newUser.setPushNotificationToken(SessionManager.INSTANCE.getPushNotificationToken());
 
         repository.registerAccount(newUser, PlanType.FREE.code, accountType)
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     showProgress();
                 })
-                .a(new RxDisposableObserver(AccountPresenterImpl.this, getCompositeDisposable()) {
+                .subscribe(new RxDisposableObserver(AccountPresenterImpl.this, getCompositeDisposable()) {
                     @Override
                     public void onNext(Object o) {
-                        h0 res = ((h0) o);
+                        ResponseBody res = ((ResponseBody) o);
                         hideProgress();
                         if (viewExists()) {
                             // Reads the email field as it stands when the response arrives.

@@ -5,9 +5,9 @@ import app.network.api.ApiManager;
 
 import com.calvevik.artyhome.models.dto.User;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
-import n.h0;
+import okhttp3.ResponseBody;
 
 public class AccountRepository {
 
@@ -15,7 +15,7 @@ public class AccountRepository {
      * Builds one serialized request from the user, role and plan code and passes it to the
      * registration service.
      */
-    public e_2<h0> registerAccount(final User user, final String plan, final String role) {
+    public Observable<ResponseBody> registerAccount(final User user, final String plan, final String role) {
         SerializableRequest serializableRequest = new SerializableRequest();
         serializableRequest.setUser(user, role);
         serializableRequest.setAccountType(plan);

@@ -3,9 +3,9 @@ package app.register.presenter;
 import com.jalrator.mytymodule.network.ErrorHandler;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.k.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import n.h0;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the registration response by hiding progress and opening verification for the email
@@ -16,7 +16,7 @@ public class RegisterObserver extends RxDisposableObserver {
     public final RegisterPresenterImpl presenter;
     public final String email;
 
-    public RegisterObserver(RegisterPresenterImpl presenter, ErrorHandler errorHandler, a_2 compositeDisposable, String email) {
+    public RegisterObserver(RegisterPresenterImpl presenter, ErrorHandler errorHandler, CompositeDisposable compositeDisposable, String email) {
         super(errorHandler, compositeDisposable);
         this.presenter = presenter;
         this.email = email;
@@ -24,7 +24,7 @@ public class RegisterObserver extends RxDisposableObserver {
 
     @Override
     public void onNext(Object o) {
-        h0 res = ((h0) o);
+        ResponseBody res = ((ResponseBody) o);
         presenter.hideProgress();
         // The view may have detached before the response arrives.
         if (presenter.viewExists()) {

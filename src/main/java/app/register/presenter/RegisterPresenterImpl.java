@@ -2,13 +2,16 @@ package app.register.presenter;
 
 import app.register.account.AccountRepository;
 import app.model.PlanType;
-import app.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 
 import android.text.TextUtils;
 import android.util.Patterns;
 
 import com.calvevik.artyhome.models.dto.User;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RegisterPresenterImpl extends BasePresenterImplementation<RegisterView> implements RegisterPresenter {
 
@@ -109,13 +112,13 @@ public class RegisterPresenterImpl extends BasePresenterImplementation<RegisterV
             newUser.setPushNotificationToken(SessionManager.INSTANCE.getPushNotificationToken());
 
             repository.registerAccount(newUser, PlanType.FREE.getCode(), "6")
-                    .b(h.a.o.b_2.b())
-                    .a(h.a.j.b.a_2.a())
-                    .a(disposable -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> {
                         // Progress appears on subscription, before any response.
                         showProgress();
                     })
-                    .a(new RegisterObserver(RegisterPresenterImpl.this, RegisterPresenterImpl.this, getCompositeDisposable(), email));
+                    .subscribe(new RegisterObserver(RegisterPresenterImpl.this, RegisterPresenterImpl.this, getCompositeDisposable(), email));
 
         } else if (fieldsValid) {
             // A valid non-company sign-up sends nothing here. The entered values are handed back

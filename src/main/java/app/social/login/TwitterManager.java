@@ -1,13 +1,12 @@
 package app.social.login;
 
-import a.n.a.a.a.z.j_2;
-
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterApiClient;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.EmailCallback;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 import com.twitter.sdk.android.core.models.User;
@@ -142,6 +141,6 @@ public class TwitterManager {
 
         AccountService accountService = authClient.twitterCore.getApiClient(session).getAccountService();
         // The third argument asks for the email to be included in the returned user.
-        accountService.verifyCredentials(false, false, true).enqueue(new j_2(authClient, callback));
+        accountService.verifyCredentials(false, false, true).enqueue(new EmailCallback(authClient, callback));
     }
 }

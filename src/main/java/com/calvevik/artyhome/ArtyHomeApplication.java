@@ -1,23 +1,26 @@
 package com.calvevik.artyhome;
 
 import app.core.base.data.session.PreferencesStore;
-import app.core.base.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.network.api.ApiManager;
-import a.n.a.a.a.e_2;
-import a.n.a.a.a.r_2;
-import a.n.a.a.a.t;
-import a.n.a.a.a.v;
-
 import android.content.Context;
+
+import androidx.multidex.MultiDexApplication;
 
 import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
+
+import timber.log.Timber;
 
 /**
  * Application entry point: sets up the session, networking, Fresco and Utils on each process
  * start, and drops all log output through SilentTree.
  */
-public class ArtyHomeApplication extends c.t.b_2 {
+public class ArtyHomeApplication extends MultiDexApplication {
 
     public static ArtyHomeApplication instance;
 
@@ -26,15 +29,15 @@ public class ArtyHomeApplication extends c.t.b_2 {
         super.onCreate();
 
         Context context = getApplicationContext();
-        e_2 logger = new e_2(3);
-        t authConfig = new t("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+        DefaultLogger logger = new DefaultLogger(3);
+        TwitterAuthConfig authConfig = new TwitterAuthConfig("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
         Boolean debug = true;
-        r_2.a(new v(context, logger, authConfig, null, debug, null));
+        Twitter.initialize(new TwitterConfig(context, logger, authConfig, null, debug, null));
 
         // Set inside onCreate, so instance stays null until the application has been created.
         instance = this;
         Context c = getApplicationContext();
-        r_2.a(new v(c, null, null, null, null, null));
+        Twitter.initialize(new TwitterConfig(c, null, null, null, null, null));
 
         // The session's context and preferences must be set before initializeRetrofit and before
         // the write below, which goes through them.
@@ -53,13 +56,13 @@ public class ArtyHomeApplication extends c.t.b_2 {
         Utils.init(this);
 
         // Plant a tree that drops every log call
-        s.a.a_2.a(new SilentTree());
+        Timber.plant(new SilentTree());
     }
 
     /**
      * A tree which ignores everything it is given.
      */
-    public static class SilentTree extends s.a.a_2.b_2 {
+    public static class SilentTree extends Timber.Tree {
 
         public SilentTree() {
         }
@@ -68,7 +71,7 @@ public class ArtyHomeApplication extends c.t.b_2 {
          * The empty body drops every message passed in, whatever its priority.
          */
         @Override
-        public void a(int priority, String tag, String message, Throwable t) {
+        public void log(int priority, String tag, String message, Throwable t) {
         }
 
     }

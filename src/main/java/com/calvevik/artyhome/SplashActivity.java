@@ -1,9 +1,6 @@
 package com.calvevik.artyhome;
 
-import app.core.base.data.session.SessionManager;
-import a.l.b.g0;
-import a.l.b.v;
-import a.l.b.z;
+import app.core.main.data.session.SessionManager;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,17 +14,23 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.i_2;
-
 import com.calvevik.artyhome.mvp.intro.IntroActivity;
 import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
-import h.a.e_2;
-import h.a.h_2;
-import h.a.l.c_2;
+import common.util.KeyboardUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,12 +38,12 @@ import java.util.concurrent.TimeUnit;
  * Shows a splash image sized to the screen, then after 2600 ms opens the intro on first launch or
  * the furniture room otherwise.
  */
-public class SplashActivity extends i_2 {
+public class SplashActivity extends AppCompatActivity {
 
     @BindView(R.id.ivSplash)
     public ImageView ivSplash;
     public Bitmap splashBitmap;
-    public h.a.k.a_2 disposables = new h.a.k.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -58,7 +61,7 @@ public class SplashActivity extends i_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        if (c.z.v.g()) {
+        if (KeyboardUtils.isTablet()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         // The application resets this to 0 at process start, so 1 marks that the splash has run.
@@ -94,15 +97,11 @@ public class SplashActivity extends i_2 {
             SessionManager.INSTANCE.preferences.putString("user", "{\"data\":{\"type\":\"user\",\"id\":\"549\",\"attributes\":{\"address\":\"\",\"enable_chat\":false,\"enable_chat_notifications\":false,\"company_name\":\"\",\"description\":\"\",\"email\":\"sample.tester@mail.example\",\"favored_by_user\":false,\"firstname\":\"Sample\",\"image_data\":\"\",\"lastname\":\"Sample\",\"latitude\":0.0,\"longitude\":0.0,\"number_of_views\":5,\"phone\":\"\",\"profile_image_path\":\"\",\"push_notification_token\":\"\",\"enable_push_notifications\":false,\"show_contact_info\":false,\"status\":\"Verified\",\"website_url\":\"\"},\"relationships\":{\"user_role\":{\"data\":[{\"type\":\"user_role\",\"id\":\"1016\"},{\"type\":\"user_role\",\"id\":\"1017\"}]}}},\"included\":[{\"type\":\"account\",\"id\":\"606\"},{\"type\":\"account_type\",\"id\":\"1\"},{\"type\":\"user_role\",\"id\":\"1017\",\"attributes\":{\"role_id\":0,\"user_id\":549},\"relationships\":{\"role\":{\"data\":{\"type\":\"role\",\"id\":\"3\"}}}},{\"type\":\"user_role\",\"id\":\"1016\",\"attributes\":{\"role_id\":0,\"user_id\":549},\"relationships\":{\"role\":{\"data\":{\"type\":\"role\",\"id\":\"2\"}}}},{\"type\":\"role\",\"id\":\"2\",\"attributes\":{\"name\":\"account_admin\"}},{\"type\":\"role\",\"id\":\"3\",\"attributes\":{\"name\":\"designer\"}}]}");
         }
 
-        h.a.k.a_2 disposables = this.disposables;
-        h_2 defaultScheduler = h.a.o.b_2.a;
-        c_2 schedulerHandler = c.z.v.i;
         // One-shot timer; its subscription is held in disposables.
-        disposables.b(e_2.a(2600L, TimeUnit.MILLISECONDS,
-                schedulerHandler != null ? (h_2) c.z.v.b(schedulerHandler, defaultScheduler) : defaultScheduler)
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a()).b(tick -> {
-            this.disposables.a();
+        disposables.add(Observable.timer(2600L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
+            this.disposables.dispose();
             Intent nextActivity;
 
             // False only on the first launch; it is set to true before leaving, so the intro shows
@@ -128,8 +127,8 @@ public class SplashActivity extends i_2 {
      * Scales the image to cover the whole real screen while keeping its aspect ratio.
      */
     public final void loadSplash(int image) {
-        z request = v.a().a(image);
-        g0 transformation = new g0() {
+        RequestCreator request = Picasso.get().load(image);
+        Transformation transformation = new Transformation() {
             @Override
             public Bitmap transform(Bitmap bitmap) {
                 Point screenSize = getRealScreenSize(SplashActivity.this);
@@ -157,13 +156,13 @@ public class SplashActivity extends i_2 {
             }
 
             @Override
-            public String a() {
+            public String key() {
                 return "splash";
             }
         };
 
-        request.b.a(transformation);
-        request.a(ivSplash, null);
+        request.transform(transformation);
+        request.into(ivSplash, null);
     }
 
     /**

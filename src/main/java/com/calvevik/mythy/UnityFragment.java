@@ -1,6 +1,6 @@
 package com.calvevik.mythy;
 
-import app.events.core.util.StringFormatter;
+import ext.common.lang.text.StringFormatter;
 import app.unity.model.AccountResource;
 import app.unity.res.R;
 

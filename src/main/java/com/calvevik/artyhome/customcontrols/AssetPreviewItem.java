@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.payload.TaggedUri;
 import app.base.common.ui.preview.InspirationPreviewItemListener;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.designers.ProfileImage;
@@ -163,7 +163,7 @@ public class AssetPreviewItem extends RelativeLayout implements TagView.OnAnywhe
 
 	public void setAsset(ProjectAsset asset)
 	{
-		TaggedUri project = v.a(asset);
+		TaggedUri project = KeyboardUtils.toTaggedUri(asset);
 
 		tagView.setImageWithTags(Uri.parse(project.uri), project.tags);
 	}

@@ -9,7 +9,7 @@ import app.zalvitra.EditMode;
 import app.zalvitra.FurnitureButtonsView;
 import app.similar.PlacementMode;
 import app.tutorial.placement.PlacementError;
-import app.graphics.display.util.DensityUtils;
+import ext.graphics.display.metrics.DensityUtils;
 import common.util.AppUtils;
 
 import android.animation.Animator;

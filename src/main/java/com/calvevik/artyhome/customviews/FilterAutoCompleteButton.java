@@ -1,6 +1,5 @@
 package com.calvevik.artyhome.customviews;
 
-import app.ui.common.Styleable;
 import app.ui.util.AnchoredPopup;
 
 import android.content.Context;
@@ -25,7 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.util.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 
@@ -125,7 +124,7 @@ public class FilterAutoCompleteButton extends RelativeLayout implements View.OnC
     }
 
     /**
-     * The attribute indexes are positions in Styleable.FilterAutoCompleteButton, so reordering
+     * The attribute indexes are positions in R.styleable.FilterAutoCompleteButton, so reordering
      * that array changes every read below. With no AttributeSet, the default layout is used and
      * the colour, icon and title fields keep their defaults.
      */
@@ -133,7 +132,7 @@ public class FilterAutoCompleteButton extends RelativeLayout implements View.OnC
 
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                set, Styleable.FilterAutoCompleteButton, 0, 0);
+                set, R.styleable.FilterAutoCompleteButton, 0, 0);
 
         int layoutType = set != null ? a.getInt(4, 0) : 0;
 

@@ -1,7 +1,5 @@
 package com.calvevik.artyhome.customviews;
 
-import app.ui.common.Styleable;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -61,9 +59,9 @@ public class TagCategoryButton extends RippleView {
         checkSwitch = (Switch) findViewById(R.id.swItem);
 
         if (set != null) {
-            // The indexes are positions in Styleable.TagCategoryButton. obtainAttributes applies
+            // The indexes are positions in R.styleable.TagCategoryButton. obtainAttributes applies
             // no theme or default style, so only values set directly in XML are read.
-            TypedArray attributes = getResources().obtainAttributes(set, Styleable.TagCategoryButton);
+            TypedArray attributes = getResources().obtainAttributes(set, R.styleable.TagCategoryButton);
             float textSize = attributes.getFloat(0, 14f);
             titleView.setTextSize(textSize);
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.util.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 
@@ -84,7 +84,7 @@ public class TagDrawer extends RelativeLayout implements TagView.OnTagSelectedLi
     @Override
     public void onTagSelected(TagView.Tag tag) {
         currentTag = tag;
-        setTagDetails(tag.imageUrl, tag.name, tag.url, tag.description, tag.category);
+        setTagDetails(tag.title, tag.brand, tag.category, tag.type, tag.description);
         openDrawer();
     }
 

@@ -2,8 +2,6 @@ package com.calvevik.artyhome.customviews;
 
 import zoom.image.widget.view.ZoomableImageView;
 
-import zoom.image.widget.CustomViewStyleables;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -171,7 +169,7 @@ public class TagView
 			// Attributes are read by index and recycled straight away. Without attrs the defaults
 			// above are kept.
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
-			                                                   CustomViewStyleables.TagView);
+			                                                   R.styleable.TagView);
 			a.getDimension(3,
 			               0);
 			tagRadius = a.getDimension(4,
@@ -424,8 +422,8 @@ public class TagView
 	 */
 	public static class Tag
 			implements Serializable {
-		public String name;
-		public String imageUrl;
+		public String title;
+		public String brand;
 		
 		public transient PointF center;
 		public transient Rect bounds;
@@ -433,7 +431,7 @@ public class TagView
 		public long id;
 		
 		public String description;
-		public String url;
+		public String type;
 		public String category;
 		public transient int radius;
 		

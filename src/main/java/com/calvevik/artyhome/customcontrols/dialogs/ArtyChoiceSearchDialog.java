@@ -3,7 +3,7 @@ package com.calvevik.artyhome.customcontrols.dialogs;
 import app.ui.animation.SelectableAdapter;
 import app.filters.sheet.FilterParent;
 import app.filters.sheet.FilterSheetListener;
-import app.input.keyboard.tools.KeyboardHelper;
+import common.input.keyboard.helper.KeyboardHelper;
 import app.views.layout.inflate.ViewInflater;
 
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.calvevik.artyhome.models.dto;
 
 import app.json.annotation.JsonName;
 
-import app.util.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.util.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import utils.helpers.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.eventbus.EbusModelUpdate;

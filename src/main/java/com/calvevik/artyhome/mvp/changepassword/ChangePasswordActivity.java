@@ -162,8 +162,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
   public void setupToolbar() {
     toolbar.setNavigationIcon(R.drawable.ic_back_new_black);
-    a(toolbar);
-    F0().d(false);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     // The title is emptied and made INVISIBLE, not GONE, so it keeps its space in the toolbar
     // layout.
     tvTitle.setText("");

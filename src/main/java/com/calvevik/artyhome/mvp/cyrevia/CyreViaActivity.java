@@ -6,7 +6,7 @@ import app.cyrevia.CyreViaPresenter;
 import app.cyrevia.CyreViaPresenterImpl;
 import app.cyrevia.CyreViaView;
 import app.ui.util.StyledToast;
-import app.recycler.endless.scroll.EndlessScrollHelper;
+import app.ui.recycler.paging.EndlessScrollHelper;
 
 import android.content.Context;
 import android.content.Intent;

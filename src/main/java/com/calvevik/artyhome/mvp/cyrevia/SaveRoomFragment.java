@@ -3,7 +3,7 @@ package com.calvevik.artyhome.mvp.cyrevia;
 import app.similar.ArModelContract;
 import app.cyrevia.SavedRoom;
 import app.ui.util.StyledToast;
-import app.tools.ui.input.KeyboardUtils;
+import common.util.KeyboardUtils;
 import a.l.b.v;
 import a.l.b.z;
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import c.b.k.i_2;
 import c.m.a.r_2;
-import c.z.v;
+import common.util.AppUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.mvp.inspirationgallery.InspirationGalleryFragment;
@@ -111,7 +111,7 @@ public class DashboardActivity extends i_2 implements ProjectsRouter, ProgressVi
     }
 
     public final void trackTabClick(String buttion){
-        v.a(this, "TabButtonPressedDAshboard", buttion, "TabClicked");
+        AppUtils.logEvent(this, "TabButtonPressedDAshboard", buttion, "TabClicked");
     }
     @Override
     public void onNewIntent(Intent intent) {

@@ -3,10 +3,10 @@ package com.calvevik.artyhome.mvp.designerdetails;
 import app.ui.helpers.callbacks.ActionCompleteListener;
 import app.ui.helpers.callbacks.SaveCompleteListener;
 import app.ui.helpers.callbacks.TransitionCompleteListener;
-import professional.profile.ProfessionalPresenter;
-import professional.profile.ProfessionalPresenterImpl;
-import professional.profile.ProfessionalView;
-import professional.profile.DesignerProductsAdapter;
+import mvp.brandsdetails.BrandsDetailsPresenter;
+import mvp.brandsdetails.BrandsDetailsPresenterImpl;
+import mvp.brandsdetails.BrandsDetailsView;
+import mvp.brandsdetails.ProjectsAdapter;
 import professional.profile.AssetLikeObserver;
 import app.brands.list.BrandSummary;
 import app.network.api.ApiManager;
@@ -25,13 +25,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.m.a.r_2;
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.dialogs.LoginVerificationDialog;
@@ -54,19 +55,25 @@ import com.jalrator.mytymodule.basemvp.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import moe.banana.jsonapi2.Document;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c_2;
-import p.a.a.l_2;
+import timber.log.Timber;
 
 /**
  * Shows one designer's profile with a collapsing toolbar and two tabs that share
  * flFragmentContainer. Favorite changes go back to the caller through setResult, and on detach
- * through c_2 events.
+ * through EventBus events.
  */
-public class DesignerDetailsActivity extends BaseActivity implements ProfessionalView {
+public class DesignerDetailsActivity extends BaseActivity implements BrandsDetailsView {
 
     @BindView(R.id.app_bar)
     public AppBarLayout appBarLayout;
@@ -101,8 +108,8 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     @BindView(R.id.flFragmentContainer)
     public FrameLayout flFragmentContainer;
 
-    public ProfessionalPresenter presenter;
-    public DesignerProductsAdapter adapter;
+    public BrandsDetailsPresenter presenter;
+    public ProjectsAdapter adapter;
     public BrandSummary designer;
     /**
      * 0 means products and 1 means collections, as set by setTabSelected. showProjectList reads
@@ -139,17 +146,17 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
         // The "designerSerialized" extra is required. Without it the next line throws a
         // NullPointerException.
         designer = (BrandSummary) getIntent().getSerializableExtra("designerSerialized");
-        isFavorite = designer.favorite;
+        isFavorite = designer.favoredByUser;
         if (getIntent().hasExtra("position")) {
             initialPosition = getIntent().getIntExtra("position", 0);
         }
 
-        // designer.id must be a decimal int string; otherwise parseInt throws a
+        // designer.brandId must be a decimal int string; otherwise parseInt throws a
         // NumberFormatException and onCreate fails.
-        presenter = new ProfessionalPresenterImpl(this, Integer.parseInt(designer.id));
-        ((ProfessionalPresenterImpl) presenter).loadData();
+        presenter = new BrandsDetailsPresenterImpl(this, Integer.parseInt(designer.brandId));
+        ((BrandsDetailsPresenterImpl) presenter).loadBrandDetails();
 
-        // Raises viewCount on this BrandSummary once per onCreate, including after recreation.
+        // Raises views on this BrandSummary once per onCreate, including after recreation.
         onDesignerLoaded(designer);
         // "initial_position" selects the tab and defaults to 1, collections. It is a different
         // extra from "position" above.
@@ -160,22 +167,22 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
 
         ivInfo.setOnClickListener((view) -> showDesignerInfo());
 
-        ivFavorite.setOnClickListener((view) -> ((ProfessionalPresenterImpl) presenter).toggleFavorite(designer));
+        ivFavorite.setOnClickListener((view) -> ((BrandsDetailsPresenterImpl) presenter).onFavoriteChecked(designer));
 
-        if (designer.favorite) {
+        if (designer.favoredByUser) {
             ivFavorite.setImageResource(R.drawable.ic_favorite_coral_app_bar);
         } else {
             ivFavorite.setImageResource(R.drawable.ic_favorite);
         }
 
-        c_2 eventBus = c_2.c();
-        eventBus.b();
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.removeAllStickyEvents();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_designer_details, menu);
-        ((ProfessionalPresenterImpl) presenter).onFavoriteStateChanged(designer.favorite);
+        ((BrandsDetailsPresenterImpl) presenter).updateFavoriteView(designer.favoredByUser);
         return true;
     }
 
@@ -196,17 +203,17 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     public void showDesignerInfo() {
         // Taps are ignored until the presenter reports its projects as loaded, because the dialog
         // needs the serialized user.
-        if (((ProfessionalPresenterImpl) presenter).projectsLoaded) {
+        if (((BrandsDetailsPresenterImpl) presenter).detailsLoaded) {
             DesignerInfoDialog dialog = new DesignerInfoDialog();
             Bundle bundle = new Bundle();
-            bundle.putString("designerSerialized", ((ProfessionalPresenterImpl) presenter).user.getSerilizedValue());
+            bundle.putString("designerSerialized", ((BrandsDetailsPresenterImpl) presenter).brandDetails.getSerilizedValue());
             dialog.setArguments(bundle);
             dialog.show(getSupportFragmentManager(), dialog.getTag());
         }
     }
 
     @Override
-    public void showProfileDetails() {
+    public void showBrandDetails() {
     }
 
     public void hideClickOverlay() {
@@ -224,12 +231,12 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
         if (position == 0) {
             tvProducts.setText(R.string.products_with_dot);
             tvCollections.setText(R.string.collections);
-            tvProducts.setTextColor(c.i.d.a_2.a(getContext(), R.color.arty_red));
-            tvCollections.setTextColor(c.i.d.a_2.a(getContext(), R.color.text_transparent_inactive));
+            tvProducts.setTextColor(ContextCompat.getColor(getContext(), R.color.arty_red));
+            tvCollections.setTextColor(ContextCompat.getColor(getContext(), R.color.text_transparent_inactive));
             selectTab(0);
         } else {
-            tvProducts.setTextColor(c.i.d.a_2.a(getContext(), R.color.text_transparent_inactive));
-            tvCollections.setTextColor(c.i.d.a_2.a(getContext(), R.color.arty_red));
+            tvProducts.setTextColor(ContextCompat.getColor(getContext(), R.color.text_transparent_inactive));
+            tvCollections.setTextColor(ContextCompat.getColor(getContext(), R.color.arty_red));
             tvCollections.setText(R.string.collections_with_dot);
             tvProducts.setText(R.string.products);
             selectTab(1);
@@ -248,9 +255,9 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
                 if (click.getVisibility() != View.VISIBLE) {
                     final Fragment fragment = BrandsDetailsCollectionsFragment.newInstance(true);
                     String fragmentTAG = BrandsDetailsCollectionsFragment.class.getName();
-                    r_2 fragmentTransaction = getSupportFragmentManager().a();
-                    fragmentTransaction.a(R.id.flFragmentContainer, fragment, fragmentTAG);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.flFragmentContainer, fragment, fragmentTAG);
+                    fragmentTransaction.commit();
 
                     // Deferred by 100 ms so it runs after this method returns. showProjectList
                     // looks the fragment up by tag and does nothing if it is not found.
@@ -265,9 +272,9 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
                 if (click.getVisibility() != View.VISIBLE) {
                     final Fragment fragment = BrandsDetailsCollectionsFragment.newInstance(true);
                     String fragmentTAG = BrandsDetailsCollectionsFragment.class.getName();
-                    r_2 fragmentTransaction = getSupportFragmentManager().a();
-                    fragmentTransaction.a(R.id.flFragmentContainer, fragment, fragmentTAG);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.flFragmentContainer, fragment, fragmentTAG);
+                    fragmentTransaction.commit();
 
                     new Handler().postDelayed(() -> {
                         showProjectList();
@@ -285,7 +292,7 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     }
 
     @Override
-    public void setProjectsLoading(boolean isLoading) {
+    public void setFavoriteButtonVisible(boolean isLoading) {
         if (isLoading) {
             rlLoading.setVisibility(View.VISIBLE);
         } else {
@@ -294,10 +301,10 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     }
 
     @Override
-    public void showNoProjects() {
-        // presenter.user must already be loaded. The full name is placed in front of the message
+    public void showEmptyState() {
+        // presenter.brandDetails must already be loaded. The full name is placed in front of the message
         // text.
-        tvEmptyProject.setText(((ProfessionalPresenterImpl) presenter).user.getFullName() + getString(R.string.didnt_create_any_project_yet));
+        tvEmptyProject.setText(((BrandsDetailsPresenterImpl) presenter).brandDetails.getFullName() + getString(R.string.didnt_create_any_project_yet));
     }
 
     @Override
@@ -307,7 +314,7 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showErrorMessage(String message) {
         // The dialog's action opens the first registration screen.
         LoginVerificationDialog dialog = LoginVerificationDialog.newInstance(message, R.id.actionBrandsDesigners, (dialog1) -> {
             startActivity(new Intent(DesignerDetailsActivity.this, RegisterFirstAcivity.class));
@@ -330,8 +337,8 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     }
 
     public void onDesignerLoaded(BrandSummary designer) {
-        collapsingToolbar.setTitle(designer.name);
-        designer.viewCount++;
+        collapsingToolbar.setTitle(designer.fullName);
+        designer.views++;
         onAfterDesignerLoaded();
     }
 
@@ -344,7 +351,7 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
         // Clears the error state and progress before loading again.
         showError(false);
         hideProgress();
-        ((ProfessionalPresenterImpl) presenter).loadData();
+        ((BrandsDetailsPresenterImpl) presenter).loadBrandDetails();
     }
 
     @Override
@@ -352,11 +359,11 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     }
 
     @Override
-    public void hideSkeleton() {
+    public void showProjectsSection() {
     }
 
     @Override
-    public void refreshView() {
+    public void showProjectContent() {
     }
 
     @Override
@@ -366,18 +373,18 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
 
     @Override
     public void showProjectList() {
-        Fragment fragment = getSupportFragmentManager().a(BrandsDetailsCollectionsFragment.class.getName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(BrandsDetailsCollectionsFragment.class.getName());
         // Tab 0 fills the fragment from the presenter's projects; the other tab fills it from the
         // user. If the fragment or the data is still null, for example before loading finishes,
         // nothing is filled.
         if (tabPosition == 0) {
-            Fragment fragmentCollextions = getSupportFragmentManager().a(BrandsDetailsCollectionsFragment.class.getName());
-            List<Project> projects = ((ProfessionalPresenterImpl) presenter).getProjects();
+            Fragment fragmentCollextions = getSupportFragmentManager().findFragmentByTag(BrandsDetailsCollectionsFragment.class.getName());
+            List<Project> projects = ((BrandsDetailsPresenterImpl) presenter).getProjects();
             if (fragmentCollextions != null && projects != null) {
                 ((BrandsDetailsCollectionsFragment) fragmentCollextions).setupAssets(projects);
             }
         } else {
-            User user = ((ProfessionalPresenterImpl) presenter).user;
+            User user = ((BrandsDetailsPresenterImpl) presenter).brandDetails;
             if (fragment != null && user != null) {
                 ((BrandsDetailsCollectionsFragment) fragment).setupProjects(user);
             }
@@ -385,14 +392,16 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     }
 
     @Override
-    public void hideProjectList() {
+    public void showNoProjects() {
         rlEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showFavored() {
-        // The icon follows designer.favorite, so that field must be updated before this is called.
-        if (designer.favorite) {
+        // The icon follows designer.favoredByUser, so that field must be updated before this is
+        // called.
+
+        if (designer.favoredByUser) {
             ivFavorite.setImageResource(R.drawable.ic_favorite_coral_app_bar);
         } else {
             ivFavorite.setImageResource(R.drawable.ic_favorite);
@@ -401,7 +410,7 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
 
     @Override
     public void showUnfavored() {
-        if (designer.favorite) {
+        if (designer.favoredByUser) {
             ivFavorite.setImageResource(R.drawable.ic_favorite_coral_app_bar);
         } else {
             ivFavorite.setImageResource(R.drawable.ic_favorite);
@@ -409,15 +418,15 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
     }
 
     @Override
-    public void showAlreadyFavored() {
-        c_2.c().c(new EbDialogRemoveFavoriteDesigner());
+    public void showAlreadyFavorited() {
+        EventBus.getDefault().postSticky(new EbDialogRemoveFavoriteDesigner());
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!c_2.c().a(this)) {
-            c_2.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -427,29 +436,29 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
         // Runs only if the user has loaded. It always posts the view-count event with
         // initialPosition, and posts EbDeleteFromFavorites with the user id only when the favorite
         // state changed since onCreate.
-        if (((ProfessionalPresenterImpl) presenter).user != null) {
-            c_2.c().b(new EbIncreaseNumberOfViews(((ProfessionalPresenterImpl) presenter).user, initialPosition));
-            if (((ProfessionalPresenterImpl) presenter).user.isFavored_by_user() != isFavorite) {
+        if (((BrandsDetailsPresenterImpl) presenter).brandDetails != null) {
+            EventBus.getDefault().post(new EbIncreaseNumberOfViews(((BrandsDetailsPresenterImpl) presenter).brandDetails, initialPosition));
+            if (((BrandsDetailsPresenterImpl) presenter).brandDetails.isFavored_by_user() != isFavorite) {
                 List<String> favoriteDesignerId = new ArrayList<>();
-                favoriteDesignerId.add(((ProfessionalPresenterImpl) presenter).user.getId());
-                c_2.c().b(new EbDeleteFromFavorites(favoriteDesignerId));
+                favoriteDesignerId.add(((BrandsDetailsPresenterImpl) presenter).brandDetails.getId());
+                EventBus.getDefault().post(new EbDeleteFromFavorites(favoriteDesignerId));
             }
         }
-        c_2.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EbusModelUpdate event) {
-        s.a.a_2.d.a("On event" + event.toString(), new Object[0]);
+        Timber.d("On event" + event.toString(), new Object[0]);
         // Without the fragment the update is dropped entirely.
-        Fragment fragment = getSupportFragmentManager().a(BrandsDetailsCollectionsFragment.class.getName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(BrandsDetailsCollectionsFragment.class.getName());
         if (fragment == null) {
             return;
         } else {
             // Asset likes in the presenter's projects are adjusted only while the fragment has no
             // assets. Every asset with a matching id is updated, with no early exit.
             if (!((BrandsDetailsCollectionsFragment) fragment).hasAssets()) {
-                for (Project project : ((ProfessionalPresenterImpl) presenter).projects) {
+                for (Project project : ((BrandsDetailsPresenterImpl) presenter).projects) {
                     for (ProjectAsset asset : project.getProject_asset()) {
                         if (asset.getId().equals(event.getId())) {
                             asset.setLiked_by_user(event.isLike());
@@ -466,7 +475,7 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
 
                 // Project like counts come from user.getProject(), and the loop stops at the first
                 // project whose id matches. user must be non-null here.
-                for (Project responsePOJOItem : ((ProfessionalPresenterImpl) presenter).user.getProject()) {
+                for (Project responsePOJOItem : ((BrandsDetailsPresenterImpl) presenter).brandDetails.getProject()) {
 
                         if (responsePOJOItem.getId().equals(event.getProjectId())){
                             if (event.isLike()) {
@@ -482,54 +491,54 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikesRefresh(EbusAssetLikesFromGallery event) {
-        Project project = v.e(event.getProjectSerialize());
+        Project project = KeyboardUtils.deserializeProject(event.getProjectSerialize());
         // Only the first adapter item whose id matches the project gets the new likes; no match
         // leaves the list unchanged.
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (TextUtils.equals(adapter.getItem(i).getId(), project.getId())) {
-                adapter.getItem(i).setLikes(project.getLikes());
+            if (TextUtils.equals(adapter.projects.get(i).getId(), project.getId())) {
+                adapter.projects.get(i).setLikes(project.getLikes());
                 adapter.notifyItemChanged(i);
                 break;
             }
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EbDialogRemoveFavoriteDesigner actionCompleted) {
         // Local favorite flags and the result change only when the presenter invokes this callback
         // from removeFromFavorites.
         TransitionCompleteListener transitionCompleteListener = () -> {
 
-            updateFavoriteState(false, designer.id);
-            designer.favorite = false;
-            ((ProfessionalPresenterImpl) presenter).user.setFavored_by_user(false);
-            ((ProfessionalPresenterImpl) presenter).onFavoriteStateChanged(designer.favorite);
+            updateFavoriteState(false, designer.brandId);
+            designer.favoredByUser = false;
+            ((BrandsDetailsPresenterImpl) presenter).brandDetails.setFavored_by_user(false);
+            ((BrandsDetailsPresenterImpl) presenter).updateFavoriteView(designer.favoredByUser);
         };
-        ((ProfessionalPresenterImpl) presenter).removeFromFavorites(transitionCompleteListener);
-        c_2.c().e(actionCompleted);
+        ((BrandsDetailsPresenterImpl) presenter).unfavorProfessional(transitionCompleteListener);
+        EventBus.getDefault().removeStickyEvent(actionCompleted);
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EbusDesignerFollowingState actionCompleted) {
         // Applies the incoming state to the designer, the loaded user and the activity result,
         // then passes it on to the presenter.
-        designer.favorite = actionCompleted.isFavorite();
-        ((ProfessionalPresenterImpl) presenter).user.setFavored_by_user(actionCompleted.isFavorite());
-        updateFavoriteState(actionCompleted.isFavorite(), designer.id);
-        ((ProfessionalPresenterImpl) presenter).onFavoriteStateChanged(designer.favorite);
-        c_2.c().e(actionCompleted);
+        designer.favoredByUser = actionCompleted.isFavorite();
+        ((BrandsDetailsPresenterImpl) presenter).brandDetails.setFavored_by_user(actionCompleted.isFavorite());
+        updateFavoriteState(actionCompleted.isFavorite(), designer.brandId);
+        ((BrandsDetailsPresenterImpl) presenter).updateFavoriteView(designer.favoredByUser);
+        EventBus.getDefault().removeStickyEvent(actionCompleted);
 
     }
 
     @Override
-    public void setupProjectsDone() {
+    public void hideEmptyState() {
         rlEmpty.setVisibility(View.GONE);
     }
 
     public void addAssetToCollection(String assetId, ActionCompleteListener callback) {
-        ((ProfessionalPresenterImpl) presenter).addAssetToCollection(assetId, callback);
+        ((BrandsDetailsPresenterImpl) presenter).addAssetToCollection(assetId, callback);
     }
 
     /**
@@ -537,11 +546,11 @@ public class DesignerDetailsActivity extends BaseActivity implements Professiona
      * to the presenter's compositeDisposable.
      */
     public void unlikeAsset(String assetId, SaveCompleteListener callback) {
-        ProfessionalPresenterImpl presenter = (ProfessionalPresenterImpl) this.presenter;
-        h.a.k.a_2 compositeDisposable = presenter.getCompositeDisposable();
-        h.a.e_2<Document> request = ApiManager.INSTANCE.getApi().unLikeAsset(assetId).b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
+        BrandsDetailsPresenterImpl presenter = (BrandsDetailsPresenterImpl) this.presenter;
+        CompositeDisposable compositeDisposable = presenter.getCompositeDisposable();
+        Observable<Document> request = ApiManager.INSTANCE.getProjectsService().unLikeAsset(assetId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         AssetLikeObserver observer = new AssetLikeObserver(presenter, presenter, callback);
-        request.a(observer);
-        compositeDisposable.b(observer);
+        request.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 }

@@ -2,9 +2,9 @@ package com.calvevik.artyhome.mvp.editprofile;
 
 import app.ui.util.CircleTransform;
 import app.ui.util.StyledToast;
-import profile.edit.EditProfilePresenter;
-import profile.edit.EditProfilePresenterImpl;
-import profile.edit.EditProfileView;
+import app.profile.ProfileEditPresenter;
+import app.profile.ProfileEditRouter;
+import app.profile.ProfileEditView;
 import common.input.keyboard.helper.KeyboardHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -52,16 +52,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import mvp.base.BaseActivity;
-import common.app.core.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import permissions.runtime.helper.PermissionCallback;
 import permissions.runtime.helper.PermissionManager;
-import support.utils.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 /**
  * Edit screen for the logged-in user's profile. It also receives the camera or gallery choice from
  * CameraGalleryDialog.
  */
-public class EditProfileActivity extends BaseActivity implements EditProfileView, CameraGalleryDialog.CameraGalleryListener {
+public class EditProfileActivity extends BaseActivity implements ProfileEditView, CameraGalleryDialog.CameraGalleryListener {
 	//region variables
 
 	@BindView(R.id.rlpassword) public RelativeLayout rlPassword;
@@ -93,7 +93,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 	 * to choose between saving and just leaving.
 	 */
 	public boolean changed;
-	public EditProfilePresenter presenter;
+	public ProfileEditRouter presenter;
 	public String summary;
 	public File photoFile = null;
 
@@ -135,7 +135,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 		PermissionManager.init(this);
 
 		// The presenter must exist before populateFields, which reads its user.
-		presenter = new EditProfilePresenterImpl(this);
+		presenter = new ProfileEditPresenter(this);
 		rvToolbar.setOnRippleCompleteListener(rippleView -> onBackPressed());
 		// Fields are filled before the watchers are attached below, so the initial values do not
 		// set changed.
@@ -195,7 +195,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 			String phone = etPhone.getText().toString();
 			String company_name = etCompany.getText().toString();
 
-			((EditProfilePresenterImpl) presenter).saveProfile(firstName, lastName, email, location, 0.0, 0.0, phone, company_name, summary, null);
+			((ProfileEditPresenter) presenter).saveProfile(firstName, lastName, email, location, 0.0, 0.0, phone, company_name, summary, null);
 		} else {
 			onBackPressed();
 		}
@@ -208,29 +208,29 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 
 	@SuppressLint("SetTextI18n")
 	public void populateFields() {
-		tvTitle.setText(((EditProfilePresenterImpl) presenter).user.getFullName());
-		etFirstName.setText(((EditProfilePresenterImpl) presenter).user.getFirstName());
-		etLastName.setText(((EditProfilePresenterImpl) presenter).user.getLastName());
-		etEmail.setText(((EditProfilePresenterImpl) presenter).user.getEmail());
-		etPhone.setText(((EditProfilePresenterImpl) presenter).user.getPhone());
-		etCompany.setText(((EditProfilePresenterImpl) presenter).user.getCompanyName());
-		facbLocation.setText(((EditProfilePresenterImpl) presenter).user.getAddress());
+		tvTitle.setText(((ProfileEditPresenter) presenter).currentUser.getFullName());
+		etFirstName.setText(((ProfileEditPresenter) presenter).currentUser.getFirstName());
+		etLastName.setText(((ProfileEditPresenter) presenter).currentUser.getLastName());
+		etEmail.setText(((ProfileEditPresenter) presenter).currentUser.getEmail());
+		etPhone.setText(((ProfileEditPresenter) presenter).currentUser.getPhone());
+		etCompany.setText(((ProfileEditPresenter) presenter).currentUser.getCompanyName());
+		facbLocation.setText(((ProfileEditPresenter) presenter).currentUser.getAddress());
 		loadProfileImage();
 
 		// Role ids "3", "4" and "5" choose which sections show; any other id keeps the layout
 		// defaults. A null role id throws here. The summary comes from the user only for "3" and
 		// "4".
-		switch (((EditProfilePresenterImpl) presenter).user.getRoleId()) {
+		switch (((ProfileEditPresenter) presenter).currentUser.getRoleId()) {
 			case "3":
 				rlFieldOfWorkContainer.setVisibility(View.GONE);
 				vFieldOfWork.setVisibility(View.GONE);
 				vCompany.setVisibility(View.VISIBLE);
-				summary = ((EditProfilePresenterImpl) presenter).user.getDescription();
+				summary = ((ProfileEditPresenter) presenter).currentUser.getDescription();
 
 				break;
 
 			case "4":
-				summary = ((EditProfilePresenterImpl) presenter).user.getDescription();
+				summary = ((ProfileEditPresenter) presenter).currentUser.getDescription();
 				vCompany.setVisibility(View.VISIBLE);
 				vFieldOfWork.setVisibility(View.VISIBLE);
 				break;
@@ -245,7 +245,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 		}
 		// Runs after the role switch and overrides it: names are hidden, and company and summary
 		// are shown even for role "5".
-		if (((EditProfilePresenterImpl) presenter).user.isBrand()) {
+		if (((ProfileEditPresenter) presenter).currentUser.isBrand()) {
 			etFirstName.setVisibility(View.GONE);
 			etLastName.setVisibility(View.GONE);
 			vFieldOfWork.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 				// file.
 				File f = new File(getApplicationContext().getCacheDir(), "" + System.currentTimeMillis() + ".jpg");
 				KeyboardUtils.saveBitmap(bitmap, f);
-				((EditProfilePresenterImpl) presenter).uploadProfileImage(f);
+				((ProfileEditPresenter) presenter).uploadProfileImage(f);
 
 			} else if (requestCode == getGalleryRequestCode()) {
 				//get from gallery
@@ -459,7 +459,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileView
 					// If decoding fails, the error is only logged and no upload happens.
 					Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 					KeyboardUtils.saveBitmap(bitmap, f);
-					((EditProfilePresenterImpl) presenter).uploadProfileImage(f);
+					((ProfileEditPresenter) presenter).uploadProfileImage(f);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.mvp.inspirationgallery;
 
-import app.common.utils.bundle.StringFormatter;
+import ext.common.lang.text.StringFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -4,7 +4,7 @@ import app.ui.helpers.dialogs.BaseDialogFragment;
 import app.ui.util.StyledToast;
 import mvp.base.BaseActivity;
 import app.network.api.ApiManager;
-import shared.app.core.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.social.login.AuthMode;
 import app.social.login.FacebookManager;
 import app.social.login.GoogleManager;
@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.z.v;
+import common.util.AppUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.dialogs.ErrorAndInfoDialog;
@@ -71,7 +71,7 @@ public class LoginAcivity extends BaseActivity implements LoginView,
   @BindView(R.id.twitter_login_button) public TwitterLoginButton btnTwitter;
   @BindView(R.id.ivEyePass) public ImageView ivEyePass;
 
-  public LoginPresenter presenter;
+  public LoginPresenterImpl presenter;
   public TwitterManager twitterLoginHelper;
   public GoogleManager googleSignInHelper;
   /**
@@ -103,12 +103,12 @@ public class LoginAcivity extends BaseActivity implements LoginView,
     // Needs btnTwitter, so this runs after binding.
     twitterLoginHelper = new TwitterManager(this, btnTwitter, TwitterManager.TwitterRequestType.ACCOUNT_TOKEN.value);
 
-    a(toolbar);
+    setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_back_new_black);
     // The title shows the register label and works as a link to registration.
     tvTitle.setText(R.string.register);
     tvTitle.setOnClickListener(view -> onRegisterHereClick());
-    F0().d(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
     etPassword.addTextChangedListener(new TextWatcher() {
@@ -187,7 +187,7 @@ public class LoginAcivity extends BaseActivity implements LoginView,
           (object, response) -> {
             // Only the access token is sent. The requested graph fields and any response error are
             // not checked before the social login and hiding the progress.
-            presenter.loginWithSocial(SocialProvider.FACEBOOK.value, accessToken.getToken(), "");
+            presenter.loginWithSocial(SocialProvider.FACEBOOK.name, accessToken.getToken(), "");
             hideProgress();
           });
 
@@ -300,12 +300,12 @@ public class LoginAcivity extends BaseActivity implements LoginView,
   @Override
   public void onSignInSuccess(GoogleSignInAccount account) {
     // Login sends the server auth code; onRegisterSuccess sends the id token instead.
-    presenter.loginWithSocial(SocialProvider.GOOGLE.value, account.getServerAuthCode(), "");
+    presenter.loginWithSocial(SocialProvider.GOOGLE.name, account.getServerAuthCode(), "");
   }
 
   @Override
   public void onAccountToken(String token, String secret) {
-    presenter.loginWithSocial(SocialProvider.TWITTER.value, token, secret);
+    presenter.loginWithSocial(SocialProvider.TWITTER.name, token, secret);
   }
 
   @Override
@@ -343,13 +343,13 @@ public class LoginAcivity extends BaseActivity implements LoginView,
 
   @Override
   public void onRegisterSuccess(GoogleSignInAccount account) {
-    presenter.loginWithSocial(SocialProvider.GOOGLE.value, account.getIdToken(), "");
+    presenter.loginWithSocial(SocialProvider.GOOGLE.name, account.getIdToken(), "");
   }
 
   @Override
   public void onLoginSuccess() {
     ApiManager.INSTANCE.initializeRetrofit();
-    v.a(this,
+    AppUtils.logEvent(this,
             "username",
             SessionManager.INSTANCE.getCurrentUser().getFullName(),
             "login");

@@ -2,8 +2,8 @@ package com.calvevik.artyhome.mvp.myproifile;
 
 import android.os.Bundle;
 
-import c.b.k.i_2;
-import c.m.a.r_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.mvp.myproifile.designer.posts.MyPostsFragment;
@@ -11,16 +11,16 @@ import com.calvevik.artyhome.mvp.myproifile.designer.posts.MyPostsFragment;
 /**
  * Контейнер для фрагмента моих постов
  */
-public class MyPostsActivity extends i_2 {
+public class MyPostsActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_myposts);
-		r_2 ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		// Puts a new MyPostsFragment into flFragmentContainer each time onCreate runs, without a
 		// tag.
-		ft.a(R.id.flFragmentContainer, MyPostsFragment.newInstance(), null);
-		ft.a();
+		ft.add(R.id.flFragmentContainer, MyPostsFragment.newInstance(), null);
+		ft.commit();
 	}
 }

@@ -1,8 +1,9 @@
 package com.calvevik.artyhome.mvp.myproifile;
 
-import app.main.core.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.ui.util.CircleTransform;
-import a.l.b.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.z.v;
+import common.util.AppUtils;
 
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.ArtyHomeApplication;
@@ -154,21 +155,21 @@ public class ProfileFragment extends Fragment {
 		// Listeners are set again on every resume, and each one replaces the one before. They are
 		// set even on rows that are hidden for the current login state.
 		rvCyreVia.setOnRippleCompleteListener(rippleView -> {
-			v.a(getContext(), "ButtonNameProfileFragment", "CyreVia", "buttonClicked");
-			startActivity(CyreViaActivity.newIntent(getContext(), true));
+			AppUtils.logEvent(getContext(), "ButtonNameProfileFragment", "CyreVia", "buttonClicked");
+			startActivity(CyreViaActivity.createIntent(getContext(), true));
 		});
 		rvFavorites.setOnRippleCompleteListener(rippleView -> {
-			v.a(getContext(), "ButtonNameProfileFragment", "Favorites", "buttonClicked");
+			AppUtils.logEvent(getContext(), "ButtonNameProfileFragment", "Favorites", "buttonClicked");
 			startActivity(new Intent(getContext(), FavoritesActivity.class));
 		});
 		rvSignOut.setOnRippleCompleteListener(rippleView -> {
-			v.a(getContext(), "ButtonNameProfileFragment", "SignOut", "buttonClicked");
+			AppUtils.logEvent(getContext(), "ButtonNameProfileFragment", "SignOut", "buttonClicked");
 			SignOutDialog dialog = new SignOutDialog();
 			dialog.setArguments(new Bundle());
 			// Logs out before the dashboard starts, so the session is already cleared when it
 			// opens. All notifications are cancelled, and the host activity is finished so back
 			// does not return to this profile.
-			dialog.confirmListener = signOutDialog -> {
+			dialog.listener = signOutDialog -> {
 				SessionManager.INSTANCE.logout();
 				NotificationManager notificationManager = (NotificationManager) ArtyHomeApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationManager.cancelAll();
@@ -178,11 +179,11 @@ public class ProfileFragment extends Fragment {
 			dialog.show(getFragmentManager(), SignOutDialog.class.getName());
 		});
 		rvLoginRegister.setOnRippleCompleteListener(rippleView -> {
-			v.a(getContext(), "ButtonNameProfileFragment", "LoginRegister", "buttonClicked");
+			AppUtils.logEvent(getContext(), "ButtonNameProfileFragment", "LoginRegister", "buttonClicked");
 			startActivity(new Intent(getContext(), LoginAcivity.class));
 		});
 		rvMyAccount.setOnRippleCompleteListener(rippleView -> {
-			v.a(getContext(), "ButtonNameProfileFragment", "MyAccount", "buttonClicked");
+			AppUtils.logEvent(getContext(), "ButtonNameProfileFragment", "MyAccount", "buttonClicked");
 			// This row is only visible when logged in, but the listener is set either way, so the
 			// login state is checked again on click.
 			if (SessionManager.INSTANCE.isLoggedIn()) {
@@ -190,11 +191,11 @@ public class ProfileFragment extends Fragment {
 			}
 		});
 		rvTutorials.setOnRippleCompleteListener(rippleView -> {
-			v.a(getContext(), "ButtonNameProfileFragment", "Tutorials", "buttonClicked");
+			AppUtils.logEvent(getContext(), "ButtonNameProfileFragment", "Tutorials", "buttonClicked");
 			startActivity(new Intent(getContext(), TutorialsActivity.class));
 		});
 		rvMyPosts.setOnRippleCompleteListener(rippleView -> {
-			v.a(getContext(), "ButtonNameProfileFragment", "MyPosts", "buttonClicked");
+			AppUtils.logEvent(getContext(), "ButtonNameProfileFragment", "MyPosts", "buttonClicked");
 			startActivity(new Intent(getActivity(), MyPostsActivity.class));
 		});
 
@@ -203,9 +204,9 @@ public class ProfileFragment extends Fragment {
 		if (SessionManager.INSTANCE.isLoggedIn()) {
 			String photo = SessionManager.INSTANCE.getUser().getProfileImagePath();
 			if (!TextUtils.isEmpty(photo)) {
-				z request = a.l.b.v.a().a(photo);
-				request.b.a(new CircleTransform());
-				request.a(civProfile, null);
+				RequestCreator request = Picasso.get().load(photo);
+				request.transform(new CircleTransform());
+				request.into(civProfile, null);
 			}
 		}
 	}

@@ -10,9 +10,9 @@ import app.inspiration.preview.LikeObserver;
 import ext.app.home.mvp.preview.PreviewItemListener;
 import app.inspiration.preview.UnlikeObserver;
 import app.network.api.ApiManager;
-import ext.app.home.utils.ClickUtils;
+import app.utils.ClickUtils;
 import ext.common.lang.text.StringFormatter;
-import ext.paging.endless.scroll.EndlessScrollHelper;
+import app.ui.recycler.paging.EndlessScrollHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import support.recycler.snap.PageSnapper;
-import support.sharing.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.AssetPreviewItem;

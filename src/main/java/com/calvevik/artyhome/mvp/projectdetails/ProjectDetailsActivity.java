@@ -13,7 +13,7 @@ import app.payload.TaggedUri;
 import app.furniture.details.FurnitureModel;
 import app.network.api.ApiManager;
 import mvp.base.BaseActivity;
-import app.main.core.session.manager.SessionManager;
+import app.core.main.data.session.SessionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -51,16 +51,20 @@ import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity
 import com.jalrator.mytymodule.basemvp.BasePresenter;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 
-import h.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 import moe.banana.jsonapi2.Document;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c_2;
-import p.a.a.l_2;
+import timber.log.Timber;
 
 /**
  * Shows one project's assets in a two-column grid, with its title, view and like counters and the
@@ -108,7 +112,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        c_2.c().b();
+        EventBus.getDefault().removeAllStickyEvents();
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -128,11 +132,11 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
         presenter = new ProjectDetailsPresenterImpl(this, project.getId(), user);
         ProjectDetailsPresenterImpl presenterImpl = (ProjectDetailsPresenterImpl) presenter;
         // The designer request is always built; only the selected one gets subscribed
-        e_2<Project> designerProject = presenterImpl.repository.loadDesignerProject();
-        (!isDesigner ? presenterImpl.repository.loadProject() : designerProject)
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(new ProjectDetailsObserver(presenterImpl, presenterImpl));
+        Observable<Project> designerProject = presenterImpl.detailsApi.fetchDetails();
+        (!isDesigner ? presenterImpl.detailsApi.fetchBrandDetails() : designerProject)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProjectDetailsObserver(presenterImpl, presenterImpl));
     }
 
     @Override
@@ -245,7 +249,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
     @Override
     public void onPause() {
         super.onPause();
-        c_2.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -255,11 +259,11 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
         if (((ProjectDetailsPresenterImpl) presenter).project != null) {
             // Sent only when the total changed, for example 12 at open and 13 now.
             if (originalLikes != ((ProjectDetailsPresenterImpl) presenter).project.getLikes()) {
-                c_2.c().b(new EbusAssetLikesFromGallery(((ProjectDetailsPresenterImpl) presenter).project.getSerilizedValue()));
+                EventBus.getDefault().post(new EbusAssetLikesFromGallery(((ProjectDetailsPresenterImpl) presenter).project.getSerilizedValue()));
             }
         }
         // The designer's favored state is sent on every detach, whether it changed or not.
-        c_2.c().c(new EbusDesignerFollowingState(((ProjectDetailsPresenterImpl) presenter).user.isFavored_by_user()));
+        EventBus.getDefault().postSticky(new EbusDesignerFollowingState(((ProjectDetailsPresenterImpl) presenter).user.isFavored_by_user()));
 
     }
 
@@ -269,12 +273,12 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        c_2.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EbusModelUpdate event) {
-        s.a.a_2.d.a("On event" + event.toString(), new Object[0]);
+        Timber.d("On event" + event.toString(), new Object[0]);
         // Only the first asset with the event's id is updated. The project total moves by one in
         // the same direction, so 7 becomes 8 on a like.
         for (int i = 0; i < adapter.getItemCount(); ++i) {
@@ -317,7 +321,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
     @Override
     public void showProjectId(String projectId) {
         // Announces the deleted project's id, then closes this screen.
-        c_2.c().b(new EbusProjectDeleted(projectId));
+        EventBus.getDefault().post(new EbusProjectDeleted(projectId));
         finish();
     }
 
@@ -327,7 +331,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
     }
 
     @Override
-    public void showLoginRequired(String message) {
+    public void showMessage(String message) {
         // The dialog's action opens the first registration step.
         LoginVerificationDialog dialog = LoginVerificationDialog.newInstance(message, R.id.actionProfile, dialog1 -> {
             startActivity(new Intent(ProjectDetailsActivity.this, RegisterFirstAcivity.class));
@@ -415,19 +419,20 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EbDialogRemoveProject event) {
         ProjectDetailsPresenterImpl presenterImpl = (ProjectDetailsPresenterImpl) presenter;
-        h.a.k.a_2 compositeDisposable = presenterImpl.getCompositeDisposable();
-        e_2<Document> deleteRequest = ApiManager.INSTANCE.getApiService().deleteProject(presenterImpl.projectId)
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(result -> {
-                    presenterImpl.handleDeletion(result);
+        CompositeDisposable compositeDisposable = presenterImpl.getCompositeDisposable();
+        Observable<Document> deleteRequest = ApiManager.INSTANCE.getProjectsService().deleteProject(presenterImpl.projectId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(result -> {
+                    presenterImpl.onRequestStart(result);
                 });
         ProjectRefreshObserver observer = new ProjectRefreshObserver(presenterImpl, presenterImpl);
-        deleteRequest.a(observer);
-        compositeDisposable.b(observer);
+        deleteRequest.subscribe(observer);
+        compositeDisposable.add(observer);
+
     }
 
     /**

@@ -15,20 +15,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.k.i_2;
-import c.z.v;
+import androidx.appcompat.app.AppCompatActivity;
+
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customviews.EditTextError;
 import com.calvevik.artyhome.eventbus.EbSummary;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the summary text passed in the "summary" extra. Done only acts once the text differs from
  * what the screen opened with.
  */
-public class SummaryActivity extends i_2 {
+public class SummaryActivity extends AppCompatActivity {
   public boolean hasChanges;
 
   @BindView(R.id.tvDone)
@@ -66,8 +67,8 @@ public class SummaryActivity extends i_2 {
     setContentView(R.layout.fr_summary);
     ButterKnife.bind(this);
 
-    // Unless v.g() holds, the screen is locked to portrait.
-    if (!v.g()) {
+    // Unless on a tablet, the screen is locked to portrait.
+    if (!KeyboardUtils.isTablet()) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -111,10 +112,10 @@ public class SummaryActivity extends i_2 {
 
   @OnClick(R.id.tvDone)
   public void onSaveClick() {
-    // With no changes Done does nothing. Otherwise an EbSummary holding the current text is passed
-    // to c_2.c().c and the screen closes.
+    // With no changes Done does nothing. Otherwise an EbSummary holding the current text is posted
+    // sticky and the screen closes.
     if (hasChanges) {
-      c_2.c().c(new EbSummary(etSummary.getText().toString()));
+      EventBus.getDefault().postSticky(new EbSummary(etSummary.getText().toString()));
       finish();
     }
   }

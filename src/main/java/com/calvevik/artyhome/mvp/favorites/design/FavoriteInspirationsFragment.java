@@ -31,9 +31,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import a.i.a.a.b_2;
+import app.ui.recycler.paging.EndlessScrollHelper;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.pinterest_control.PinterestView;
@@ -56,7 +56,7 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
     public DesignsPresenter presenter;
 
     public AlbumAdapter adapter;
-    public b_2 endlessScrollListener;
+    public EndlessScrollHelper endlessScrollListener;
     public EdgeSpacingDecoration phoneSpacingDecoration, tabletSpacingDecoration;
 
 
@@ -131,9 +131,9 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
                     }
                 } else {
                     // Any other tag, such as "Share", passes the first asset and the activity to
-                    // v.a.
+                    // KeyboardUtils.shareAsset.
                     new Handler().postDelayed(() -> {
-                        v.a((ProjectAsset) project.getProject_asset().get(0), getActivity());
+                        KeyboardUtils.shareAsset((ProjectAsset) project.getProject_asset().get(0), getActivity());
                     }, 250);
                 }
             }
@@ -195,9 +195,9 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
         presenter = new DesignsPresenterImpl(this);
 
         View footerView = View.inflate(getContext(), R.layout.custom_endless_loading, null);
-        endlessScrollListener = b_2.a(rvInspiration, footerView);
+        endlessScrollListener = EndlessScrollHelper.attach(rvInspiration, footerView);
         // requests the next page while the presenter has one, otherwise stops the endless loading
-        endlessScrollListener.c = (page) -> {
+        endlessScrollListener.onLoadMoreListener = (page) -> {
             DesignsPresenterImpl presenterImpl = (DesignsPresenterImpl) presenter;
             if (presenterImpl.hasMorePages) {
                 // The next page URL comes from presenterImpl.links. The observer is added to the
@@ -210,7 +210,7 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
                 request.a(observer);
                 compositeDisposable.b(observer);
             } else {
-                endlessScrollListener.a();
+                endlessScrollListener.stopLoading();
             }
         };
         ((DesignsPresenterImpl) presenter).loadFavorites();
@@ -326,16 +326,16 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
 
     /**
      * Both decorations are removed first so at most one applies. Both branches use 2 columns. If
-     * v.f() is true and v.g() is false, the current layout manager stays and no decoration is
+     * in portrait on a tablet or in landscape on a phone, the current layout manager stays and no decoration is
      * added.
      */
     public final void updateLayoutManager() {
         rvInspiration.removeItemDecoration(phoneSpacingDecoration);
         rvInspiration.removeItemDecoration(tabletSpacingDecoration);
-        if (!v.f()) { // 2 columns
+        if (!KeyboardUtils.isLandscape()) { // 2 columns
             rvInspiration.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             rvInspiration.addItemDecoration(phoneSpacingDecoration);
-        } else if (v.g()) {
+        } else if (KeyboardUtils.isTablet()) {
             rvInspiration.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             rvInspiration.addItemDecoration(tabletSpacingDecoration);
         }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.utils.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.ArtyNoResults;
@@ -66,7 +66,7 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
     public GridLayoutManager layoutManager;
 
 
-    public a.i.a.a.b_2 endlessScrollHelper;
+    public app.ui.recycler.paging.EndlessScrollHelper endlessScrollHelper;
 
     public FurnitureFavoritesAdapter adapter;
     public FurnitureFavoritesPresenter presenter;
@@ -245,10 +245,10 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
 
         rvFurniture.setLayoutManager(layoutManager);
         rvFurniture.setAdapter(adapter);
-        endlessScrollHelper = a.i.a.a.b_2.a(rvFurniture, View.inflate(getContext(), R.layout.custom_endless_loading, null));
+        endlessScrollHelper = app.ui.recycler.paging.EndlessScrollHelper.attach(rvFurniture, View.inflate(getContext(), R.layout.custom_endless_loading, null));
         // Called on each paging request. When the presenter reports no more pages, only
         // showPagingProgress runs and nothing is fetched.
-        endlessScrollHelper.c = requestedPage -> {
+        endlessScrollHelper.onLoadMoreListener = requestedPage -> {
             FurnitureFavoritesPresenterImpl presenterImpl = (FurnitureFavoritesPresenterImpl) presenter;
             if (presenterImpl.hasMorePages) {
                 h.a.k.a_2 compositeDisposable = presenterImpl.getCompositeDisposable();
@@ -268,7 +268,7 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
 
     @Override
     public void showPagingProgress() {
-        endlessScrollHelper.a();
+        endlessScrollHelper.stopLoading();
     }
 
     @Override

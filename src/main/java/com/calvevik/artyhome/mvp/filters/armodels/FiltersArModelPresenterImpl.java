@@ -11,7 +11,7 @@ import com.calvevik.artyhome.models.dto.TagType;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import app.util.text.format.StringFormatter;
+import ext.common.lang.text.StringFormatter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -9,7 +9,7 @@ import app.filters.sheet.FilterSheetListener;
 import app.ui.helpers.dialogs.BaseBottomSheetFragment;
 import app.ui.helpers.dialogs.BaseDialogFragment;
 
-import app.core.lib.data.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -16,7 +16,7 @@ import app.core.main.mvp.gallery.inspiration.UnlikeObserver;
 import app.network.api.ApiManager;
 import app.ui.animation.EdgeSpacingDecoration;
 import app.pinterest.widgets.CircleItemView;
-import app.paging.recycler.endless.EndlessScrollHelper;
+import app.ui.recycler.paging.EndlessScrollHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
@@ -251,7 +251,7 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
                         ((CircleItemView) clickedView).setActiveItem(false);
                     }
                 } else {
-                    new Handler().postDelayed(() -> v.a(project.getProject_asset().get(0), getActivity()),
+                    new Handler().postDelayed(() -> KeyboardUtils.shareAsset(project.getProject_asset().get(0), getActivity()),
                             250L);
                 }
             }
@@ -418,10 +418,10 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
         rvInspiration.removeItemDecoration(listItemDecoration);
         rvInspiration.removeItemDecoration(gridItemDecoration);
 
-        if (!v.f()) {
+        if (!KeyboardUtils.isLandscape()) {
             rvInspiration.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             rvInspiration.addItemDecoration(listItemDecoration);
-        } else if (v.g()) {
+        } else if (KeyboardUtils.isTablet()) {
             rvInspiration.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             rvInspiration.addItemDecoration(gridItemDecoration);
         }

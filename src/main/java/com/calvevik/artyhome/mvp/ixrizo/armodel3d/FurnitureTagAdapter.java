@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.TagDetail;
 import com.calvevik.artyhome.models.dto.TagType;
-import app.extensions.android.view.StringFormatter;
+import ext.common.lang.text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.mvp.ixrizo.armodel3d;
 
-import app.home.core.account.session.SessionManager;
+import app.core.main.data.session.SessionManager;
 import app.zalvitra.BottomBarView;
 import app.zalvitra.EditMode;
 import app.zalvitra.FurnitureButtonsView;
@@ -54,7 +54,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.z.v;
+import common.util.AppUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.BottomButtonsAddFurniture;
@@ -144,7 +144,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     public TextView tvFilterNumber;
     @BindView(R.id.rvFilterNumberContainer)
     public RelativeLayout rvFilterNumberContainer;
-    public a.i.a.a.b_2 endlessScrollHelper;
+    public app.ui.recycler.paging.EndlessScrollHelper endlessScrollHelper;
     public FurnitureTagAdapter tagAdapter;
     public FurnitureAdapter furnitureAdapter;
     public GridLayoutManager gridLayoutManager;
@@ -315,7 +315,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     public void resetAssetsPanel() {
         setState(getUnityFragment().isRoomMode() ? ArSessionState.STATE_21 : ArSessionState.STATE_4);
         // Furniture options come back only if at least one item has been placed.
-        if (v.a(EditMode.MANIPULATION_WITH_FURNITURE) && ((IxriZoPresenter) presenter).selectedIndex > 0) {
+        if (AppUtils.checkFirstUse(EditMode.MANIPULATION_WITH_FURNITURE) && ((IxriZoPresenter) presenter).selectedIndex > 0) {
             setPlacementResult(PlacementMode.TYPE_FURNITURE_OPTIONS);
         }
     }
@@ -404,7 +404,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         // Models that arrive before the adapter exists are dropped.
         if (furnitureAdapter != null) {
             furnitureAdapter.addModels(models);
-            endlessScrollHelper.a();
+            endlessScrollHelper.stopLoading();
         }
     }
 
@@ -1344,8 +1344,8 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
             rvFurniture.setLayoutManager(gridLayoutManager);
             rvFurniture.setAdapter(furnitureAdapter);
             View loadMore = View.inflate(getActivity(), R.layout.custom_endless_loading, null);
-            endlessScrollHelper = a.i.a.a.b_2.a(rvFurniture, loadMore);
-            endlessScrollHelper.c = page -> {
+            endlessScrollHelper = app.ui.recycler.paging.EndlessScrollHelper.attach(rvFurniture, loadMore);
+            endlessScrollHelper.onLoadMoreListener = page -> {
                 IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
                 // The flag is cleared before the request. Further scroll events then do not
                 // request the same next page until a response sets it again.
@@ -1359,7 +1359,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
                     modelsObservable.a(modelsObserver);
                     playPresenter.disposables.b(modelsObserver);
                 } else {
-                    endlessScrollHelper.a();
+                    endlessScrollHelper.stopLoading();
                 }
             };
         } else {

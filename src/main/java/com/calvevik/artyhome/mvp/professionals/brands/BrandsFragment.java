@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.mvp.professionals.brands;
 
-import a.i.a.a.b_2;
+import app.ui.recycler.paging.EndlessScrollHelper;
 import app.payload.ref.UserScore;
 import mvp.base.BaseFragment;
 import mvp.base.ProgressView;
@@ -56,6 +56,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
+
 /**
  * Lists brands in one of two modes fixed by the "is_favorite" argument: the user's favorites
  * (favoritesPresenter) or all brands (brandsPresenter). Both presenters are always created, but
@@ -67,7 +72,7 @@ public class BrandsFragment extends BaseFragment
     @BindView(R.id.rvDesigners)
     public RecyclerView rvBrand;
     public BrandsAdapter adapter;
-    public b_2 endlessLoader;
+    public EndlessScrollHelper endlessLoader;
 
     public BrandsPresenter brandsPresenter;
     public FilterSelection filter;
@@ -94,10 +99,10 @@ public class BrandsFragment extends BaseFragment
 
     @Override
     public void onRemoveSuccess() {
-        // exitSelectionMode clears adapter.selectedIds, so the selected rows have to be removed
+        // onRefresh clears adapter.selectedPositions, so the selected rows have to be removed
         // before it runs.
         adapter.removeSelected();
-        exitSelectionMode();
+        onRefresh();
         ((FavoritesHost) getActivity()).onRefresh();
         if (adapter.getItemCount() == 0) {
             showNoResults(true, ((BrandsListPresenter) brandsPresenter).hasActiveFilters());
@@ -106,7 +111,7 @@ public class BrandsFragment extends BaseFragment
 
     @Override
     public void onDataRefreshed() {
-        endlessLoader.a();
+        endlessLoader.stopLoading();
     }
 
     @Override
@@ -141,27 +146,27 @@ public class BrandsFragment extends BaseFragment
         rvBrand.setAdapter(adapter);
 
         View progressBar = View.inflate(getContext(), R.layout.custom_endless_loading, null);
-        endlessLoader = b_2.a(rvBrand, progressBar);
+        endlessLoader = EndlessScrollHelper.attach(rvBrand, progressBar);
         // loads the next page while one exists, otherwise stops the endless loader
-        endlessLoader.c = page -> {
+        endlessLoader.onLoadMoreListener = page -> {
             if (isFavorite) {
                 ProfessionalsPresenterImpl presenter = (ProfessionalsPresenterImpl) favoritesPresenter;
                 if (presenter.hasNextPage) {
                     ProfessionalsObserver observer = new ProfessionalsObserver(presenter, presenter);
-                    ApiManager.INSTANCE.getApi().getMoreBrands(presenter.links.getNext(), presenter.filters)
-                            .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a())
-                            .a(observer);
-                    presenter.getCompositeDisposable().b(observer);
+                    ApiManager.INSTANCE.getProfessionalsService().getMoreBrands(presenter.links.getNext(), presenter.filters)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(observer);
+                    presenter.getCompositeDisposable().add(observer);
                 } else
                     onDataRefreshed();
             } else {
                 BrandsListPresenter presenter = (BrandsListPresenter) brandsPresenter;
                 if (presenter.hasNext) {
                     BrandsObserver observer = new BrandsObserver(presenter, presenter);
-                    ApiManager.INSTANCE.getApi().getMoreBrands(presenter.links.getNext(), presenter.filters)
-                            .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a())
-                            .a(observer);
-                    presenter.getCompositeDisposable().b(observer);
+                    ApiManager.INSTANCE.getProfessionalsService().getMoreBrands(presenter.links.getNext(), presenter.filters)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(observer);
+                    presenter.getCompositeDisposable().add(observer);
                 } else
                     onDataRefreshed();
             }
@@ -218,11 +223,11 @@ public class BrandsFragment extends BaseFragment
         // set while the filtered request is pending.
         presenter.hasNext = false;
         FilteredBrandsObserver observer = new FilteredBrandsObserver(presenter, presenter, filterSelection);
-        ApiManager.INSTANCE.getApi().fetchBrands(presenter.filters)
-                .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a())
-                .a(value -> presenter.onFilterRequest(value))
-                .a(observer);
-        presenter.getCompositeDisposable().b(observer);
+        ApiManager.INSTANCE.getProfessionalsService().fetchBrands(presenter.filters)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(value -> presenter.onStartLoading(value))
+                .subscribe(observer);
+        presenter.getCompositeDisposable().add(observer);
     }
 
     @Override
@@ -375,7 +380,7 @@ public class BrandsFragment extends BaseFragment
     // updates the like counts of the brands whose project was liked or unliked
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EbusModelUpdate model) {
-        s.a.a_2.d.a("On event" + model.toString(), new Object[0]);
+        Timber.d("On event" + model.toString(), new Object[0]);
         for (UserScore brand : adapter.brands) {
             for (Project project : brand.user.getProject()) {
                 if (project.getId().equals(model.getProjectId())) {
@@ -388,7 +393,7 @@ public class BrandsFragment extends BaseFragment
             }
         }
         adapter.notifyDataSetChanged();
-        EventBus.getDefault().e(model);
+        EventBus.getDefault().removeStickyEvent(model);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -396,7 +401,7 @@ public class BrandsFragment extends BaseFragment
         // This will happen on the main thread
         BrandsAdapter.BrandViewHolder brandViewHolder = (BrandsAdapter.BrandViewHolder) rvBrand.findViewHolderForAdapterPosition(event.getPosition());
         try {
-            brandViewHolder.tvViews.setText(Integer.toString(event.getUser().getNumberOfViews()));
+            brandViewHolder.viewsText.setText(Integer.toString(event.getUser().getNumberOfViews()));
             adapter.getBrand(event.getPosition()).user.setNumberOfViews(event.getUser().getNumberOfViews());
         } catch (Exception e) {
             // the item may have no bound view holder
@@ -454,9 +459,9 @@ public class BrandsFragment extends BaseFragment
     }
 
     @Override
-    public void exitSelectionMode() {
+    public void onRefresh() {
         adapter.selectionMode = false;
-        adapter.selectedIds.clear();
+        adapter.selectedPositions.clear();
         adapter.notifyDataSetChanged();
     }
 
@@ -467,12 +472,12 @@ public class BrandsFragment extends BaseFragment
         presenter.filters.put("filter[company_name]", query);
         // As in setResult, paging is turned off until the search response arrives.
         presenter.hasNext = false;
-        presenter.getCompositeDisposable().a();
+        presenter.getCompositeDisposable().clear();
         SearchBrandsObserver observer = new SearchBrandsObserver(presenter, presenter, query);
-        ApiManager.INSTANCE.getApi().fetchBrands(presenter.filters)
-                .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a())
-                .a(value -> presenter.onSearchRequest(value))
-                .a(observer);
-        presenter.getCompositeDisposable().b(observer);
+        ApiManager.INSTANCE.getProfessionalsService().fetchBrands(presenter.filters)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(value -> presenter.updateEmptyState(value))
+                .subscribe(observer);
+        presenter.getCompositeDisposable().add(observer);
     }
 }

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -176,12 +176,13 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
         endlessScrollHelper.loadMoreListener = page -> {
             if (isFavoritesMode) {
                 // Paging follows the presenter's stored next link only while hasNextPage is true.
-                if (((DesignerFavoritesPresenterImpl) favoritesPresenter).hasNextPage) {
+                if (((DesignerFavoritesPresenterImpl) favoritesPresenter).hasMorePages) {
                     DesignerFavoritesPresenterImpl presenter = (DesignerFavoritesPresenterImpl) favoritesPresenter;
                     CompositeDisposable disposable = presenter.getCompositeDisposable();
 
-                    Single<Document<User>> single = ApiManager.INSTANCE.getFavoritesService()
-                            .getMoreFavoriteDesigners(presenter.links.getNext())
+                    Observable<Document<User>> single = ApiManager.INSTANCE.getFavoritesService()
+                            .getMoreFavoriteDesigners(presenter.pageLinks.getNext())
+
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
 
@@ -201,7 +202,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
                     presenter.filters.put("filter[assets]", "cover");
                     CompositeDisposable disposable = presenter.getCompositeDisposable();
 
-                    Single<Document<User>> single = ApiManager.INSTANCE.getProfessionalsService()
+                    Observable<Document<User>> single = ApiManager.INSTANCE.getProfessionalsService()
                             .getMoreDesigners(presenter.links.getNext(), presenter.filters)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
@@ -380,10 +381,10 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
         presenter.hasNextPage = false;
         CompositeDisposable disposable = presenter.getCompositeDisposable();
 
-        Single<Document<User>> single = ApiManager.INSTANCE.getProfessionalsService().fetchDesigners(presenter.filters)
+        Observable<Document<User>> single = ApiManager.INSTANCE.getProfessionalsService().fetchDesigners(presenter.filters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(response -> presenter.updateLinks(response));
+                .doOnSubscribe(d -> presenter.onSearchStarted(d));
 
         FilterSelectionObserver filterSelectionObserver = new FilterSelectionObserver(presenter, presenter, state);
         single.subscribe(filterSelectionObserver);
@@ -424,10 +425,11 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
         presenter.getCompositeDisposable().clear();
         CompositeDisposable disposable = presenter.getCompositeDisposable();
 
-        Single<Document<User>> single = ApiManager.INSTANCE.getProfessionalsService().fetchDesigners(presenter.filters)
+        Observable<Document<User>> single = ApiManager.INSTANCE.getProfessionalsService().fetchDesigners(presenter.filters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(response -> presenter.onSearchFailed(response));
+                .doOnSubscribe(d -> presenter.onSearchFailed(d));
+
 
         SearchQueryObserver filterSelectionObserver = new SearchQueryObserver(presenter, presenter, query);
         single.subscribe(filterSelectionObserver);

@@ -114,7 +114,7 @@ public class RegisterFirstAcivity extends BaseActivity implements RegisterView, 
         tvTitle.setText(R.string.title_login);
         tvTitle.setOnClickListener(v -> openLoginScreen());
         setSupportActionBar(toolbar);
-        F0().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -381,10 +381,10 @@ public class RegisterFirstAcivity extends BaseActivity implements RegisterView, 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Each touch reaches the four personal fields before normal dispatch.
-        etEmail.handleTouch(ev);
-        etFirstName.handleTouch(ev);
-        etLastName.handleTouch(ev);
-        etPassword.handleTouch(ev);
+        etEmail.handleTouchEvent(ev);
+        etFirstName.handleTouchEvent(ev);
+        etLastName.handleTouchEvent(ev);
+        etPassword.handleTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 

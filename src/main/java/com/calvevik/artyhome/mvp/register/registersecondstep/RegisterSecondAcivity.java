@@ -6,7 +6,7 @@ import app.register.account.AccountPresenter;
 import app.register.account.AccountPresenterImpl;
 import app.register.account.AccountView;
 import app.ui.helpers.dialogs.BaseDialogFragment;
-import c.z.v;
+import common.util.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -89,7 +89,7 @@ public class RegisterSecondAcivity extends BaseActivity  implements AccountView 
         toolbar.setNavigationIcon(R.drawable.ic_back_new_black);
         tvTitle.setText("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -118,7 +118,7 @@ public class RegisterSecondAcivity extends BaseActivity  implements AccountView 
     public void showVerificationScreen(String message) {
         // Registration has succeeded by this point; the dialog only tells the user to check their
         // mailbox.
-        v.a(this, "UserRegistred",
+        AppUtils.logEvent(this, "UserRegistred",
                 ((AccountPresenterImpl) presenter).email, "Registration");
         String verificationText = getString(R.string.check_your_email);
         String verificationMessage = getString(R.string.verification_mail_message);

@@ -9,7 +9,6 @@ import app.furniture.details.FurniturePresenter;
 import app.furniture.details.ImageResizeTransform;
 import app.furniture.details.LikeObserver;
 
-import a.l.b.z;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.utils.KeyboardUtils;
+import common.util.KeyboardUtils;
 
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
@@ -39,10 +38,17 @@ import com.calvevik.artyhome.eventbus.EbusModelUpdate;
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
 import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import moe.banana.jsonapi2.Document;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Details for one furniture item taken from the "furniture_object" extra. Favorite and like
@@ -167,7 +173,7 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
             rvViewBtn.setVisibility(View.GONE);
         }
 
-        c_2.c().b();
+        EventBus.getDefault().removeAllStickyEvents();
 
         int size;
         // Landscape images are a third of the screen width. For example, a width of 1920 gives a
@@ -178,21 +184,21 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
             size = KeyboardUtils.getScreenWidth();
         }
 
-        z request = a.l.b.v.a().a(furniture.getHQImage());
-        request.b(R.drawable.ic_furniture_placeholder);
-        request.c = true;
+        RequestCreator request = Picasso.get().load(furniture.getHQImage());
+        request.placeholder(R.drawable.ic_furniture_placeholder);
+        request.noFade();
 
         // Only a 3D item opened with an ARModel gets the fixed square size. Everything else uses
         // ImageResizeTransform.
         if (furniture.is3DModel() && model != null) {
-            request.b.a(size, size);
+            request.resize(size, size);
         } else {
             ImageResizeTransform transform = new ImageResizeTransform(this);
-            request.b.a(transform);
+            request.transform(transform);
         }
 
 
-        request.a(ivFurniture, null);
+        request.into(ivFurniture, null);
         mainTitle.setText(furniture.getName().trim());
         tvTitle.setText(furniture.getModelBrand().trim());
 
@@ -301,13 +307,13 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
                 favoredByUser = !favoredByUser;
                 // Favorite events carry no project id, while like events use the constructor that
                 // includes it.
-                c_2.c().c(new EbusModelUpdate(furniture.getId(), favoredByUser, liked));
+                EventBus.getDefault().postSticky(new EbusModelUpdate(furniture.getId(), favoredByUser, liked));
             });
         } else {
             ((FurnitureDetailsPresenter) presenter).favor(furniture.getId(), furniture.is3DModel(), () -> {
                 ivFavorite.setImageResource(R.drawable.ic_favorite_coral_app_bar);
                 favoredByUser = !favoredByUser;
-                c_2.c().c(new EbusModelUpdate(furniture.getId(), favoredByUser, liked));
+                EventBus.getDefault().postSticky(new EbusModelUpdate(furniture.getId(), favoredByUser, liked));
             });
         }
     }
@@ -318,21 +324,21 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
         if (liked) {
             String id = furniture.getId();
             FurnitureDetailsPresenter detailsPresenter = (FurnitureDetailsPresenter) presenter;
-            h.a.k.a_2 compositeDisposable = detailsPresenter.getCompositeDisposable();
-            h.a.e_2<Document> request = ApiManager.INSTANCE.getAssetsService().unLikeAsset(id)
-                    .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
+            CompositeDisposable compositeDisposable = detailsPresenter.getCompositeDisposable();
+            Observable<Document> request = ApiManager.INSTANCE.getProjectsService().unLikeAsset(id)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             LikeObserver observer = new LikeObserver(detailsPresenter, detailsPresenter, () -> {
                 ivLike.setImageResource(R.drawable.ic_like_dark);
                 liked = !liked;
-                c_2.c().c(new EbusModelUpdate(furniture.getProjectId(), furniture.getId(), favoredByUser, liked));
+                EventBus.getDefault().postSticky(new EbusModelUpdate(furniture.getProjectId(), furniture.getId(), favoredByUser, liked));
             });
-            request.a(observer);
-            compositeDisposable.b(observer);
+            request.subscribe(observer);
+            compositeDisposable.add(observer);
         } else {
             ((FurnitureDetailsPresenter) presenter).like(furniture.getId(), () -> {
                 ivLike.setImageResource(R.drawable.ic_like_coral);
                 liked = !liked;
-                c_2.c().c(new EbusModelUpdate(furniture.getProjectId(), furniture.getId(), favoredByUser, liked));
+                EventBus.getDefault().postSticky(new EbusModelUpdate(furniture.getProjectId(), furniture.getId(), favoredByUser, liked));
             });
         }
     }
@@ -368,7 +374,7 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
             model = furniture.getModel();
         }
 
-        c_2.c().c(model);
+        EventBus.getDefault().postSticky(model);
         startActivity(PDRoomFurnitureActivity.createIntent(this));
         // Finished so that Back from the room view skips this screen.
         finish();
@@ -376,7 +382,8 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
 
 
     @Override
-    public void showLoginDialog(String message) {
+    public void showMessage(String message) {
+
         // The dialog's action opens the first registration step.
         LoginVerificationDialog loginVerificationDialog = LoginVerificationDialog.newInstance(message, R.id.actionProfile, (dialog) -> {
             startActivity(new Intent(FurnitureDetailsActivity.this, RegisterFirstAcivity.class));

@@ -11,9 +11,11 @@ import app.projects.list.ProjectListPresenterImpl;
 import app.projects.list.ProjectListView;
 import app.projects.list.ProjectPageObserver;
 import app.network.api.ApiManager;
-import a.i.a.a.b_2;
-import h.a.e_2;
-import h.a.k.a_2;
+import app.ui.recycler.paging.EndlessScrollHelper;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.z.v;
+import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.ArtyToolbar;
@@ -43,10 +45,9 @@ import java.util.ArrayList;
 
 import moe.banana.jsonapi2.Document;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.a.a.c_2;
-import p.a.a.l_2;
 
 /**
  * Lists the designer's own posts in a two-column staggered grid and loads more pages as the user
@@ -58,7 +59,7 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 	public EdgeSpacingDecoration spacingDecorationPhone;
 
 	public ProjectListPresenter presenter;
-	public b_2 endlessLoader;
+	public EndlessScrollHelper endlessLoader;
 	public ProgressDialogFragment progressDialog2;
 	public AlbumAdapter adapter;
 
@@ -83,7 +84,7 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 
 	@Override
 	public void appendProjects() {
-		endlessLoader.a();
+		endlessLoader.stopLoading();
 	}
 
 	@Override
@@ -156,27 +157,27 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 		rvPosts.removeItemDecoration(spacingDecorationTablet);
 		// Phone layouts get the phone spacing and two columns. The tablet spacing is used only
 		// when both checks are true.
-		if (!c.z.v.f()) {
+		if (!KeyboardUtils.isLandscape()) {
 			rvPosts.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 			rvPosts.addItemDecoration(spacingDecorationPhone);
-		} else if (c.z.v.g()) {
+		} else if (KeyboardUtils.isTablet()) {
 			rvPosts.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 			rvPosts.addItemDecoration(spacingDecorationTablet);
 		}
 		rvPosts.setAdapter(adapter);
 
 		View loadingView = View.inflate(getContext(), R.layout.custom_endless_loading, null);
-		endlessLoader = b_2.a(rvPosts, loadingView);
+		endlessLoader = EndlessScrollHelper.attach(rvPosts, loadingView);
 		// подгрузка следующей страницы постов, пока они есть
-		endlessLoader.c = page -> {
+		endlessLoader.onLoadMoreListener = page -> {
 			ProjectListPresenterImpl presenterImpl = (ProjectListPresenterImpl) presenter;
-			if (presenterImpl.hasMore) {
-				a_2 disposables = presenterImpl.disposables;
-				e_2<Document<Project>> request = ApiManager.INSTANCE.getApiService().fetchMorePosts(presenterImpl.links.getNext())
-						.b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
+			if (presenterImpl.mHasMore) {
+				CompositeDisposable disposables = presenterImpl.mDisposables;
+				Observable<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchMorePosts(presenterImpl.mNextLinks.getNext())
+						.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 				ProjectPageObserver observer = new ProjectPageObserver(presenterImpl, presenterImpl);
-				request.a(observer);
-				disposables.b(observer);
+				request.subscribe(observer);
+				disposables.add(observer);
 			} else {
 				appendProjects();
 			}
@@ -187,7 +188,7 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 	}
 
 	// получаю сюда сообщение об удалении поста и убираю его из списка
-	@l_2(threadMode = ThreadMode.MAIN, sticky = true)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void onMessageEvent(EbusDeleteMyPost can) {
 		String myPostId = can.getMyPostId();
 		// Removes only the first post whose id matches. A null id on both sides also counts as a
@@ -205,19 +206,19 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 		} else {
 			setHasMore(false);
 		}
-		c_2.c().e(can);
+		EventBus.getDefault().removeStickyEvent(can);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c_2.c().f(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		c_2.c().d(this);
+		EventBus.getDefault().register(this);
 	}
 
 
@@ -248,10 +249,10 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 		// example, position 45 uses pageLinks.get(2). When no pages have been recorded, fixed
 		// placeholder links are passed instead.
 		PreviewActivity.startMyPostPreview(getContext(), m,
-				presenterImpl.pageLinks.isEmpty()
+				presenterImpl.mLinksHistory.isEmpty()
 						? new Links("users/posts?[number]=&", "users/posts?[number]=&", "users/posts?[number]=&",
 						"users/posts?[number]=&", "users/posts?[number]=&")
-						: presenterImpl.pageLinks.get(position / 20));
+						: presenterImpl.mLinksHistory.get(position / 20));
 	}
 
 	@Override

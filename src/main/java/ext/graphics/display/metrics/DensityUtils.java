@@ -1,0 +1,13 @@
+package ext.graphics.display.metrics;
+
+import android.content.res.Resources;
+
+/**
+ * Converts density-independent pixels to pixels of the device's screen.
+ */
+public class DensityUtils {
+
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,18 @@
+package user.password;
+
+import com.jalrator.mytymodule.basemvp.BaseView;
+
+/**
+ * Screen contract for changing the password: expired session, wrong old password, success and
+ * mismatching confirmation.
+ */
+public interface ChangePasswordView extends BaseView {
+
+    void showSessionExpired();
+
+    void showError2();
+
+    void showPasswordChanged();
+
+    void showPasswordMismatch();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Twitter Kit's Logger (no registry serves the kit): the sink the kit logs through.
+package com.twitter.sdk.android.core;
+
+public interface Logger {
+
+    void d(String tag, String text);
+
+    void e(String tag, String text);
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Twitter Kit's SessionManager (no registry serves the kit): holds the active session.
+package com.twitter.sdk.android.core;
+
+public class SessionManager<T> {
+
+    private volatile T activeSession;
+
+    public T getActiveSession() {
+        return activeSession;
+    }
+
+    public void setActiveSession(T session) {
+        activeSession = session;
+    }
+
+    public void clearActiveSession() {
+        activeSession = null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Twitter Kit's TwitterException (no registry serves the kit).
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+
+    public TwitterException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public TwitterException(String detailMessage, Throwable throwable) {
+        super(detailMessage, throwable);
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the Unity player (the engine is no library any registry serves): a plain FrameLayout that
+// runs no engine. It records each UnitySendMessage it is sent in sentMessages, which tests can read, and
+// keeps the state that the lifecycle calls set.
+package com.unity3d.player;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class UnityPlayer extends FrameLayout {
+
+    /** One UnitySendMessage call. */
+    public static final class SentMessage {
+
+        public final String gameObject;
+        public final String methodName;
+        public final String message;
+
+        SentMessage(String gameObject, String methodName, String message) {
+            this.gameObject = gameObject;
+            this.methodName = methodName;
+            this.message = message;
+        }
+
+        @Override
+        public String toString() {
+            return gameObject + "." + methodName + "(" + message + ")";
+        }
+    }
+
+    /** Every message sent, oldest first. */
+    public static final List<SentMessage> sentMessages = Collections.synchronizedList(new ArrayList<SentMessage>());
+
+    private boolean paused;
+    private boolean quit;
+    private boolean hasWindowFocus;
+
+    public UnityPlayer(Context context) {
+        super(context);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+    }
+
+    public static void UnitySendMessage(String gameObject, String methodName, String message) {
+        sentMessages.add(new SentMessage(gameObject, methodName, message));
+    }
+
+    public View getView() {
+        return this;
+    }
+
+    public void windowFocusChanged(boolean hasFocus) {
+        hasWindowFocus = hasFocus;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void quit() {
+        quit = true;
+        paused = true;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isQuit() {
+        return quit;
+    }
+
+    public boolean hasPlayerWindowFocus() {
+        return hasWindowFocus;
+    }
+}
