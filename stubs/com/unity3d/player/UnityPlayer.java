@@ -1,6 +1,6 @@
 // Stand-in for the Unity player (the engine is no library any registry serves): a plain FrameLayout that
-// runs no engine. It records each UnitySendMessage it is sent in sentMessages, which tests can read, and
-// keeps the state that the lifecycle calls set.
+// runs no engine. It records each UnitySendMessage it is sent in sentMessages, which tests can read; the
+// lifecycle calls do nothing.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -35,10 +35,6 @@ public class UnityPlayer extends FrameLayout {
     /** Every message sent, oldest first. */
     public static final List<SentMessage> sentMessages = Collections.synchronizedList(new ArrayList<SentMessage>());
 
-    private boolean paused;
-    private boolean quit;
-    private boolean hasWindowFocus;
-
     public UnityPlayer(Context context) {
         super(context);
         setFocusable(true);
@@ -54,31 +50,14 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void windowFocusChanged(boolean hasFocus) {
-        hasWindowFocus = hasFocus;
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void quit() {
-        quit = true;
-        paused = true;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isQuit() {
-        return quit;
-    }
-
-    public boolean hasPlayerWindowFocus() {
-        return hasWindowFocus;
     }
 }

@@ -134,6 +134,14 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
         writer.endObject();
     }
 
+    /** Writes null even where the writer leaves null members out: "data" must be present. */
+    private static void writeNull(JsonWriter writer) throws IOException {
+        boolean serializeNulls = writer.getSerializeNulls();
+        writer.setSerializeNulls(true);
+        writer.nullValue();
+        writer.setSerializeNulls(serializeNulls);
+    }
+
     /** Reads and writes one resource object: type, id, attributes and relationships. */
     static final class ResourceAdapter<T> extends JsonAdapter<T> {
         private final Class<T> cls;
@@ -270,7 +278,7 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
                     if (relationship instanceof HasOne) {
                         ResourceIdentifier linkage = ((HasOne<?>) relationship).get();
                         if (linkage == null) {
-                            writer.nullValue();
+                            writeNull(writer);
                         } else {
                             writeIdentifier(writer, linkage);
                         }
@@ -408,7 +416,7 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
                 }
                 writer.endArray();
             } else if (((ObjectDocument) document).get() == null) {
-                writer.nullValue();
+                writeNull(writer);
             } else {
                 writeResource(writer, ((ObjectDocument) document).get());
             }

@@ -1,9 +1,8 @@
 package app.intro;
 
 import androidx.fragment.app.Fragment;
-
-import c.m.a.i_2;
-import c.m.a.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.mvp.intro.IntroChildFragment;
@@ -11,14 +10,14 @@ import com.calvevik.artyhome.mvp.intro.IntroChildFragment;
 /**
  * Four fixed onboarding pages, each pairing a drawable with a title string.
  */
-public class IntroPagerAdapter extends p_2 {
+public class IntroPagerAdapter extends FragmentPagerAdapter {
 
-    public IntroPagerAdapter(i_2 fm) {
+    public IntroPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return IntroChildFragment.newInstance(R.drawable.onboarding_01, R.string.intro_title_0);
@@ -34,7 +33,7 @@ public class IntroPagerAdapter extends p_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 4;
     }
 }

@@ -1,16 +1,15 @@
 package app.intro;
 
-import a.l.b.g0;
-
 import android.graphics.Bitmap;
 
 import com.calvevik.artyhome.mvp.intro.IntroChildFragment;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales to cover the real screen while keeping the aspect ratio, and stores the result on the
  * fragment.
  */
-public class SplashImageTransformation implements g0 {
+public class SplashImageTransformation implements Transformation {
 
     public final IntroChildFragment fragment;
 
@@ -41,7 +40,7 @@ public class SplashImageTransformation implements g0 {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "splash";
     }
 }

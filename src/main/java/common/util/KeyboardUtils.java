@@ -32,14 +32,17 @@ import com.calvevik.artyhome.models.dto.CategoryRole;
 import com.calvevik.artyhome.models.dto.ChatMessage;
 import com.calvevik.artyhome.models.dto.LikeAssetResponse;
 import com.calvevik.artyhome.models.dto.Links;
+import com.calvevik.artyhome.models.dto.ModelAnchor;
 import com.calvevik.artyhome.models.dto.ModelColor;
 import com.calvevik.artyhome.models.dto.ModelTag;
 import com.calvevik.artyhome.models.dto.PDModelColor;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
+import com.calvevik.artyhome.models.dto.ProjectCategory;
 import com.calvevik.artyhome.models.dto.ProjectTag;
 import com.calvevik.artyhome.models.dto.ProjectType;
 import com.calvevik.artyhome.models.dto.ProjectUser;
+import com.calvevik.artyhome.models.dto.Role;
 import com.calvevik.artyhome.models.dto.TagDetail;
 import com.calvevik.artyhome.models.dto.TagType;
 import com.calvevik.artyhome.models.dto.Texture;
@@ -77,14 +80,16 @@ public class KeyboardUtils {
 
     /**
      * One Moshi for the whole app, knowing every JSON:API resource type and the links object.
+     * ModelColor goes before PDModelColor: both are type "model_color", and the later one wins.
      */
     public static synchronized Moshi getMapper() {
         if (mapper == null) {
             ResourceAdapterFactory jsonApiFactory = ResourceAdapterFactory.builder()
                     .add(ARModel.class).add(AssetDetail.class).add(AssetTag.class).add(CategoryRole.class)
-                    .add(ChatMessage.class).add(LikeAssetResponse.class).add(ModelColor.class).add(ModelTag.class)
-                    .add(PDModelColor.class).add(Project.class).add(ProjectAsset.class).add(ProjectTag.class)
-                    .add(ProjectType.class).add(ProjectUser.class).add(TagDetail.class).add(TagType.class)
+                    .add(ChatMessage.class).add(LikeAssetResponse.class).add(ModelAnchor.class).add(ModelColor.class)
+                    .add(ModelTag.class).add(PDModelColor.class).add(Project.class).add(ProjectAsset.class)
+                    .add(ProjectCategory.class).add(ProjectTag.class).add(ProjectType.class).add(ProjectUser.class)
+                    .add(Role.class).add(TagDetail.class).add(TagType.class)
                     .add(Texture.class).add(Tip.class).add(TipAsset.class).add(Unknown.class).add(User.class)
                     .add(UserCategory.class).add(UserFavoriteProfessionalRequest.class).add(UserRole.class)
                     .build();
@@ -204,17 +209,17 @@ public class KeyboardUtils {
     }
 
     /**
-     * The asset's image with one tag per asset detail, placed at the detail's area. The tag's
-     * furniture types, materials, styles and brand are the names of its tag details of tag types
-     * 1, 2, 3 and 4, comma separated.
+     * The asset's image with one tag per asset detail, placed at the detail's area, titled with
+     * the detail's title. The tag's category (furniture types), type (materials), description
+     * (styles, as TagDrawer shows it) and brand are the names of its tag details of tag types 1,
+     * 2, 3 and 4, comma separated.
      */
     public static TaggedUri toTaggedUri(ProjectAsset asset) {
         ArrayList<TagView.Tag> tags = new ArrayList<>();
         for (AssetDetail detail : asset.getAssetDetails()) {
             Area area = detail.getArea()[0];
             TagView.Tag tag = new TagView.Tag(area == null ? new PointF(0.5f, 0.5f) : new PointF(area.x, area.y));
-            tag.name = detail.getTitle();
-            tag.description = detail.getDescription();
+            tag.title = detail.getTitle();
             ArrayList<String> categories = new ArrayList<>();
             ArrayList<String> materials = new ArrayList<>();
             ArrayList<String> styles = new ArrayList<>();
@@ -237,8 +242,8 @@ public class KeyboardUtils {
                 }
             }
             tag.category = TextUtils.join(", ", categories);
-            tag.materials = TextUtils.join(", ", materials);
-            tag.styles = TextUtils.join(", ", styles);
+            tag.type = TextUtils.join(", ", materials);
+            tag.description = TextUtils.join(", ", styles);
             tag.brand = TextUtils.join(", ", brands);
             tags.add(tag);
         }

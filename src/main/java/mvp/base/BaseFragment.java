@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment implements BaseView,
     @Override
     public void showProgress()
     {
-        s.a.a_2.d.a("Show progress", new Object[0]);
+        timber.log.Timber.d("Show progress");
         // Showing is skipped while the fragment is detached, since the child fragment manager
         // needs a host.
         if (getActivity() != null)

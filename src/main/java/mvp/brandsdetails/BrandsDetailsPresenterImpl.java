@@ -68,7 +68,7 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
 
             ResourceIdentifier roleId = new Role();
             // The role is always the designer role, for any brand.
-            roleId.setId(UserRole.DESIGNER.id);
+            roleId.setId(UserRole.DESIGNER.code);
 
 
             UserFavoriteProfessionalRequest request = new UserFavoriteProfessionalRequest();

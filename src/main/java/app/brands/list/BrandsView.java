@@ -15,6 +15,11 @@ public interface BrandsView extends BaseView {
 
     void showProgress();
 
+    void hideLoading();
+
+    void showLoading();
+
+
     /**
      * The list is cleared right after this call returns.
      */

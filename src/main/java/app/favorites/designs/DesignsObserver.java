@@ -29,7 +29,7 @@ public class DesignsObserver extends RxDisposableObserver {
         // The reset happens only after the new items are in the adapter, so scroll state starts
         // from the refilled list.
         if (presenter.viewExists()) {
-            ((FavoriteInspirationsFragment) presenter.getView()).endlessScrollListener.reset();
+            ((FavoriteInspirationsFragment) presenter.getView()).endlessScrollListener.stopLoading();
         }
         // Runs last, so hasNextPage still describes the previous page while binding runs.
         DesignsPresenterImpl.handlePagination(presenter, res);

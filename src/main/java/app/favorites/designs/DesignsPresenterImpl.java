@@ -163,7 +163,7 @@ public class DesignsPresenterImpl
      */
     public static void bindDesigns(DesignsPresenterImpl presenter, Document results) {
         if (presenter.viewExists()) {
-            ((FavoriteInspirationsFragment) presenter.getView()).viewType.setType(6);
+            ((FavoriteInspirationsFragment) presenter.getView()).noResultsView.setType(6);
             presenter.getView().showNoResults(results.asArrayDocument().size() == 0, presenter.hasActiveFilters());
             boolean hasResults = results.asArrayDocument().size() > 0;
             Fragment fragment = (FavoriteInspirationsFragment) presenter.getView();
@@ -204,7 +204,7 @@ public class DesignsPresenterImpl
             ArrayList<Project> newItems = new ArrayList<>(projects);
             // Appends instead of replacing; the clear done in loadFavorites keeps a reload from
             // doubling the list.
-            adapter.items.addAll(newItems);
+            adapter.projects.addAll(newItems);
             adapter.notifyDataSetChanged();
         }
         presenter.designItems.clear();

@@ -48,10 +48,10 @@ public class BrandsFilterPresenter extends BasePresenterImplementation<BrandsVie
                     // Skips the dialog when the fragment is not attached to an activity.
                     if (brands.getActivity() != null) {
                         ArtyChoiceDialog.OnChoiceListener listener =
-                                (choices, choiceIds) -> brands.onCategoriesChosen(choices, choiceIds);
+                                (choices, choiceIds) -> brands.applySelection(choices, choiceIds);
                         // Fall back to the categories of the fragment's current selection
                         if (selection == null) {
-                            FilterSelection current = brands.filterSelection;
+                            FilterSelection current = brands.filterData;
                             if (current == null) {
                                 selection = null;
                             } else {

@@ -7,8 +7,9 @@ import com.jalrator.mytymodule.network.RxDisposableObserver;
 
 import app.network.api.ApiManager;
 
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ public class StyleTagsFetcher implements BrandsFilterMarker {
 
     public ErrorHandler errorHandler;
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public StyleTagsFetcher(ErrorHandler errorHandler) {
         this.errorHandler = errorHandler;
@@ -48,9 +49,9 @@ public class StyleTagsFetcher implements BrandsFilterMarker {
                 };
 
         ApiManager.INSTANCE.getProjectsService().fetchTagTypes().
-                b(b_2.b()).
-                a(h.a.j.b.a_2.a()).
-                a(observer);
-        disposables.b(observer);
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(observer);
+        disposables.add(observer);
     }
 }

@@ -5,7 +5,9 @@ import com.jalrator.mytymodule.network.RxDisposableObserver;
 
 import app.network.api.ApiManager;
 
-import h.a.k.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -20,7 +22,7 @@ public class CategoryFetcher implements FilterModels {
         this.presenter = presenter;
     }
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Each call starts a new request; the observer is added to disposables only after it has been
@@ -45,9 +47,9 @@ public class CategoryFetcher implements FilterModels {
             }
         };
         ApiManager.INSTANCE.getFilterService().fetchDesignerCategories()
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(observer);
-        disposables.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        disposables.add(observer);
     }
 }

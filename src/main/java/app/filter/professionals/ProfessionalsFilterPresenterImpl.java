@@ -55,11 +55,11 @@ public class ProfessionalsFilterPresenterImpl extends BasePresenterImplementatio
                     ArrayList<CategoryRole> selected = selectedCategories;
                     // The dialog is shown only while the fragment is attached to an activity.
                     if (fragment.getActivity() != null) {
-                        ArtyChoiceDialog.ChoiceListener listener =
-                                (chosen, chosenIds) -> fragment.onCategoriesSelected(chosen, chosenIds);
+                        ArtyChoiceDialog.OnChoiceListener<CategoryRole> listener =
+                                (chosen, chosenIds) -> fragment.applyFilters(chosen, chosenIds);
                         // Fall back to the categories of the filter the fragment was opened with
                         if (selected == null) {
-                            FilterModels.FilterParams params = fragment.filterParams;
+                            FilterModels.FilterParams params = fragment.filter;
                             selected = params == null ? null : params.categories;
                         }
                         // The dialog is hosted by the parent fragment; the cast below requires

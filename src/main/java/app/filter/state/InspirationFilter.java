@@ -45,7 +45,7 @@ public class InspirationFilter implements Serializable {
      * Joins brand ids with commas, e.g. ids 4, 9 and 12 give "4,9,12". A null list gives null and
      * an empty list gives "".
      */
-    public String joinBrandIds() {
+    public String getBrandsQuery() {
         String ret = null;
         if(brands != null) {
             StringBuilder joinedIds = new StringBuilder();
@@ -69,9 +69,9 @@ public class InspirationFilter implements Serializable {
     }
 
     /**
-     * Uses the same format as joinBrandIds: a null list gives null and an empty list gives "".
+     * Uses the same format as getBrandsQuery: a null list gives null and an empty list gives "".
      */
-    public String joinCategoryIds() {
+    public String getCategoriesQuery() {
         String ret = null;
         if(categories != null) {
             StringBuilder joinedIds = new StringBuilder();
@@ -92,7 +92,7 @@ public class InspirationFilter implements Serializable {
     /**
      * Returns only the first color's id, or "" when colors is null or empty.
      */
-    public String firstColorId() {
+    public String getColorsQuery() {
         String id = "";
         if(colors != null && !colors.isEmpty()) {
             if(!colors.isEmpty()) {
@@ -137,7 +137,7 @@ public class InspirationFilter implements Serializable {
     /**
      * Returns the first furniture id, or "" when furniture is null or empty.
      */
-    public String firstFurnitureId() {
+    public String getFurnitureQuery() {
         String id = "";
         if(furniture != null && !furniture.isEmpty()) {
             id = furniture.get(0).getId();
@@ -146,9 +146,9 @@ public class InspirationFilter implements Serializable {
     }
 
     /**
-     * Comma-joined like joinBrandIds. A null list stays null.
+     * Comma-joined like getBrandsQuery. A null list stays null.
      */
-    public String joinStyleIds() {
+    public String getStylesQuery() {
         String ret = null;
         if(styles != null) {
             StringBuilder joinedIds = new StringBuilder();

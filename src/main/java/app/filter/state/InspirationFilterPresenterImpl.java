@@ -142,7 +142,7 @@ public class InspirationFilterPresenterImpl extends BasePresenterImplementation<
                     this.selectedFurniture,
                     this.selectedBrands,
                     this.selectedColors);
-            ((FragmentFilterInspiration) this.getView()).returnFilterResult(filter);
+            ((FragmentFilterInspiration) this.getView()).setFilterResult(filter);
         }
     }
 

@@ -23,7 +23,7 @@ public class ProjectCategoryCallback implements FetchCallback {
         // The options are stored even when no view exists.
         this.presenter.categoryOptions = categories;
         if(this.presenter.viewExists()) {
-            ((FragmentFilterInspiration) this.presenter.getView()).showCategoryDialog(categories, this.presenter.selectedCategories);
+            ((FragmentFilterInspiration) this.presenter.getView()).createCategoryDialog(categories, this.presenter.selectedCategories);
         }
     }
 

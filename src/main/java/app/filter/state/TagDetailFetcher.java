@@ -7,9 +7,10 @@ import com.calvevik.artyhome.models.dto.TagType;
 import com.jalrator.mytymodule.network.ErrorHandler;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.e_2;
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +19,7 @@ import java.util.Collections;
  * Loads tag details for the filter. Each subscription it makes is added to disposables.
  */
 public class TagDetailFetcher implements FilterDataMarker {
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ErrorHandler errorHandler;
 
     public TagDetailFetcher(ErrorHandler errorHandler) {
@@ -31,9 +32,9 @@ public class TagDetailFetcher implements FilterDataMarker {
      * callback the fetch still runs, but nothing is delivered.
      */
     public void fetchTagDetails(FetchCallback<? super ArrayList<TagDetail>> callback) {
-        e_2<TagType> observable = ApiManager.INSTANCE.getApi().fetchTagType(1)
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a());
+        Observable<TagType> observable = ApiManager.INSTANCE.getIxriZoService().fetchTagType(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         RxDisposableObserver observer = new RxDisposableObserver(errorHandler) {
             @Override
             public void onComplete() {
@@ -54,7 +55,7 @@ public class TagDetailFetcher implements FilterDataMarker {
                 }
             }
         };
-        observable.a(observer);
-        disposables.b(observer);
+        observable.subscribe(observer);
+        disposables.add(observer);
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.util.ScreenMetricsUtils;
+import common.util.KeyboardUtils;
 
 /**
  * Picasso transformation that scales an image to the full screen width while keeping its aspect
@@ -22,10 +22,12 @@ public class ImageResizeTransform implements com.squareup.picasso.Transformation
 
     @Override
     public Bitmap transform(Bitmap source) {
-        Log.d("Alex Sample", "Lanscape width:" + (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) + " " + ScreenMetricsUtils.getScreenWidth());
+        Log.d("Alex Sample", "Lanscape width:" + (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) + " " + KeyboardUtils.getScreenWidth()
+);
         double aspectRatio = (double) source.getWidth() /
                 (double) source.getHeight();
-        int targetWidth = ScreenMetricsUtils.getScreenWidth();
+        int targetWidth = KeyboardUtils.getScreenWidth()
+;
         // Height follows the source ratio. For example, a 1000x500 source on a 1080-wide screen
         // gives 1080x540.
         int targetHeight = (int) (targetWidth / aspectRatio);

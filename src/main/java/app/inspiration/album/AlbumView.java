@@ -41,11 +41,11 @@ public interface AlbumView extends BaseView {
 
     void showContent();
 
-    void showMessage4(String message);
+    void showNoSearchResults(String message);
 
     void showEmptyView();
 
     void hideEmptyView();
 
-    void hideContent();
+    void clearItems();
 }

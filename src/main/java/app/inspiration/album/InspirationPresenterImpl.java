@@ -9,17 +9,20 @@ import app.login.model.DesignIdRef;
 import app.filter.state.InspirationFilter;
 import app.network.api.ApiManager;
 
-import app.json.j_2;
+import com.squareup.moshi.JsonAdapter;
 
 import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.models.dto.LikeAssetResponse;
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.Project;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.e_2;
-import h.a.j.b.a_2;
-import h.a.k.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,11 +40,11 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
     /**
      * Every page's links are appended here, while lastLinks holds only the most recent.
      */
-    public ArrayList<Links> linksHistory = new ArrayList<>();
+    public ArrayList<Links> pageLinks = new ArrayList<>();
     public boolean hasMorePages;
     public Links lastLinks;
-    public Map<String, String> filters = new HashMap<>();
-    public InspirationFilter repository = new InspirationFilter();
+    public Map<String, String> filterQuery = new HashMap<>();
+    public InspirationFilter filtersRepository = new InspirationFilter();
 
     public InspirationPresenterImpl(AlbumView view) {
         super(view);
@@ -70,28 +73,27 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
 
     public boolean hasActiveFilters() {
         // The name search and the assets filter don't count as active filters
-        int filtersCount = filters.size();
-        if (filters.containsKey("filter[name]")) {
+        int filtersCount = filterQuery.size();
+        if (filterQuery.containsKey("filter[name]")) {
             filtersCount--;
         }
 
-        if (filters.containsKey("filter[assets]")) {
+        if (filterQuery.containsKey("filter[assets]")) {
             filtersCount--;
         }
 
         return filtersCount > 0;
     }
 
-    @Override
     public void loadInspirations() {
         // Reset before the request, so a first page without links leaves paging off instead of
         // keeping the last query's state.
         hasMorePages = false;
-        h.a.k.a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchInspirations(filters)
-                .b(h.a.o.b_2.b())
-                .a(a_2.a())
-                .a(disposable -> onLoadStarted(disposable));
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchInspirations(filterQuery)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> onLoadStarted(disposable));
         RxDisposableObserver<Document<Project>> observer = new RxDisposableObserver<Document<Project>>(this) {
             @Override
             public void onComplete() {
@@ -109,16 +111,15 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
                 }
             }
         };
-        request.a(observer);
+        request.subscribe(observer);
         // Registered so destroy() disposes it together with the rest.
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
     }
 
-    @Override
-    public void likeDesign(String designId, int position) {
-        RxDisposableObserver<Document<Project>> observer = new RxDisposableObserver<Document<Project>>(this) {
+    public void likeAsset(String designId, int position) {
+        RxDisposableObserver<Document<LikeAssetResponse>> observer = new RxDisposableObserver<Document<LikeAssetResponse>>(this) {
             @Override
-            public void onNext(Document<Project> projectDocument) {
+            public void onNext(Document<LikeAssetResponse> projectDocument) {
                 if (getView() != null) {
                     getView().showItemAt(position);
                 }
@@ -137,16 +138,15 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
         });
 
         ApiManager.INSTANCE.getProjectsService().likeAsset(new AssetLikeRequest(designId).serialize())
-                .b(h.a.o.b_2.b())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    @Override
-    public void favorDesign(String designId, int position) {
-        RxDisposableObserver<Document<Project>> observer = new RxDisposableObserver<Document<Project>>(this) {
+    public void addAssetToFavorites(String designId, int position) {
+        RxDisposableObserver<Document> observer = new RxDisposableObserver<Document>(this) {
             @Override
-            public void onNext(Document<Project> projectDocument) {
+            public void onNext(Document projectDocument) {
                 if (getView() != null) {
                     getView().selectItemAt(position);
                 }
@@ -162,9 +162,9 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
         });
 
         ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(designId).serialize())
-                .b(h.a.o.b_2.b())
-                .a(a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
@@ -189,27 +189,27 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
     public final void updatePagination(Document<Project> projectDocument) {
         // Set up Pagination
         if (projectDocument.getLinks() != null) {
-            j_2 linksAdapter = KeyboardUtils.getMapper().a(Links.class);
+            JsonAdapter<Links> linksAdapter = KeyboardUtils.getMapper().adapter(Links.class);
             lastLinks = (Links) projectDocument.getLinks().get(linksAdapter);
-            linksHistory.add((Links) projectDocument.getLinks().get(linksAdapter));
+            pageLinks.add((Links) projectDocument.getLinks().get(linksAdapter));
 
             // There are more pages exactly when the latest "next" link is non-empty.
             hasMorePages = !lastLinks.getNext().isEmpty();
         }
     }
 
-    public void onRefreshStarted(b_2 disposable) throws Exception {
+    public void onRefreshStarted(Disposable disposable) throws Exception {
         if (viewExists()) {
-            getView().showLoading();
+            getView().clearItems();
             getView().setSelectionMode(true);
             // Clears any earlier no-results state before the refreshed page arrives.
             getView().showNoResults(false, hasActiveFilters());
         }
     }
 
-    public void onLoadStarted(b_2 disposable) throws Exception {
+    public void onLoadStarted(Disposable disposable) throws Exception {
         if (viewExists()) {
-            getView().showLoading();
+            getView().clearItems();
         }
         // Runs even without a view; showProgress does its own view check.
         showProgress();

@@ -10,7 +10,7 @@ import moe.banana.jsonapi2.Document;
  * Removes the item at the position captured at construction once the request succeeds. It checks
  * getView() rather than viewExists().
  */
-public class ItemUpdateObserver extends RxDisposableObserver<Document<Project>> {
+public class ItemUpdateObserver extends RxDisposableObserver<Document> {
 
     public final InspirationPresenterImpl presenter;
     public final int position;
@@ -22,7 +22,7 @@ public class ItemUpdateObserver extends RxDisposableObserver<Document<Project>> 
     }
 
     @Override
-    public void onNext(Document<Project> projectDocument) {
+    public void onNext(Document projectDocument) {
         if (presenter.getView() != null) {
             presenter.getView().removeItemAt(position);
         }

@@ -23,7 +23,7 @@ public class LoadMoreObserver extends RxDisposableObserver<Document<Project>> {
     @Override
     public void onNext(Document<Project> projectDocument) {
         if (presenter.viewExists()) {
-            presenter.getView().showFilterName(filterName);
+            presenter.getView().showNoSearchResults(filterName);
             InspirationPresenterImpl.renderResults(presenter, projectDocument, true);
             presenter.updatePagination(projectDocument);
         }

@@ -6,7 +6,7 @@ import com.jalrator.mytymodule.network.RxDisposableObserver;
 
 import moe.banana.jsonapi2.Document;
 
-public class FavoriteRollbackObserver extends RxDisposableObserver<Document<ProjectAsset>> {
+public class FavoriteRollbackObserver extends RxDisposableObserver<Document> {
 
     public final InspirationPreviewPresenter presenter;
     public final String itemId;
@@ -24,7 +24,7 @@ public class FavoriteRollbackObserver extends RxDisposableObserver<Document<Proj
     }
 
     @Override
-    public void onNext(Document<ProjectAsset> projectDocument) {
+    public void onNext(Document projectDocument) {
 
         // Same steps as FavoriteObserver; nothing changes when the view is gone.
         if(!presenter.viewExists())

@@ -12,9 +12,10 @@ import com.calvevik.artyhome.mvp.preview.InspirationPreviewFragment;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.e_2;
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -56,10 +57,10 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
      * Loads favourite assets from the given URL and appends them to assets.
      */
     public void loadFavorites(String clickedOn) {
-        a_2 subscriptions = getCompositeDisposable();
-        e_2<Document<ProjectAsset>> observable = ApiManager.INSTANCE.getProjectsService().getMoreInspirationsFavorite(clickedOn)
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a());
+        CompositeDisposable subscriptions = getCompositeDisposable();
+        Observable<Document<ProjectAsset>> observable = ApiManager.INSTANCE.getProjectsService().getMoreInspirationsFavorite(clickedOn)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         RxDisposableObserver<Document<ProjectAsset>> observer = new RxDisposableObserver<Document<ProjectAsset>>(this){
             @Override
             public void onComplete() {
@@ -85,21 +86,21 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
                     getView().appendAssets(temp, lastClicked);
 
 
-                    getView().endlessScroll.setLoaded();
+                    getView().endlessScroll.stopLoading();
                     applyBufferLinks(() -> projectDocument.getLinks());
                 }
             }
 
         };
-        observable.a(observer);
-        subscriptions.b(observer);
+        observable.subscribe(observer);
+        subscriptions.add(observer);
     }
 
     public void loadMoreInspirations(String loadMoreUrl) {
-        a_2 subscriptions = getCompositeDisposable();
-        e_2<Document<Project>> observable = ApiManager.INSTANCE.getProjectsService().getMoreInspirations(loadMoreUrl)
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a());
+        CompositeDisposable subscriptions = getCompositeDisposable();
+        Observable<Document<Project>> observable = ApiManager.INSTANCE.getProjectsService().getMoreInspirations(loadMoreUrl)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         RxDisposableObserver<Document<Project>> observer = new RxDisposableObserver<Document<Project>>(this){
 
             @Override
@@ -130,7 +131,7 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
                     // new page.
                     getView().appendAssets(assets, lastClicked);
 
-                    getView().endlessScroll.setLoaded();
+                    getView().endlessScroll.stopLoading();
                     applyBufferLinks(() -> projectDocument.getLinks());
                 }
             }
@@ -141,8 +142,8 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
                     hideProgress();
             }
         };
-        observable.a(observer);
-        subscriptions.b(observer);
+        observable.subscribe(observer);
+        subscriptions.add(observer);
     }
 
     public void refreshLikeButtons() {
@@ -160,7 +161,7 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
     public final void applyBufferLinks(JsonBufferSource source) {
         // Without a buffer, links and hasMoreLinks keep their previous values.
         if (source.getBuffer() != null) {
-            a.l.a.j_2 key = KeyboardUtils.getMapper().a(Links.class);
+            com.squareup.moshi.JsonAdapter<Links> key = KeyboardUtils.getMapper().adapter(Links.class);
             links = (Links) source.getBuffer().get(key);
             // True only when the next link is non-empty.
             hasMoreLinks = !links.getNext().isEmpty();
@@ -177,11 +178,11 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
         return assets.get(currentIndex);
     }
 
-    public void showVerificationError() {
+    public void onLikeUnauthorized() {
         getView().showLoginDialog(getView().getContext().getString(R.string.verification_message));
     }
 
-    public void showVerificationMessage() {
+    public void onFavoriteUnauthorized() {
         getView().showLoginDialog(getView().getContext().getString(R.string.verification_message));
     }
 

@@ -9,7 +9,7 @@ import moe.banana.jsonapi2.Document;
 /**
  * On an unlike response, updates the current asset locally and posts the new state for itemId.
  */
-public class UnlikeObserver extends RxDisposableObserver<Document<ProjectAsset>> {
+public class UnlikeObserver extends RxDisposableObserver<Document> {
 
     public final InspirationPreviewPresenter presenter;
     public final String itemId;
@@ -27,7 +27,7 @@ public class UnlikeObserver extends RxDisposableObserver<Document<ProjectAsset>>
     }
 
     @Override
-    public void onNext(Document<ProjectAsset> projectDocument) {
+    public void onNext(Document projectDocument) {
 
         if(presenter.getCurrentAsset() != null) {
             int currentCount = presenter.getCurrentAsset().getNumber_of_likes();

@@ -1,47 +1,47 @@
 package app.network.adapters;
 
-import app.json.j_2;
-import app.json.m_2;
-import app.json.r_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 import com.calvevik.artyhome.models.dto.Links;
 
 import java.io.IOException;
 
-public class LinksTypeAdapter extends j_2 {
+public class LinksTypeAdapter extends JsonAdapter {
 
     @Override
-    public Object fromJson(m_2 reader) throws IOException {
+    public Object fromJson(JsonReader reader) throws IOException {
         // Keys absent from the object leave their field as an empty string.
         String first = "", self = "", prev = "", next = "", last = "";
 
-        reader.b();
-        while(reader.p()) {
+        reader.beginObject();
+        while(reader.hasNext()) {
             try {
-                switch (reader.v()) {
+                switch (reader.nextName()) {
                     case "first":
-                        first = reader.x();
+                        first = reader.nextString();
                         break;
                     case "self":
-                        self = reader.x();
+                        self = reader.nextString();
                         break;
                     case "prev":
-                        prev = reader.x();
+                        prev = reader.nextString();
                         break;
                     case "next":
-                        next = reader.x();
+                        next = reader.nextString();
                         break;
                     case "last":
-                        last = reader.x();
+                        last = reader.nextString();
                         break;
                     default:
-                        reader.B();
+                        reader.skipValue();
                 }
             } catch (Exception e) {
-                reader.B();
+                reader.skipValue();
             }
         }
-        reader.n();
+        reader.endObject();
 
         // Argument order is first, self, prev, last, next, unlike the read order; it must match
         // the Links constructor.
@@ -49,16 +49,16 @@ public class LinksTypeAdapter extends j_2 {
     }
 
     @Override
-    public void toJson(r_2 out, Object value) throws IOException {
+    public void toJson(JsonWriter out, Object value) throws IOException {
         Links links = (Links) value;
 
-        out.b();
-        out.b("first").d(links.getFirst());
-        out.b("self").d(links.getSelf());
-        out.b("last").d(links.getLast());
-        out.b("next").d(links.getNext());
-        out.b("prev").d(links.getPrev());
-        out.o();
+        out.beginObject();
+        out.name("first").value(links.getFirst());
+        out.name("self").value(links.getSelf());
+        out.name("last").value(links.getLast());
+        out.name("next").value(links.getNext());
+        out.name("prev").value(links.getPrev());
+        out.endObject();
     }
 
 

@@ -18,14 +18,15 @@ import com.calvevik.artyhome.networking.retrofit.services.ProfessionalsService;
 import com.calvevik.artyhome.networking.retrofit.services.ProjectsService;
 import com.jalrator.mytymodule.network.JsonApiConverterFactory;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import n.a0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import r.e0;
-import r.j0.a.g_2;
-import r.k0.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Single shared holder of the HTTP client, the Retrofit instance and its services;
@@ -35,7 +36,10 @@ public enum ApiManager {
 
     INSTANCE;
 
-    public a0 httpClient;
+    // The backend base URL: the system property "backend.url" when set, else the app's own; read once.
+    public static final String BASE_URL = System.getProperty("backend.url", "https://backend.example/api/v1/");
+
+    public OkHttpClient httpClient;
     public AuthentificationServices authentificationServices;
     public FavoritesService favoritesService;
     public FilterService filterService;
@@ -43,7 +47,7 @@ public enum ApiManager {
     public ProfessionalsService professionalsService;
     public ProjectsService projectsService;
     public MultipartService multipartService;
-    public e0 retrofit;
+    public Retrofit retrofit;
 
     // Returns the given service, or creates it from the Retrofit instance when it is null
     public final <T> T resolveService(T service, Class<T> manager) {
@@ -51,7 +55,7 @@ public enum ApiManager {
             if(retrofit == null) {
                 throw new APIInitializationException("Please invoke initializeManager(context) method first.");
             }
-            return retrofit.a(manager);
+            return retrofit.create(manager);
         }
 
         return service;
@@ -61,37 +65,37 @@ public enum ApiManager {
      * Builds the client and the Retrofit instance; calling it again replaces both.
      */
     public void initializeRetrofit() {
-        n.m0.a_2 logInterceptor = new n.m0.a_2();
-        logInterceptor.b = n.m0.a_2.a_3.NONE;
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        a0.a_2 client = new a0.a_2();
-        client.a(new ErrorResponseInterceptor());
-        client.a(new AuthHeaderInterceptor());
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addInterceptor(new ErrorResponseInterceptor());
+        client.addInterceptor(new AuthHeaderInterceptor());
         // Login state is read only once, here: a client built while logged in never gets
         // TokenSaveInterceptor, and one built while logged out keeps it after login.
         if(!SessionManager.INSTANCE.isLoggedIn()) {
-            client.a(new TokenSaveInterceptor());
+            client.addInterceptor(new TokenSaveInterceptor());
         }
-        client.a(new LocaleInterceptor());
-        client.a(logInterceptor);
+        client.addInterceptor(new LocaleInterceptor());
+        client.addInterceptor(logInterceptor);
 
         // All three timeouts are 20 seconds.
-        client.z = n.l0.c_2.a("timeout", 20L, TimeUnit.SECONDS);
-        client.y = n.l0.c_2.a("timeout", 20L, TimeUnit.SECONDS);
-        client.A = n.l0.c_2.a("timeout", 20L, TimeUnit.SECONDS);
+        client.connectTimeout(20L, TimeUnit.SECONDS);
+        client.readTimeout(20L, TimeUnit.SECONDS);
+        client.writeTimeout(20L, TimeUnit.SECONDS);
         // Replaces any earlier client; retrofit below is rebuilt around this one.
-        httpClient = new a0(client);
+        httpClient = client.build();
 
-        e0.b_2 builder = new e0.b_2();
-        builder.e.add(Objects.requireNonNull(new g_2(null, false), "factory == null"));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // The trailing slash matters: relative endpoint paths resolve under /api/v1/, while
         // without it they would replace the v1 segment.
-        builder.a("https://backend.example/api/v1/");
-        builder.a(JsonApiConverterFactory.create(KeyboardUtils.getMapper()));
-        builder.a(httpClient);
-        builder.d.add(Objects.requireNonNull(new k_2(), "factory == null"));
-        builder.a(r.k0.a.a_2.create());
-        retrofit = builder.a();
+        builder.baseUrl(BASE_URL);
+        builder.addConverterFactory(JsonApiConverterFactory.create(KeyboardUtils.getMapper()));
+        builder.client(httpClient);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
     }
 
     public AuthentificationServices getAuthentificationServices() {

@@ -4,15 +4,14 @@ import app.core.main.data.session.SessionManager;
 
 import java.io.IOException;
 
-import n.c0;
-import n.g0;
-import n.l0.g.g_2;
-import n.x;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class AuthHeaderInterceptor implements x {
+public class AuthHeaderInterceptor implements Interceptor {
 
     @Override
-    public g0 a(x.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String token;
         // Logged in: the stored token after "Bearer ", and a missing token gives "Bearer " alone.
         // Logged out: the fixed Basic credentials.
@@ -22,12 +21,12 @@ public class AuthHeaderInterceptor implements x {
             token = "Basic YOUR_CLIENT_CREDENTIALS";
         }
 
-        c0 original = ((g_2) chain).f;
-        c0.a_2 builder = original.d();
-        builder.a("Authorization", token);
-        builder.a("Content-Type", "application/vnd.api+json");
-        c0 authorised = builder.a();
+        Request original = chain.request();
+        Request.Builder builder = original.newBuilder();
+        builder.header("Authorization", token);
+        builder.header("Content-Type", "application/vnd.api+json");
+        Request authorised = builder.build();
 
-        return ((g_2) chain).a(authorised);
+        return chain.proceed(authorised);
     }
 }

@@ -1,6 +1,6 @@
 package app.network.interceptors;
 
-import app.json.v;
+import com.squareup.moshi.Moshi;
 
 import app.core.main.data.session.SessionManager;
 
@@ -8,26 +8,25 @@ import com.jalrator.mytymodule.network.ErrorResponse;
 
 import java.io.IOException;
 
-import n.c0;
-import n.g0;
-import n.l0.g.g_2;
-import n.x;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class ErrorResponseInterceptor implements x {
+public class ErrorResponseInterceptor implements Interceptor {
 
     @Override
-    public g0 a(x.a_2 chain) throws IOException {
-        c0 request = ((g_2) chain).f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        g0 response = ((g_2) chain).a(request);
+        Response response = chain.proceed(request);
         String json;
-        // Only 400 responses are parsed; every response is returned unchanged, whatever its
-        // status.
-        if (response.e == 400) {
-            v moshiError = new v(new v.a_2());
-            json = response.h.o();
+        // Only 400 responses are parsed, from a peeked copy of the body; every response is returned
+        // unchanged, whatever its status.
+        if (response.code() == 400) {
+            Moshi moshiError = new Moshi.Builder().build();
+            json = response.peekBody(Long.MAX_VALUE).string();
             // Only the first listed error is checked; an empty list throws from get(0).
-            ErrorResponse.Error errorResponse = (ErrorResponse.Error) ((ErrorResponse) moshiError.a(ErrorResponse.class).fromJson(json))
+            ErrorResponse.Error errorResponse = (ErrorResponse.Error) ((ErrorResponse) moshiError.adapter(ErrorResponse.class).fromJson(json))
                     .getErrorList().get(0);
             // Error code 99 ends the current session
             if (errorResponse.getCode().equals("99"))

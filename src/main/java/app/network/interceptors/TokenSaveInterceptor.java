@@ -6,23 +6,22 @@ import app.core.main.data.session.SessionManager;
 
 import java.io.IOException;
 
-import n.c0;
-import n.g0;
-import n.l0.g.g_2;
-import n.x;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Added only when the client is built while logged out.
  */
-public class TokenSaveInterceptor implements x {
+public class TokenSaveInterceptor implements Interceptor {
     @Override
-    public g0 a(x.a_2 chain) throws IOException {
-        c0 original = ((g_2) chain).f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
 
-        g0 originalResponse = ((g_2) chain).a(original);
-        if(originalResponse.b()) {
+        Response originalResponse = chain.proceed(original);
+        if(originalResponse.isSuccessful()) {
             // Stores the token sent back in the Authorization header of a successful response
-            String token = g0.a(originalResponse, "Authorization", null, 2);
+            String token = originalResponse.header("Authorization");
 
             // A missing or empty header leaves the stored token untouched.
             if(!TextUtils.isEmpty(token)) {

@@ -71,8 +71,9 @@ public class ProjectAssetAdapter extends RecyclerView.Adapter {
         // The 3D badge shows only for assets that have an AR model.
         holder.icon3dView.setVisibility(model == null ? View.GONE : View.VISIBLE);
         TaggedUri descriptor = KeyboardUtils.toTaggedUri(asset);
-        // The name is the first tag's title, trimmed. An empty tags list throws here.
-        holder.nameView.setText(descriptor.tags.get(0).title.trim());
+        // The name is the first tag's name, trimmed. An empty tags list throws here.
+        holder.nameView.setText(descriptor.tags.get(0).name.trim());
+
 
     }
 

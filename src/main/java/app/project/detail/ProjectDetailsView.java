@@ -22,6 +22,9 @@ public interface ProjectDetailsView extends BaseView {
 
     void hideLoading();
 
+    void hideProgressAndError();
+
+
     Context getContext();
 
     void showMessage(String message);

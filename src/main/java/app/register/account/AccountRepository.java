@@ -1,6 +1,6 @@
 package app.register.account;
 
-import app.login.model.SerializableRequest;
+import app.login.model.AccountRequest;
 import app.network.api.ApiManager;
 
 import com.calvevik.artyhome.models.dto.User;
@@ -16,7 +16,7 @@ public class AccountRepository {
      * registration service.
      */
     public Observable<ResponseBody> registerAccount(final User user, final String plan, final String role) {
-        SerializableRequest serializableRequest = new SerializableRequest();
+        AccountRequest serializableRequest = new AccountRequest();
         serializableRequest.setUser(user, role);
         serializableRequest.setAccountType(plan);
 

@@ -4,8 +4,8 @@ import android.content.res.Configuration;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.i_2;
-import c.m.a.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.mvp.tutorials.ManipulationWithFurnitureFragment;
@@ -14,10 +14,10 @@ import com.calvevik.artyhome.mvp.tutorials.ManipulationWithFurnitureFragment;
  * Picks one of three tutorial pages by position; the orientation is read once, so rebuild the
  * adapter after a rotation to switch drawables.
  */
-public class ManipulationTutorialAdapter extends p_2 {
+public class ManipulationTutorialAdapter extends FragmentPagerAdapter {
     public boolean portrait = true;
 
-    public ManipulationTutorialAdapter(i_2 fm, int orientation) {
+    public ManipulationTutorialAdapter(FragmentManager fm, int orientation) {
         super(fm);
         // Any value other than ORIENTATION_PORTRAIT, undefined included, selects the landscape
         // drawables.
@@ -26,14 +26,14 @@ public class ManipulationTutorialAdapter extends p_2 {
 
     // Number of tutorial pages.
     @Override
-    public int a() {
+    public int getCount() {
         // Must match the switch cases below, which cover positions 0 to 2.
         return 3;
     }
 
     // Builds the tutorial page shown at the given position.
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         switch (position){
 

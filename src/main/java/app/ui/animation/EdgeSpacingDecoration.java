@@ -22,9 +22,9 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         StaggeredGridLayoutManager.LayoutParams layoutParams =
                 (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 
-        // Even results give full left and half right, odd ones the reverse. Spacing 20 gives 20/10
+        // Even span indexes give full left and half right, odd ones the reverse. Spacing 20 gives 20/10
         // or 10/20, so inner gaps total 30.
-        if (layoutParams.d() % 2 == 0) {
+        if (layoutParams.getSpanIndex() % 2 == 0) {
             outRect.right = outRect.left = spacing;
             outRect.right /= 2;
         } else {

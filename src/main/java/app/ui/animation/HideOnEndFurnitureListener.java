@@ -3,15 +3,13 @@ package app.ui.animation;
 import android.animation.Animator;
 import android.view.View;
 
-import com.calvevik.artyhome.customcontrols.BottomButtonsAddFurniture;
-
 /**
  * Sets the view GONE when the animation ends, the same as HideOnEndListener.
  */
 public class HideOnEndFurnitureListener extends AnimatorEndListener {
     public final View view;
 
-    public HideOnEndFurnitureListener(BottomButtonsAddFurniture.FurnitureAddStateListener furnitureAddStateListener, View view) {
+    public HideOnEndFurnitureListener(AnimatorEndListener fadeInListener, View view) {
         this.view = view;
     }
 

@@ -2,15 +2,15 @@ package app.ui.tutorial;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.i_2;
-import c.m.a.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.mvp.tutorials.ManipulationWithFurnitureFragment;
 
-public class TutorialPagerAdapter extends p_2 {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
 
-    public TutorialPagerAdapter(i_2 fm) {
+    public TutorialPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -19,12 +19,12 @@ public class TutorialPagerAdapter extends p_2 {
      * position past 6 returns null.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return 7;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return HowToDetectSurfaceFragment.newInstance();

@@ -1,7 +1,5 @@
 package app.ui.util;
 
-import a.l.b.g0;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -9,7 +7,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public class BorderedCircleTransform implements g0 {
+import com.squareup.picasso.Transformation;
+
+public class BorderedCircleTransform implements Transformation {
   @Override
   public Bitmap transform(Bitmap source) {
     // Example: a 120x160 source gives size 120, x 0 and y 20.
@@ -48,7 +48,7 @@ public class BorderedCircleTransform implements g0 {
   }
 
   @Override
-  public String a() {
+  public String key() {
     return "circle";
   }
 }

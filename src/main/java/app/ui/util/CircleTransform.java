@@ -1,14 +1,14 @@
 package app.ui.util;
 
-import a.l.b.g0;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public class CircleTransform implements g0 {
+import com.squareup.picasso.Transformation;
+
+public class CircleTransform implements Transformation {
 
   @Override
   public Bitmap transform(Bitmap source) {
@@ -43,7 +43,7 @@ public class CircleTransform implements g0 {
   }
 
   @Override
-  public String a() {
+  public String key() {
     return "circle";
   }
 }

@@ -3,6 +3,7 @@ package com.calvevik.artyhome;
 import app.core.base.data.session.PreferencesStore;
 import app.core.main.data.session.SessionManager;
 import app.network.api.ApiManager;
+
 import android.content.Context;
 
 import androidx.multidex.MultiDexApplication;

@@ -21,10 +21,9 @@ import com.calvevik.artyhome.eventbus.EbusFavoriteModifiable;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.editprofile.EditProfileActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.a.a.c_2;
-import p.a.a.l_2;
 
 /**
  * Base fragment that hands its toolbar to a hosting DashboardActivity and reacts to the toolbar's
@@ -75,7 +74,7 @@ public class BaseNavigationFragment extends Fragment implements Marker {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!c_2.c().a(this)) c_2.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
@@ -89,13 +88,13 @@ public class BaseNavigationFragment extends Fragment implements Marker {
     @Override
     public void onDetach() {
         // Paired with the call in onAttach, so both span the attach period.
-        c_2.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EbusChat ebusChat) {
-        c_2.c().e(ebusChat);
+        EventBus.getDefault().removeStickyEvent(ebusChat);
     }
 
     @Override
@@ -103,12 +102,12 @@ public class BaseNavigationFragment extends Fragment implements Marker {
         if (item.getItemId() == android.R.id.home) {
             //back action on toolbar
             if (toolbar.isSearchActive()) {
-                c_2.c().b(new EbusDeactivateSearch());
+                EventBus.getDefault().post(new EbusDeactivateSearch());
                 toolbar.setSearchActive(false);
             } else if (toolbar.isBackActive()) {
                 // Leaving back mode restores the favorites title.
                 toolbar.setTitleMode(false, getString(R.string.toolbar_designers_favorites));
-                c_2.c().b(new EbusFavoriteModifiable());
+                EventBus.getDefault().post(new EbusFavoriteModifiable());
             }
         }
 
@@ -116,7 +115,7 @@ public class BaseNavigationFragment extends Fragment implements Marker {
         return super.onOptionsItemSelected(item);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EbNotification situationControl){
 
     }

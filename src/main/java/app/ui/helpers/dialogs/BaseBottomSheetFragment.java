@@ -10,7 +10,7 @@ import com.calvevik.artyhome.customcontrols.ArtyNoResults;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jalrator.mytymodule.basemvp.BaseView;
 
-import s.a.a_2;
+import timber.log.Timber;
 
 public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment implements BaseView, View.OnClickListener {
 
@@ -82,7 +82,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Override
     public void showProgress() {
-        a_2.d.a("Show progress", new Object[0]);
+        Timber.d("Show progress");
 
         // getChildFragmentManager throws when the fragment is not attached, so showing is skipped
         // without an activity.

@@ -23,9 +23,9 @@ public class ProgressDialogFragment extends BaseDialogFragment {
 
     @Override
     public void dismiss() {
-        // The dismiss is skipped unless the fragment is added, has a manager, and c() on that
-        // manager is false.
-        if(isAdded() && getFragmentManager() != null && !getFragmentManager().c()){
+        // The dismiss is skipped unless the fragment is added, has a manager, and that manager's
+        // state is not saved yet.
+        if(isAdded() && getFragmentManager() != null && !getFragmentManager().isStateSaved()){
             super.dismiss();
         }
 

@@ -1,7 +1,5 @@
 package com.calvevik.artyhome.customcontrols;
 
-import app.base.common.CustomViewStyleables;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -45,12 +43,12 @@ public class ArtyNoResults extends RelativeLayout
 		ButterKnife.bind(this, appView);
 
 		// Read the type attribute
-		TypedArray a = context.obtainStyledAttributes(attrs, CustomViewStyleables.ArtyNoResults, 0, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArtyNoResults, 0, 0);
 		try
 		{
-			// Index 1 of the ArtyNoResults styleable. A missing attribute gives 0, which matches
-			// no case in updateView, so the inflated content stays as it is.
-			type = a.getInt(1, 0);
+			// A missing attribute gives 0, which matches no case in updateView, so the inflated
+			// content stays as it is.
+			type = a.getInt(R.styleable.ArtyNoResults_noResultsType, 0);
 		} finally
 		{
 			// TypedArray objects are shared and must be recycled.

@@ -1,7 +1,5 @@
 package com.calvevik.artyhome.customcontrols;
 
-import app.base.common.CustomViewStyleables;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -58,7 +56,7 @@ public class ArtyToolbar extends Toolbar
 		ButterKnife.bind(this, appView);
 
 		// Read the type attribute
-		TypedArray a = context.obtainStyledAttributes(attrs, CustomViewStyleables.ArtyToolbar, 0, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArtyToolbar, 0, 0);
 		try
 		{
 			// Index 0 of the ArtyToolbar styleable. A missing attribute gives -1, which falls to
@@ -212,16 +210,16 @@ public class ArtyToolbar extends Toolbar
 		});
 	}
 
-	private h.a.n.b_2<a.j.a.b.b_2> getSearchObserver()
+	private io.reactivex.observers.DisposableObserver<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent> getSearchObserver()
 	{
-		return new h.a.n.b_2()
+		return new io.reactivex.observers.DisposableObserver()
 		{
 			@Override
 			public void onNext(Object s)
 			{
-				a.j.a.b.b_2 text = (a.j.a.b.b_2) s;
+				com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent text = (com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent) s;
 
-				text.a().toString();
+				text.text().toString();
 				throw null;
 			}
 

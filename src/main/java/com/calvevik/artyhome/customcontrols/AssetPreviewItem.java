@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.payload.TaggedUri;
-import app.base.common.ui.preview.InspirationPreviewItemListener;
+import app.inspiration.preview.AdapterPreviewItemListener;
 
 import common.util.KeyboardUtils;
 
@@ -70,17 +70,17 @@ public class AssetPreviewItem extends RelativeLayout implements TagView.OnAnywhe
 		else
 		{
 			// Toggle the fragment's toolbar and the visibility of the preview items
-			InspirationPreviewFragment fragment = ((InspirationPreviewItemListener) previewItemListener).owner.this$0;
+			InspirationPreviewFragment fragment = ((AdapterPreviewItemListener) previewItemListener).callback.getFragment();
 			ViewGroup toolbar = fragment.toolbar;
 			// hideControls says what this tap does: true hides the toolbar and items, false shows
 			// them. It is flipped afterwards, so taps alternate.
 			toolbar.setVisibility(fragment.hideControls ? GONE : VISIBLE);
 
-			InspirationPreviewFragment.PreviewAdapter adapter = fragment.previewAdapter;
+			InspirationPreviewFragment.PreviewAdapter adapter = fragment.adapter;
 			boolean itemsVisible = !fragment.hideControls;
 			for (int i = 0; i < adapter.getItemCount(); i++)
 			{
-				adapter.items.get(i).setVisible(itemsVisible);
+				adapter.assets.get(i).setVisible(itemsVisible);
 			}
 			// The items change in place, so the whole adapter is refreshed.
 			adapter.notifyDataSetChanged();
@@ -92,17 +92,17 @@ public class AssetPreviewItem extends RelativeLayout implements TagView.OnAnywhe
 	@Override
 	public void onDrawerClosed()
 	{
-		// The overlay and the fragment's tag state follow the drawer: closing it shows the overlay
-		// and clears tag mode.
+		// The overlay and the fragment's toolbar follow the drawer: closing it shows them both
+		// again.
 		showOverlay();
-		((InspirationPreviewItemListener) previewItemListener).owner.this$0.setTagActive(false);
+		((AdapterPreviewItemListener) previewItemListener).callback.getFragment().setToolbarHidden(false);
 	}
 
 	@Override
 	public void onDrawerOpened()
 	{
 		hideOverlay();
-		((InspirationPreviewItemListener) previewItemListener).owner.this$0.setTagActive(true);
+		((AdapterPreviewItemListener) previewItemListener).callback.getFragment().setToolbarHidden(true);
 	}
 
 	public void resetZoom()

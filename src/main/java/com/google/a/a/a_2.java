@@ -8,8 +8,6 @@ import android.os.RemoteException;
 
 public class a_2 extends Binder implements IInterface {
 
-    public static c_2 a_4;
-
     public a_2(String sDescriptor) {
         attachInterface(this, sDescriptor);
     }

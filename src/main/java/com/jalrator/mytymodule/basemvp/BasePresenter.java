@@ -2,7 +2,7 @@ package com.jalrator.mytymodule.basemvp;
 
 import com.jalrator.mytymodule.network.ErrorHandler;
 
-import h.a.k.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public interface BasePresenter extends ErrorHandler {
 

@@ -3,11 +3,11 @@ package com.jalrator.mytymodule.basemvp;
 import app.model.ErrorCode;
 import app.model.ResultCode;
 
-import h.a.Observable;
-import h.a.k.CompositeDisposable;
-import h.a.n.a_2;
-import h.a.j.b.AndroidSchedulers;
-import h.a.o.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DefaultObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -80,10 +80,10 @@ public abstract class BasePresenterImplementation<T extends BaseView> implements
     @Override
     public void onNetworkError() {
         // Shows the connection dialog once a one-second delay has completed.
-        Observable.a(1L, TimeUnit.SECONDS, Schedulers.b())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new a_2<Long>() {
+        Observable.timer(1L, TimeUnit.SECONDS, Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                     }

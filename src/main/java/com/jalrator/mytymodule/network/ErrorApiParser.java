@@ -1,6 +1,6 @@
 package com.jalrator.mytymodule.network;
 
-import app.json.v;
+import com.squareup.moshi.Moshi;
 import app.model.ErrorCode;
 
 import retrofit2.HttpException;
@@ -19,10 +19,10 @@ public final class ErrorApiParser {
         error.setStatus(ErrorCode.DEFAULT.code);
 
         try {
-            v jsonParser = new v(new v.a_2());
+            Moshi jsonParser = new Moshi.Builder().build();
             HttpException exception = (HttpException) throwable;
             String msg = exception.response().errorBody().string();
-            ErrorResponse errorResponse = (ErrorResponse) jsonParser.a(ErrorResponse.class).fromJson(msg);
+            ErrorResponse errorResponse = (ErrorResponse) jsonParser.adapter(ErrorResponse.class).fromJson(msg);
             error = errorResponse.getErrorList().get(0);
         } catch (Exception exception) {
             // Parse failures are logged and swallowed so callers always get an error to report.

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.model.ResultCode;
 
-import h.a.k.a_2;
-import h.a.n.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -13,10 +13,10 @@ import java.net.UnknownHostException;
 
 import retrofit2.HttpException;
 
-public abstract class RxDisposableObserver<T> extends b_2<T> {
+public abstract class RxDisposableObserver<T> extends DisposableObserver<T> {
 
     public final ErrorHandler errorHandler;
-    public final a_2 compositeDisposable;
+    public final CompositeDisposable compositeDisposable;
     public OnUnauthorizedListener onUnauthorizedListener;
     public OnUnauthorizedListenerForLogin onUnauthorizedListenerForLogin;
 
@@ -24,12 +24,12 @@ public abstract class RxDisposableObserver<T> extends b_2<T> {
         this(errorHandler, null);
     }
 
-    public RxDisposableObserver(ErrorHandler errorHandler, a_2 compositeDisposable) {
+    public RxDisposableObserver(ErrorHandler errorHandler, CompositeDisposable compositeDisposable) {
         this.errorHandler = errorHandler;
         this.compositeDisposable = compositeDisposable;
 
         if (compositeDisposable != null) {
-            compositeDisposable.b(this);
+            compositeDisposable.add(this);
         }
     }
 

@@ -1,12 +1,10 @@
 package com.calvevik.artyhome.customcontrols.designers;
 
-import app.core.ui.CustomViewStyleables;
 import app.core.ui.images.ProfileImageTarget;
-import app.imaging.loader.ImageLoader;
-import app.imaging.loader.ImageRequest;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -23,8 +21,8 @@ import butterknife.ButterKnife;
 import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -68,14 +66,13 @@ public class ProfileImage extends RelativeLayout {
             ButterKnife.bind(this, view);
         }
 
-        // Index 0 is the first attribute in the styleable array. The default of 0 matches neither
-        // case below, so the badge keeps its layout from the XML.
+        // The default of 0 matches neither case below, so the badge keeps its layout from the XML.
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, CustomViewStyleables.ProfileImage, 0, 0);
+                attrs, R.styleable.ProfileImage, 0, 0);
         // recycle() sits in finally so the TypedArray is returned even if reading fails. It must
         // not be used after this block.
         try {
-            imageStyle = typedArray.getInt(0, 0);
+            imageStyle = typedArray.getInt(R.styleable.ProfileImage_imageStyle, 0);
         } finally {
             typedArray.recycle();
         }
@@ -148,10 +145,8 @@ public class ProfileImage extends RelativeLayout {
      */
     public void setProfileImage(String url, String stringInitials) {
         if (!url.isEmpty()) {
-            ImageRequest request = ImageLoader.with(context).asBitmap();
-            request.model = url;
-            request.isModelSet = true;
-            ((ImageRequest) request.transform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop()))
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(url);
+            request.centerCrop()
                     .into(new ProfileImageTarget(civProfile, context, civProfile, initials));
         } else {
             // An empty url shows the inactive background with the given initials made visible.

@@ -3,7 +3,7 @@ package com.calvevik.artyhome.customcontrols.dialogs;
 import app.ui.animation.SelectableAdapter;
 import app.filters.sheet.FilterParent;
 import app.filters.sheet.FilterSheetListener;
-import app.views.layout.inflate.ViewInflater;
+import ext.common.lang.text.StringFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -128,7 +128,7 @@ public class ArtyChoiceDialog<T extends ArtyChoiceDialog.Choice> extends Fragmen
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-            View view = ViewInflater.inflate(parent, R.layout.item_filter_category, parent, false);
+            View view = StringFormatter.inflate(parent, R.layout.item_filter_category, parent, false);
             return new ChoiceViewHolder(view);
         }
 

@@ -4,7 +4,7 @@ import app.ui.animation.SelectableAdapter;
 import app.filters.sheet.FilterParent;
 import app.filters.sheet.FilterSheetListener;
 import common.input.keyboard.helper.KeyboardHelper;
-import app.views.layout.inflate.ViewInflater;
+import ext.common.lang.text.StringFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -153,7 +153,7 @@ public class ArtyChoiceSearchDialog<T extends ArtyChoiceDialog.Choice> extends F
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-            View view = ViewInflater.inflate(parent, R.layout.item_filter_category, parent, false);
+            View view = StringFormatter.inflate(parent, R.layout.item_filter_category, parent, false);
             return new SearchViewHolder(view);
         }
 

@@ -3,8 +3,8 @@ package com.calvevik.artyhome.customcontrols.dialogs;
 import app.ui.animation.SelectableAdapter;
 import app.filters.sheet.FilterParent;
 import app.filters.sheet.FilterSheetListener;
-import app.graphics.color.luma.HexColors;
-import app.views.layout.inflate.ViewInflater;
+import app.model.ColorUtils;
+import ext.common.lang.text.StringFormatter;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -125,7 +125,7 @@ public class ArtyColorDialog extends Fragment implements FilterSheetListener {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-            View view = ViewInflater.inflate(parent, R.layout.item_filter_color, parent, false);
+            View view = StringFormatter.inflate(parent, R.layout.item_filter_color, parent, false);
             return new ColorViewHolder(view);
         }
 
@@ -136,12 +136,12 @@ public class ArtyColorDialog extends Fragment implements FilterSheetListener {
             PDModelColor item = (PDModelColor) items.get(position);
             // Each component is a two-digit hex string scaled to 0..1; for example, ff gives 255 /
             // 255 = 1.0.
-            String[] colorValues = HexColors.parseHexColor(item.getHexCode());
+            String[] colorValues = ColorUtils.parseHexColor(item.getHexCode());
             float r = Integer.parseInt( colorValues[0], 16 )/255.0f;
             float g = Integer.parseInt( colorValues[1], 16 )/255.0f;
             float b = Integer.parseInt( colorValues[2], 16 )/255.0f;
             // weighted brightness of the colour; light colours get a grey check and an outline
-            float gr = HexColors.LUMA_WEIGHTS.red*r+HexColors.LUMA_WEIGHTS.green*g+HexColors.LUMA_WEIGHTS.blue*b;
+            float gr = ColorUtils.LUMA_WEIGHTS.red*r+ColorUtils.LUMA_WEIGHTS.green*g+ColorUtils.LUMA_WEIGHTS.blue*b;
 
             viewHolder.nameView.setText(item.getName());
             // Color.parseColor accepts #RRGGBB or #AARRGGBB and throws IllegalArgumentException

@@ -6,19 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.ui.helpers.dialogs.e_2;
-
-import c.m.a.i_2;
+import app.ui.helpers.dialogs.BaseDialogFragment;
 
 import com.calvevik.artyhome.R;
 
 /**
  * Asks the user to confirm sign-out and handles clicks on both of its buttons itself.
  */
-public class SignOutDialog extends e_2 implements View.OnClickListener{
+public class SignOutDialog extends BaseDialogFragment implements View.OnClickListener{
 
     public ConfirmListener listener;
 
@@ -64,7 +64,7 @@ public class SignOutDialog extends e_2 implements View.OnClickListener{
         tvNegativeButton.setOnClickListener(this);
     }
 
-    public void show(i_2 paramFragmentManager, String paramString) {
+    public void show(FragmentManager paramFragmentManager, String paramString) {
         // Skips the call when the dialog is already added, so it is never added twice.
         if (!isAdded())
             super.show(paramFragmentManager, paramString);

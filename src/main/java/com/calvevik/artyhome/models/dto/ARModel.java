@@ -1,7 +1,7 @@
 package com.calvevik.artyhome.models.dto;
 
 import app.furniture.details.Furniture;
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -26,29 +26,29 @@ public class ARModel extends Resource implements Cloneable, Furniture {
     public String name;
     public String description;
     @SerializedName("preview_image_data")
-    @JsonName(name = "preview_image_data")
+    @Json(name = "preview_image_data")
     public String previewImageData;
     @SerializedName("object_data")
-    @JsonName(name = "object_data")
+    @Json(name = "object_data")
     public String objectData;
     @SerializedName("preview_image_paths")
-    @JsonName(name = "preview_image_paths")
+    @Json(name = "preview_image_paths")
     public AssetPath previewImagePaths;
     @SerializedName("object_path")
-    @JsonName(name = "object_path")
+    @Json(name = "object_path")
     public String objectPath;
     public boolean favored_by_user;
     @SerializedName("access_type")
-    @JsonName(name = "access_type")
+    @Json(name = "access_type")
     public String accessType;
     @SerializedName("model_color")
-    @JsonName(name = "model_color")
+    @Json(name = "model_color")
     public HasMany<PDModelColor> modelColor;
     @SerializedName("model_tag")
-    @JsonName(name = "model_tag")
+    @Json(name = "model_tag")
     public HasMany<ModelTag> modelTag;
     @SerializedName("model_anchor")
-    @JsonName(name = "model_anchor")
+    @Json(name = "model_anchor")
     public HasOne<ModelAnchor> modelAnchor;
     public HasOne<User> user;
     public int i = 0;

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -19,7 +19,7 @@ public class ChatMessage extends Resource {
     public String status;
     public String created_at;
     @SerializedName("sender_name")
-    @JsonName(name = "sender_name")
+    @Json(name = "sender_name")
     public String senderName;
     /**
      * Mapped only for Gson; unlike the fields around it, it has no JsonName.
@@ -27,13 +27,13 @@ public class ChatMessage extends Resource {
     @SerializedName("favored_by_receiver")
     public boolean isFavored;
     @SerializedName("sender_role_id")
-    @JsonName(name = "sender_role_id")
+    @Json(name = "sender_role_id")
     public int senderRoleId;
     @SerializedName("sender_profile_image_path")
-    @JsonName(name = "sender_profile_image_path")
+    @Json(name = "sender_profile_image_path")
     public String image;
     @SerializedName("receiver_name")
-    @JsonName(name = "receiver_name")
+    @Json(name = "receiver_name")
     public String receiverName;
 
     public String getCreated_at() {

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.json.JsonName;
+import com.squareup.moshi.Json;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -16,10 +16,10 @@ public class PDModelColor extends Resource {
     public int id;
     public String name;
     @SerializedName("ar_model_id")
-    @JsonName(name = "ar_model_id")
+    @Json(name = "ar_model_id")
     public int arModelId;
     @SerializedName("hex_code")
-    @JsonName(name = "hex_code")
+    @Json(name = "hex_code")
     public String hexCode;
 
     public int getArModelId() {

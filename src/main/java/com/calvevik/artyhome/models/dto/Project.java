@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.json.annotation.JsonName;
+import com.squareup.moshi.Json;
 
 import common.util.KeyboardUtils;
 
@@ -30,13 +30,13 @@ public class Project extends Resource {
     /**
      * Both JSON libraries read and write this field under the key number_of_views.
      */
-    @JsonName(name = "number_of_views")
+    @Json(name = "number_of_views")
     @SerializedName("number_of_views")
     public int numberOfViews;
     /**
      * The JSON key is total_asset_likes, so this counts likes across the project's assets.
      */
-    @JsonName(name = "total_asset_likes")
+    @Json(name = "total_asset_likes")
     @SerializedName("total_asset_likes")
     public int likes;
 
@@ -150,7 +150,7 @@ public class Project extends Resource {
      * Serializes the whole owning document, not just this resource.
      */
     public String getSerilizedValue() {
-        return KeyboardUtils.converter().forClass(Document.class).toJson(getContext());
+        return KeyboardUtils.getMapper().adapter(Document.class).toJson(getContext());
     }
 
     public String getUpdated_at() {

@@ -207,7 +207,7 @@ public class ProjectAsset extends Resource {
      * Serializes the whole owning document, not just this asset.
      */
     public String getSerializedValue() {
-        return KeyboardUtils.converter().forClass(Document.class).toJson(getContext());
+        return KeyboardUtils.getMapper().adapter(Document.class).toJson(getContext());
     }
 
     public String getTitle() {

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.json.annotation.JsonName;
+import com.squareup.moshi.Json;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -16,22 +16,22 @@ public class Texture extends Resource {
 
 
     public String name;
-    @JsonName(name = "texture_type")
+    @Json(name = "texture_type")
     @SerializedName("texture_type")
     public String textureType;
-    @JsonName(name = "image_data")
+    @Json(name = "image_data")
     @SerializedName("image_data")
     public String imageData;
-    @JsonName(name = "image_path")
+    @Json(name = "image_path")
     @SerializedName("image_path")
     public String imagePath;
     /**
      * x and y are primitive doubles, so a missing key leaves them at 0.0.
      */
-    @JsonName(name = "x_value")
+    @Json(name = "x_value")
     @SerializedName("x_value")
     public double x;
-    @JsonName(name = "y_value")
+    @Json(name = "y_value")
     @SerializedName("y_value")
     public double y;
 

@@ -61,7 +61,7 @@ public class Tip extends Resource {
      * Serializes the whole owning document, not just this tip.
      */
     public String getSerilizedValue() {
-        return KeyboardUtils.converter().forClass(Document.class).toJson(getContext());
+        return KeyboardUtils.getMapper().adapter(Document.class).toJson(getContext());
     }
 
     public String getTitle() {

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.json.annotation.JsonName;
+import com.squareup.moshi.Json;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -16,10 +16,10 @@ public class TipAsset extends Resource {
 
     public String asset_data;
     public int cover_image;
-    @JsonName(name = "asset_paths")
+    @Json(name = "asset_paths")
     @SerializedName("asset_paths")
     public AssetPath assetPath;
-    @JsonName(name = "advice_id")
+    @Json(name = "advice_id")
     @SerializedName("advice_id")
     public int adviceId;
 

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.json.annotation.JsonField;
+import com.squareup.moshi.Json;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,33 +25,33 @@ import moe.banana.jsonapi2.Resource;
 
 public class User extends Resource {
     public Boolean show_contact_info;
-    @JsonField(name = "account_id")
+    @Json(name = "account_id")
     @SerializedName("account_id")
     public Integer accountId;
     public String address;
     public String description;
-    @JsonField(name = "company_name")
+    @Json(name = "company_name")
     @SerializedName("company_name")
     public String companyName;
-    @JsonField(name = "email")
+    @Json(name = "email")
     public String email;
-    @JsonField(name = "firstname")
+    @Json(name = "firstname")
     @SerializedName("firstname")
     public String firstName;
-    @JsonField(name = "image_data")
+    @Json(name = "image_data")
     @SerializedName("image_data")
     public String imageData;
-    @JsonField(name = "lastname")
+    @Json(name = "lastname")
     @SerializedName("lastname")
     public String lastName;
     public Double latitude;
     public Double longitude;
     public String password;
-    @JsonField(name = "password_confirmation")
+    @Json(name = "password_confirmation")
     @SerializedName("password_confirmation")
     public String passwordConfirmation;
     public String phone;
-    @JsonField(name = "profile_image_path")
+    @Json(name = "profile_image_path")
     @SerializedName("profile_image_path")
     public String profileImagePath;
 
@@ -68,21 +68,21 @@ public class User extends Resource {
 
     public String status;
 
-    @JsonField(name = "push_notification_token")
+    @Json(name = "push_notification_token")
     @SerializedName("push_notification_token")
     public String pushNotificationToken;
-    @JsonField(name = "enable_push_notifications")
+    @Json(name = "enable_push_notifications")
     @SerializedName("enable_push_notifications")
     public Boolean pushNotifications;
 
-    @JsonField(name = "enable_chat")
+    @Json(name = "enable_chat")
     @SerializedName("enable_chat")
     public Boolean chatEnabled;
-    @JsonField(name = "enable_chat_notifications")
+    @Json(name = "enable_chat_notifications")
     @SerializedName("enable_chat_notifications")
     public Boolean chatNotifications;
 
-    @JsonField(name = "vat_number")
+    @Json(name = "vat_number")
     public String vatNumber;
 
     /**
@@ -90,19 +90,19 @@ public class User extends Resource {
      */
     public HasMany<CategoryRole> role_category;
 
-    @JsonField(name = "website_url")
+    @Json(name = "website_url")
     @SerializedName("website_url")
     public String websiteUrl;
 
-    @JsonField(name = "number_of_views")
+    @Json(name = "number_of_views")
     @SerializedName("number_of_views")
     public Integer numberOfViews;
 
-    @JsonField(name = "user_category")
+    @Json(name = "user_category")
     @SerializedName("user_category")
     public HasMany<UserCategory> userCategory;
 
-    @JsonField(name = "user_role")
+    @Json(name = "user_role")
     @SerializedName("user_role")
     public HasMany<UserRole> userRole;
 
@@ -340,7 +340,7 @@ public class User extends Resource {
      * Serializes the whole containing document, not just this user.
      */
     public String getSerilizedValue() {
-        return KeyboardUtils.getMapper().getAdapter(Document.class).toJson(this.getContext());
+        return KeyboardUtils.getMapper().adapter(Document.class).toJson(this.getContext());
     }
 
     public Boolean getShow_contact_info() {

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.json.annotation.JsonField;
+import com.squareup.moshi.Json;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -13,15 +13,15 @@ import moe.banana.jsonapi2.Resource;
  */
 @JsonApi(type = "user_category")
 public class UserCategory extends Resource {
-    @JsonField(name = "role_category")
+    @Json(name = "role_category")
     @SerializedName("role_category")
     public HasOne<CategoryRole> roleCategory;
 
-    @JsonField(name = "role_category_id")
+    @Json(name = "role_category_id")
     @SerializedName("role_category_id")
     public int role_category_id;
 
-    @JsonField(name = "user_id")
+    @Json(name = "user_id")
     @SerializedName("user_id")
     public int userId;
 

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
-import app.json.annotation.JsonField;
+import com.squareup.moshi.Json;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -16,11 +16,11 @@ import moe.banana.jsonapi2.Resource;
 public class UserRole extends Resource {
     public HasOne<Role> role;
 
-    @JsonField(name = "role_id")
+    @Json(name = "role_id")
     @SerializedName("role_id")
     public int roleId;
 
-    @JsonField(name = "user_id")
+    @Json(name = "user_id")
     @SerializedName("user_id")
     public int userId;
 

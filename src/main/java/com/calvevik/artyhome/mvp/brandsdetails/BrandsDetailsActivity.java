@@ -20,12 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.m.a.r_2;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.dialogs.LoginVerificationDialog;
@@ -45,10 +46,11 @@ import com.jalrator.mytymodule.basemvp.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c_2;
-import p.a.a.l_2;
+import timber.log.Timber;
 
 public class BrandsDetailsActivity extends BaseActivity implements BrandsDetailsView {
 
@@ -105,8 +107,8 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (!c_2.c().a(this)) {
-			c_2.c().d(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -160,7 +162,7 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 		} else {
 			showUnfavored();
 		}
-		c_2.c().b();
+		EventBus.getDefault().removeAllStickyEvents();
 	}
 
 	/**
@@ -170,12 +172,12 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 		if (position == 0) {
 			tvProducts.setText(R.string.products_with_dot);
 			tvCollections.setText(R.string.collections);
-			tvProducts.setTextColor(c.i.d.a_2.a(getContext(), R.color.arty_red));
-			tvCollections.setTextColor(c.i.d.a_2.a(getContext(), R.color.text_transparent_inactive));
+			tvProducts.setTextColor(ContextCompat.getColor(getContext(), R.color.arty_red));
+			tvCollections.setTextColor(ContextCompat.getColor(getContext(), R.color.text_transparent_inactive));
 			showTabFragment(0);
 		} else {
-			tvProducts.setTextColor(c.i.d.a_2.a(getContext(), R.color.text_transparent_inactive));
-			tvCollections.setTextColor(c.i.d.a_2.a(getContext(), R.color.arty_red));
+			tvProducts.setTextColor(ContextCompat.getColor(getContext(), R.color.text_transparent_inactive));
+			tvCollections.setTextColor(ContextCompat.getColor(getContext(), R.color.arty_red));
 			tvCollections.setText(R.string.collections_with_dot);
 			tvProducts.setText(R.string.products);
 			showTabFragment(1);
@@ -208,16 +210,16 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 		super.onDetachedFromWindow();
 		// Nothing is posted if the details never loaded.
 		if (((BrandsDetailsPresenterImpl) presenter).brandDetails != null) {
-			c_2.c().b(new EbIncreaseNumberOfViews(((BrandsDetailsPresenterImpl) presenter).brandDetails, position));
+			EventBus.getDefault().post(new EbIncreaseNumberOfViews(((BrandsDetailsPresenterImpl) presenter).brandDetails, position));
 			// Only a net change since opening is reported; toggling on and back off posts nothing.
 			if (((BrandsDetailsPresenterImpl) presenter).brandDetails.isFavored_by_user() != initiallyFavorite) {
 				List<String> ids = new ArrayList<>();
 				ids.add(((BrandsDetailsPresenterImpl) presenter).brandDetails.getId());
-				c_2.c().b(new EbDeleteFromFavorites(ids));
+				EventBus.getDefault().post(new EbDeleteFromFavorites(ids));
 			}
 		}
 		// Pairs with the registration check in onAttachedToWindow.
-		c_2.c().f(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -254,9 +256,9 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 				BrandsDetailsCollectionsFragment f = BrandsDetailsCollectionsFragment.newInstance(false);
 				// The class-name tag is how showProjectList and onEvent find this fragment again.
 				String fragmentTag = BrandsDetailsCollectionsFragment.class.getName();
-				r_2 beginTransaction = getSupportFragmentManager().a();
-				beginTransaction.a(R.id.flFragmentContainer, f, fragmentTag);
-				beginTransaction.a();
+				FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+				beginTransaction.replace(R.id.flFragmentContainer, f, fragmentTag);
+				beginTransaction.commit();
 				// Runs after the transaction is issued; showProjectList does nothing if the tagged
 				// fragment is not found yet.
 				new Handler().postDelayed(() -> showProjectList(), 10);
@@ -267,9 +269,9 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 			} else {
 				BrandsDetailsCollectionsFragment f = BrandsDetailsCollectionsFragment.newInstance(false);
 				String fragmentTag = BrandsDetailsCollectionsFragment.class.getName();
-				r_2 beginTransaction = getSupportFragmentManager().a();
-				beginTransaction.a(R.id.flFragmentContainer, f, fragmentTag);
-				beginTransaction.a();
+				FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+				beginTransaction.replace(R.id.flFragmentContainer, f, fragmentTag);
+				beginTransaction.commit();
 				new Handler().postDelayed(() -> showProjectList(), 10);
 			}
 		}
@@ -361,7 +363,8 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onRetryClicked() {
+
 		showError(false);
 		hideProgress();
 		((BrandsDetailsPresenterImpl) presenter).loadBrandDetails();
@@ -379,11 +382,11 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 	 * With the sticky flag, an event posted before this activity registered can still be delivered
 	 * once it registers.
 	 */
-	@l_2(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEvent(EbusModelUpdate event) {
 		String message = "On event" + event.toString();
-		s.a.a_2.d.a(message, new Object[0]);
-		Fragment activeApp = getSupportFragmentManager().a(BrandsDetailsCollectionsFragment.class.getName());
+		Timber.d(message, new Object[0]);
+		Fragment activeApp = getSupportFragmentManager().findFragmentByTag(BrandsDetailsCollectionsFragment.class.getName());
 		if (activeApp == null) {
 			return;
 		}
@@ -431,10 +434,10 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 
 	@Override
 	public void showProjectList() {
-		Fragment activeApp = getSupportFragmentManager().a(BrandsDetailsCollectionsFragment.class.getName());
+		Fragment activeApp = getSupportFragmentManager().findFragmentByTag(BrandsDetailsCollectionsFragment.class.getName());
 		// Tab 0 gets the presenter's project list; any other tab gets the whole brand user.
 		if (currentTab == 0) {
-			activeApp = getSupportFragmentManager().a(BrandsDetailsCollectionsFragment.class.getName());
+			activeApp = getSupportFragmentManager().findFragmentByTag(BrandsDetailsCollectionsFragment.class.getName());
 			List<Project> assets = ((BrandsDetailsPresenterImpl) presenter).getProjects();
 			if (activeApp != null && assets != null) {
 				((BrandsDetailsCollectionsFragment) activeApp).setupAssets(assets);
@@ -449,7 +452,7 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 
 	}
 
-	@l_2(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(EbusDesignerFollowingState event) {
 		// Keeps the summary, the loaded details and the activity result in step with the incoming
 		// state.
@@ -457,7 +460,7 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 		((BrandsDetailsPresenterImpl) presenter).brandDetails.setFavored_by_user(event.isFavorite());
 		updateFavoriteState(event.isFavorite(), designer.brandId);
 		((BrandsDetailsPresenterImpl) presenter).updateFavoriteView(designer.favoredByUser);
-		c_2.c().e(event);
+		EventBus.getDefault().removeStickyEvent(event);
 	}
 
 	@Override

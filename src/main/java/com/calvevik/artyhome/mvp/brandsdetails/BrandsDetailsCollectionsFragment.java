@@ -5,7 +5,6 @@ import app.payload.TaggedUri;
 import app.project.detail.ProjectAssetAdapter;
 import app.ui.animation.GridSpacingDecoration;
 import mvp.brandsdetails.ProjectsAdapter;
-import professional.profile.DesignerProductsAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +49,7 @@ public class BrandsDetailsCollectionsFragment extends Fragment {
   public boolean isDesigner;
   public User designer;
   public ProjectsAdapter projectAdapter = null;
-  public DesignerProductsAdapter designerAdapter = null;
+  public ProjectsAdapter designerAdapter = null;
   public ProjectAssetAdapter assetAdapter;
   @BindView(R.id.rv_projects)
   public RecyclerView rvProjects;
@@ -75,8 +74,8 @@ public class BrandsDetailsCollectionsFragment extends Fragment {
   public void setupProjects(final User designer) {
     this.designer = designer;
     if (isDesigner) {
-      designerAdapter = new DesignerProductsAdapter(designer);
-      designerAdapter.listener = new DesignerProductsAdapter.OnDesignerProjectClickListener() {
+      designerAdapter = new ProjectsAdapter(designer);
+      designerAdapter.listener = new ProjectsAdapter.OnProjectClickListener() {
         @Override
         public void onProjectClicked(View v, Project project, int index) {
           Intent intent = new Intent(getContext(), ProjectDetailsActivity.class);
@@ -137,6 +136,7 @@ public class BrandsDetailsCollectionsFragment extends Fragment {
         // Name, styles, materials and brand all come from the first tag, so each asset must carry
         // at least one tag. An empty tag list throws here.
         model.name = taggedUri.tags.get(0).name.trim();
+
         model.favoredByUser = selAsset.isFavored_by_user();
         model.price = selAsset.getPrice();
         model.id = selAsset.getId();

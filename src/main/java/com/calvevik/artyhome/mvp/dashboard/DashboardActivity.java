@@ -12,13 +12,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.k.i_2;
-import c.m.a.r_2;
 import common.util.AppUtils;
 
 import com.calvevik.artyhome.R;
@@ -31,7 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Hosts the bottom navigation tabs and swaps one fragment at a time into fragmentContainer. The
  * tab to open comes from the "action_navigation" extra, which holds a menu item id.
  */
-public class DashboardActivity extends i_2 implements ProjectsRouter, ProgressView {
+public class DashboardActivity extends AppCompatActivity implements ProjectsRouter, ProgressView {
 
     @BindView(R.id.fragmentContainer)
     public FrameLayout fragmentContainer;
@@ -50,6 +51,13 @@ public class DashboardActivity extends i_2 implements ProjectsRouter, ProgressVi
         intent.putExtra("action_navigation", action);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
+    }
+
+    /**
+     * The tab fragments hand over their toolbar, which becomes this activity's action bar.
+     */
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
 
     public void openProfile() {
@@ -146,9 +154,9 @@ public class DashboardActivity extends i_2 implements ProjectsRouter, ProgressVi
      * reused.
      */
     public void showFragment(Fragment fragment, String tag) {
-        r_2 fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out);
-        fragmentTransaction.a(R.id.fragmentContainer, fragment, tag, 1);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        fragmentTransaction.add(R.id.fragmentContainer, fragment, tag);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -245,8 +245,8 @@ public class DesignerDetailsActivity extends BaseActivity implements BrandsDetai
 
     /**
      * While the click overlay is visible, selecting a tab only hides the overlay. Later selections
-     * add a new BrandsDetailsCollectionsFragment under the same tag, and tabPosition decides what
-     * showProjectList puts in it.
+     * put a new BrandsDetailsCollectionsFragment in the container under the same tag, and
+     * tabPosition decides what showProjectList puts in it.
      */
     public final void selectTab(int position) {
         tabPosition = position;
@@ -256,7 +256,7 @@ public class DesignerDetailsActivity extends BaseActivity implements BrandsDetai
                     final Fragment fragment = BrandsDetailsCollectionsFragment.newInstance(true);
                     String fragmentTAG = BrandsDetailsCollectionsFragment.class.getName();
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.flFragmentContainer, fragment, fragmentTAG);
+                    fragmentTransaction.replace(R.id.flFragmentContainer, fragment, fragmentTAG);
                     fragmentTransaction.commit();
 
                     // Deferred by 100 ms so it runs after this method returns. showProjectList
@@ -273,7 +273,7 @@ public class DesignerDetailsActivity extends BaseActivity implements BrandsDetai
                     final Fragment fragment = BrandsDetailsCollectionsFragment.newInstance(true);
                     String fragmentTAG = BrandsDetailsCollectionsFragment.class.getName();
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.flFragmentContainer, fragment, fragmentTAG);
+                    fragmentTransaction.replace(R.id.flFragmentContainer, fragment, fragmentTAG);
                     fragmentTransaction.commit();
 
                     new Handler().postDelayed(() -> {

@@ -143,20 +143,20 @@ public class FavoritesActivity extends AppCompatActivity implements ProgressView
      * current fragment by that same id.
      */
     public final void replaceFragment(Fragment fragment, String fragmentTag) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.flFragmentContainer, fragment, fragmentTag);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.flFragmentContainer, fragment, fragmentTag);
+        transaction.commit();
     }
 
     public final void highlightTabs(TextView... textViews) {
         for (TextView tv : textViews) {
-            tv.setTextColor(ContextCompat.a(this, R.color.arty_red));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.arty_red));
         }
     }
 
     public final void dimTabs(TextView... textViews) {
         for (TextView tv : textViews) {
-            tv.setTextColor(ContextCompat.a(this, R.color.text_transparent_inactive));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.text_transparent_inactive));
         }
     }
 
@@ -202,7 +202,8 @@ public class FavoritesActivity extends AppCompatActivity implements ProgressView
     public void onRemoveClicked() {
         // Whatever fragment fills the container must implement FavoritesRemovalListener, or this
         // cast throws ClassCastException. The same rule applies in startEditing and onRefresh.
-        FavoritesRemovalListener frag = (FavoritesRemovalListener) getSupportFragmentManager().a(R.id.flFragmentContainer);
+        FavoritesRemovalListener frag = (FavoritesRemovalListener) getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer)
+;
         frag.remove();
     }
 
@@ -211,7 +212,8 @@ public class FavoritesActivity extends AppCompatActivity implements ProgressView
      */
     public void startEditing() {
         editMode = true;
-        ((FavoritesRemovalListener) getSupportFragmentManager().a(R.id.flFragmentContainer)).onWarning();
+        ((FavoritesRemovalListener) getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer)
+).onWarning();
         ivRemove.setVisibility(View.VISIBLE);
         tvEdit.setVisibility(View.GONE);
     }
@@ -223,7 +225,8 @@ public class FavoritesActivity extends AppCompatActivity implements ProgressView
     @Override
     public void onRefresh() {
         editMode = false;
-        ((FavoritesRemovalListener) getSupportFragmentManager().a(R.id.flFragmentContainer)).onRefresh();
+        ((FavoritesRemovalListener) getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer)
+).onRefresh();
         ivRemove.setVisibility(View.GONE);
         tvEdit.setVisibility(View.VISIBLE);
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.filters.sheet.FilterHost;
 import app.filters.sheet.FilterParent;
@@ -24,8 +25,6 @@ import app.ui.helpers.dialogs.BaseBottomSheetFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.m.a.r_2;
-
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.mvp.filters.armodels.FiltersArModelContract;
@@ -37,7 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jalrator.mytymodule.basemvp.BasePresenter;
 
-import q.a.a.a_2;
+import permissions.runtime.helper.PermissionManager;
 
 /**
  * Bottom sheet that hosts one filter screen, chosen by the "action" argument. Its parent fragment
@@ -106,7 +105,7 @@ public class BottomSheetFilterParrent extends BaseBottomSheetFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a(getContext());
+        PermissionManager.init(getActivity());
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -127,7 +126,7 @@ public class BottomSheetFilterParrent extends BaseBottomSheetFragment implements
 
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
-        a_2.a(requestCode, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override public void onClick(View v) {
@@ -199,10 +198,10 @@ public class BottomSheetFilterParrent extends BaseBottomSheetFragment implements
                 args.putSerializable("arg_data", filterSelection);
                 fragment.setArguments(args);
         }
-        r_2 transaction =
-                getChildFragmentManager().a();
-        transaction.a(R.id.flContainer, fragment, null);
-        transaction.b();
+        FragmentTransaction transaction =
+                getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.flContainer, fragment, null);
+        transaction.commitAllowingStateLoss();
         // On show, the sheet opens fully expanded instead of at peek height, and
         // FilterSheetCallback is installed to follow its state changes.
         getDialog().setOnShowListener(dialog -> {
@@ -218,7 +217,7 @@ public class BottomSheetFilterParrent extends BaseBottomSheetFragment implements
         // closes the sheet. This relies on the apply and done strings being different.
         rvDone.setOnRippleCompleteListener(v -> {
             if (tvDone.getText().equals(getString(R.string.apply))) {
-                ((FilterSheetListener) getChildFragmentManager().a(
+                ((FilterSheetListener) getChildFragmentManager().findFragmentById(
                         R.id.flContainer)).onOkClick();
             } else {
                 closeView();
@@ -250,21 +249,17 @@ public class BottomSheetFilterParrent extends BaseBottomSheetFragment implements
         tvDone.setText(getString(R.string.apply));
         ivBack.setOnClickListener(v -> closeChildFragment());
         btnReset.setText(R.string.reset_category);
-        r_2 transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Puts the transaction on the back stack without a name before adding the child
-        if (!transaction.i) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.h = true;
-        transaction.j = null;
-        transaction.a(R.id.flContainer, filterChild, null, 1);
-        transaction.a();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.flContainer, filterChild, null);
+        transaction.commit();
     }
 
     @Override public void closeChildFragment() {
         // Restores the top-level header. Each setter here mirrors one in setChildFragment, and the
         // category title is reset to its default label.
-        getChildFragmentManager().d();
+        getChildFragmentManager().popBackStack();
         ivBack.setVisibility(View.GONE);
         tvFilter.setVisibility(View.VISIBLE);
         tvCategory.setVisibility(View.GONE);

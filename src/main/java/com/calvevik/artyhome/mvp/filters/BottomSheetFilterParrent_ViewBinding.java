@@ -43,7 +43,7 @@ public class BottomSheetFilterParrent_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                ((FilterSheetListener) target.getChildFragmentManager().a(
+                ((FilterSheetListener) target.getChildFragmentManager().findFragmentById(
                         R.id.flContainer)).onResetClick();
             }
         });

@@ -56,9 +56,9 @@ public class InspirationGalleryFragment extends BaseNavigationFragment
 
         // Place the inspiration list into the child container
         InspirationFragment frragment = InspirationFragment.newInstance();
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.containerInspiration, frragment, null);
-        transaction.a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.containerInspiration, frragment, null);
+        transaction.commit();
 
         return view;
     }

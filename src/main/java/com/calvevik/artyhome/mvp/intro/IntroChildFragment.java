@@ -1,8 +1,6 @@
 package com.calvevik.artyhome.mvp.intro;
 
 import app.intro.SplashImageTransformation;
-import a.l.b.v;
-import a.l.b.z;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -20,6 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calvevik.artyhome.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * One page of the intro tutorial, showing a cover image and a title taken from the fragment
@@ -69,9 +69,9 @@ public class IntroChildFragment extends Fragment {
         View view = inflater.inflate(R.layout.fr_intro_child, container, false);
         ButterKnife.bind(this, view);
 
-        z request = v.a().a(imageResId);
-        request.b.a(new SplashImageTransformation(this));
-        request.a(ivCover, null);
+        RequestCreator request = Picasso.get().load(imageResId);
+        request.transform(new SplashImageTransformation(this));
+        request.into(ivCover, null);
 
         // setText(int) resolves a string resource, so a titleResId of 0 throws
         // Resources.NotFoundException.

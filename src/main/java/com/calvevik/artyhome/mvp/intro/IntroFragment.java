@@ -76,7 +76,7 @@ public class IntroFragment extends Fragment {
         // Set after the adapter, because ViewPager clamps the item to the adapter's page range.
         vpTutorials.setCurrentItem(tutorialIndex);
 
-        vpTutorials.a(new ViewPager.OnPageChangeListener() {
+        vpTutorials.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
 

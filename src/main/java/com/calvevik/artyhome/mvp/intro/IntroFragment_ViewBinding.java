@@ -48,8 +48,8 @@ public class IntroFragment_ViewBinding implements Unbinder {
           // This branch only runs for items 0 to 2. For example from item 2, nextItem is 3 and 3 %
           // 4 is still 3.
           int nextItem = vpTutorials.getCurrentItem() + 1;
-          target.pagerAdapter.a();
-          vpTutorials.a(nextItem % 4, true);
+          target.pagerAdapter.getCount();
+          vpTutorials.setCurrentItem(nextItem % 4, true);
         }
       }
     });

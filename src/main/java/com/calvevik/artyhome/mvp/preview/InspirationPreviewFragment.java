@@ -7,7 +7,7 @@ import app.inspiration.preview.FavoriteObserver;
 import app.inspiration.preview.FavoriteRollbackObserver;
 import app.inspiration.preview.InspirationPreviewPresenter;
 import app.inspiration.preview.LikeObserver;
-import ext.app.home.mvp.preview.PreviewItemListener;
+import app.inspiration.preview.AdapterPreviewItemListener;
 import app.inspiration.preview.UnlikeObserver;
 import app.network.api.ApiManager;
 import app.utils.ClickUtils;
@@ -24,12 +24,12 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import support.recycler.snap.PageSnapper;
 import common.util.KeyboardUtils;
 
 import com.calvevik.artyhome.R;
@@ -48,11 +48,12 @@ import java.util.ArrayList;
 
 import moe.banana.jsonapi2.Document;
 
-import bus.event.core.EventDispatcher;
-import reactive.core.Stream;
-import reactive.core.android.schedulers.MainThreadSchedulers;
-import reactive.core.disposables.DisposableBag;
-import reactive.core.schedulers.BackgroundSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pages through project assets horizontally, with share, like and favorite controls in the
@@ -89,6 +90,10 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
     public boolean wasFavorite, isFavorite;
 
     public boolean loaded;
+    /**
+     * What the next tap on a preview does: true hides the toolbar and items, false shows them.
+     */
+    public boolean hideControls = true;
 
     /**
      * Writes the two flags into the caller's Bundle itself before attaching it.
@@ -148,8 +153,8 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                         // the normal result path.
                         RxDisposableObserver observer = new LikeObserver(presenter, presenter, id);
                         observer.setOnUnauthorizedListener(() -> presenter.onLikeUnauthorized());
-                        ApiManager.INSTANCE.getAssetsApi().likeAsset(new AssetLikeRequest(id).serialize())
-                                .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.main())
+                        ApiManager.INSTANCE.getProjectsService().likeAsset(new AssetLikeRequest(id).serialize())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
                         // Ends the case, so the unlike branch below runs only for an asset already
                         // liked.
@@ -157,11 +162,11 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                     }
                     // Already liked: remove the like
                     String id = presenter.getCurrentAsset().getId();
-                    DisposableBag compositeDisposable = presenter.getCompositeDisposable();
+                    CompositeDisposable compositeDisposable = presenter.getCompositeDisposable();
                     // The request runs on the io scheduler and results come back on the main
                     // thread, so the observer can touch views.
-                    Stream<Document> request = ApiManager.INSTANCE.getAssetsApi().unLikeAsset(id)
-                            .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.main());
+                    Observable<Document> request = ApiManager.INSTANCE.getProjectsService().unLikeAsset(id)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     UnlikeObserver unlikeObserver = new UnlikeObserver(presenter, presenter, id);
                     request.subscribe(unlikeObserver);
                     // Held in the presenter's bag so it is disposed together with the presenter.
@@ -178,16 +183,16 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                         observer.setOnUnauthorizedListener(() -> presenter.onFavoriteUnauthorized());
                         // Same pattern as likes: favoring when not yet a favorite, unfavoring
                         // otherwise.
-                        ApiManager.INSTANCE.getDesignsApi().favoringDesign(new DesignIdRef(id).serialize())
-                                .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.main())
+                        ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(id).serialize())
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
                         break;
                     }
                     // Already a favorite: remove it
                     String id = presenter.getCurrentAsset().getId();
-                    DisposableBag compositeDisposable = presenter.getCompositeDisposable();
-                    Stream<Document> request = ApiManager.INSTANCE.getDesignsApi().unFavoringDesign(id)
-                            .subscribeOn(BackgroundSchedulers.io()).observeOn(MainThreadSchedulers.main());
+                    CompositeDisposable compositeDisposable = presenter.getCompositeDisposable();
+                    Observable<Document> request = ApiManager.INSTANCE.getFavoritesService().unFavoringDesign(id)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     FavoriteRollbackObserver unfavorObserver = new FavoriteRollbackObserver(presenter, presenter, id);
                     request.subscribe(unfavorObserver);
                     compositeDisposable.add(unfavorObserver);
@@ -221,8 +226,8 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
         }
         ivBack.setOnClickListener(this);
 
-        PageSnapper snapHelper = new PageSnapper();
-        snapHelper.attachTo(vpGallery);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(vpGallery);
         vpGallery.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
 
             // Paging is allowed only while the visible preview is not zoomed
@@ -264,7 +269,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                     presenter.loadMoreInspirations(presenter.links.getNext());
                 }
             } else {
-                endlessScroll.finishLoading();
+                endlessScroll.stopLoading();
             }
         };
 
@@ -275,7 +280,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
     public void onDetach() {
         // Posts a removal event for projectId when the favorite state differs from when it opened.
         if (wasFavorite != isFavorite) {
-            EventDispatcher.instance().post(new EbusProjectAssetRemove(projectId));
+            EventBus.getDefault().post(new EbusProjectAssetRemove(projectId));
         }
         super.onDetach();
     }
@@ -321,12 +326,16 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
 
     public void postModelUpdate(String assetId, boolean isLiked, boolean isFavorite) {
         // EbusModelUpdate takes favorite before liked, the reverse of this method's parameters.
-        EventDispatcher.instance().post(new EbusModelUpdate(assetId, isFavorite, isLiked));
+        EventBus.getDefault().post(new EbusModelUpdate(assetId, isFavorite, isLiked));
         adapter.notifyDataSetChanged();
     }
 
     public class PreviewAdapter extends RecyclerView.Adapter {
         public ArrayList<ProjectAsset> assets = new ArrayList<>();
+
+        public InspirationPreviewFragment getFragment() {
+            return InspirationPreviewFragment.this;
+        }
 
         @Override
         public int getItemCount() {
@@ -346,7 +355,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
             // Hidden until the first appendAssets has set loaded.
             asset.setVisible(loaded);
 
-            PreviewItemListener listener = new PreviewItemListener(this);
+            AdapterPreviewItemListener listener = new AdapterPreviewItemListener(this);
 
             previewItem.setPreviewItemListener(listener);
             previewItem.setProjectName(asset.getProjectName());
@@ -354,9 +363,9 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
             previewItem.setAsset(asset);
 
             if (asset.isDrawerOpen()) {
-                previewItem.openDrawer();
+                previewItem.tagDrawer.openDrawer();
             } else {
-                previewItem.closeDrawer();
+                previewItem.tagDrawer.closeDrawer();
             }
 
             // Toolbar icons show the state of the asset bound last.
@@ -369,7 +378,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
             if (getArguments().getString("extra_action").equals("action_inspiration") || getArguments().getString("extra_action").equals("action_asset"))
                 previewItem.setIsDesigner(false);
             else
-                previewItem.showDesignerInfo();
+                previewItem.setIsDesigner(true);
         }
 
         @Override

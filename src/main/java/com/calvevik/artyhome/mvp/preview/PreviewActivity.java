@@ -11,7 +11,7 @@ import android.transition.Explode;
 import android.view.View;
 import android.view.Window;
 
-import c.m.a.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import mvp.base.BaseActivity;
 import com.calvevik.artyhome.R;
@@ -75,9 +75,9 @@ public class PreviewActivity extends BaseActivity {
                 fragment = InspirationPreviewFragment.newInstance(getIntent().getExtras(), true, false);
         }
 
-        r_2 transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.container, fragment, null);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment, null);
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override

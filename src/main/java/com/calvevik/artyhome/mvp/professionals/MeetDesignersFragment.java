@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.i.d.a_2;
-import c.m.a.r_2;
 
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.BaseNavigationFragment;
@@ -91,10 +91,10 @@ public class MeetDesignersFragment extends BaseNavigationFragment {
         // matches the fragment shown.
         rvFilter.setOnRippleCompleteListener(RippleView -> {
             if (isBrandsTab(this)) {
-                ((BrandsFragment) getChildFragmentManager().a(BrandsFragment.class.getName()))
+                ((BrandsFragment) getChildFragmentManager().findFragmentByTag(BrandsFragment.class.getName()))
                         .showFilterSheet();
             } else {
-                ((DesignersFragment) getChildFragmentManager().a(DesignersFragment.class.getName()))
+                ((DesignersFragment) getChildFragmentManager().findFragmentByTag(DesignersFragment.class.getName()))
                         .showFilterSheet();
             }
         });
@@ -124,8 +124,8 @@ public class MeetDesignersFragment extends BaseNavigationFragment {
         if (tab == 0) {
             btnHandyman.setText(R.string.bottom_navigation_brands_with_dot);
             btnDesigners.setText(R.string.bottom_navigation_designers);
-            btnHandyman.setTextColor(a_2.a(getContext(), R.color.arty_red));
-            btnDesigners.setTextColor(a_2.a(getContext(), R.color.text_transparent_inactive));
+            btnHandyman.setTextColor(ContextCompat.getColor(getContext(), R.color.arty_red));
+            btnDesigners.setTextColor(ContextCompat.getColor(getContext(), R.color.text_transparent_inactive));
             // Tapping the tab that is already active does nothing, so the child is not rebuilt.
             btnHandyman.setOnClickListener(v -> {
             });
@@ -134,8 +134,8 @@ public class MeetDesignersFragment extends BaseNavigationFragment {
         } else {
             btnHandyman.setText(R.string.bottom_navigation_brands);
             btnDesigners.setText(R.string.bottom_navigation_designers_with_dot);
-            btnHandyman.setTextColor(a_2.a(getContext(), R.color.text_transparent_inactive));
-            btnDesigners.setTextColor(a_2.a(getContext(), R.color.arty_red));
+            btnHandyman.setTextColor(ContextCompat.getColor(getContext(), R.color.text_transparent_inactive));
+            btnDesigners.setTextColor(ContextCompat.getColor(getContext(), R.color.arty_red));
             btnHandyman.setOnClickListener(v -> switchTab(0));
             btnDesigners.setOnClickListener(v -> {
             });
@@ -180,10 +180,10 @@ public class MeetDesignersFragment extends BaseNavigationFragment {
             @Override
             public void onSearch(String query) {
                 if (isBrandsTab(MeetDesignersFragment.this)) {
-                    ((BrandsFragment) getChildFragmentManager().a(BrandsFragment.class.getName()))
+                    ((BrandsFragment) getChildFragmentManager().findFragmentByTag(BrandsFragment.class.getName()))
                             .searchBrands(query);
                 } else {
-                    ((DesignersFragment) getChildFragmentManager().a(DesignersFragment.class.getName()))
+                    ((DesignersFragment) getChildFragmentManager().findFragmentByTag(DesignersFragment.class.getName()))
                             .searchDesigners(query);
                 }
             }
@@ -200,8 +200,9 @@ public class MeetDesignersFragment extends BaseNavigationFragment {
      * that name.
      */
     public void showChildFragment(Fragment fragment, String tag) {
-        r_2 childFragmentTransaction = getChildFragmentManager().a();
-        childFragmentTransaction.a(R.id.fragmentContainerDesigners, fragment, tag);
-        childFragmentTransaction.a();
+        FragmentTransaction childFragmentTransaction = getChildFragmentManager().beginTransaction();
+        childFragmentTransaction.replace(R.id.fragmentContainerDesigners, fragment, tag);
+        childFragmentTransaction.commit();
+
     }
 }

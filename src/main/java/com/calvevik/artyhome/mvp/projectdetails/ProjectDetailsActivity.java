@@ -355,6 +355,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
             model.hqImage = asset.getHQImage();
             model.description = asset.getDescription();
             model.name = t.tags.get(0).name.trim();
+
             model.favoredByUser = asset.isFavored_by_user();
             model.price = asset.getPrice();
             model.width = asset.getWidth();

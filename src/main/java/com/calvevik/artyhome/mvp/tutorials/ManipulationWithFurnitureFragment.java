@@ -1,8 +1,8 @@
 package com.calvevik.artyhome.mvp.tutorials;
 
-import a.g.a.a.a_2;
-import a.l.b.v;
-import a.l.b.z;
+import com.blankj.utilcode.util.SizeUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -92,18 +92,18 @@ public class ManipulationWithFurnitureFragment extends Fragment {
 
     // load the cover image resized to the current orientation's size
     if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-      z request = v.a().a(coverImage);
+      RequestCreator request = Picasso.get().load(coverImage);
       // Width and height swap with orientation: 200 by 310 in portrait, 310 by 200 in landscape.
-      int width = a_2.a(200.0F);
-      int height = a_2.a(310.0F);
-      request.b.a(width, height);
-      request.a(ivCover, null);
+      int width = SizeUtils.dp2px(200.0F);
+      int height = SizeUtils.dp2px(310.0F);
+      request.resize(width, height);
+      request.into(ivCover, null);
     } else {
-      z request = v.a().a(coverImage);
-      int width = a_2.a(310.0F);
-      int height = a_2.a(200.0F);
-      request.b.a(width, height);
-      request.a(ivCover, null);
+      RequestCreator request = Picasso.get().load(coverImage);
+      int width = SizeUtils.dp2px(310.0F);
+      int height = SizeUtils.dp2px(200.0F);
+      request.resize(width, height);
+      request.into(ivCover, null);
     }
   }
 }

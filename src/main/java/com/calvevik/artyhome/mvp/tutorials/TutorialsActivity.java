@@ -7,13 +7,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.k.i_2;
-import c.m.a.r_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 
-public class TutorialsActivity extends i_2 {
+public class TutorialsActivity extends AppCompatActivity {
   @BindView(R.id.rvHowToDetectSurface)
   public RippleView rvHowToDetectSurface;
   @BindView(R.id.rvProblemWithSurfaceDetection)
@@ -43,10 +43,10 @@ public class TutorialsActivity extends i_2 {
   }
 
   public final void showTutorial(int tutorialIndex) {
-    r_2 tr = getSupportFragmentManager().a();
+    FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
     // Opens TutorialsFragment at the chosen page inside flFragmentContainer.
-    tr.a(R.id.flFragmentContainer, TutorialsFragment.newInstance(tutorialIndex), null);
-    tr.a();
+    tr.replace(R.id.flFragmentContainer, TutorialsFragment.newInstance(tutorialIndex), null);
+    tr.commit();
   }
 
   @OnClick(R.id.ivBack)

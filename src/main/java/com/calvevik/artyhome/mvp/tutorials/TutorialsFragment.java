@@ -43,6 +43,15 @@ public class TutorialsFragment extends Fragment {
 
   public TutorialPagerAdapter pagerAdapter;
   public int tutorialIndex;
+  /**
+   * Told when the previous and next buttons switch the page (see the binding); does nothing
+   * unless a host replaces it.
+   */
+  public PageSwitchListener pageSwitchListener = () -> { };
+
+  public interface PageSwitchListener {
+    void onPageSwitched();
+  }
 
   /**
    * tutorialIndex is the page the pager opens on. Only 0 to 6 have an indicator dot.
@@ -74,7 +83,7 @@ public class TutorialsFragment extends Fragment {
     vpTutorials.setCurrentItem(tutorialIndex);
     // Back is handed to the activity's own onBackPressed.
     rvBack.setOnRippleCompleteListener(rippleView -> getActivity().onBackPressed());
-    vpTutorials.a(new ViewPager.j_2() {
+    vpTutorials.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // highlight the page indicator dot of the current page

@@ -11,10 +11,13 @@ import app.network.api.ApiManager;
 import app.pinterest.widgets.CircleItemView;
 import app.ui.animation.EdgeSpacingDecoration;
 import app.ui.util.StyledToast;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import mvp.base.BaseFragment;
 import mvp.base.ProgressView;
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -199,16 +202,16 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
         // requests the next page while the presenter has one, otherwise stops the endless loading
         endlessScrollListener.onLoadMoreListener = (page) -> {
             DesignsPresenterImpl presenterImpl = (DesignsPresenterImpl) presenter;
-            if (presenterImpl.hasMorePages) {
+            if (presenterImpl.hasNextPage) {
                 // The next page URL comes from presenterImpl.links. The observer is added to the
                 // presenter's CompositeDisposable so it is tracked with the presenter's other
                 // subscriptions.
                 CompositeDisposable compositeDisposable = presenterImpl.getCompositeDisposable();
-                h.a.e_2<Document<ProjectAsset>> request = ApiManager.INSTANCE.getApi().getMoreDesigns(presenterImpl.links.getNext())
-                        .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
+                Observable<Document<ProjectAsset>> request = ApiManager.INSTANCE.getFavoritesService().getMoreDesigns(presenterImpl.links.getNext())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 DesignsObserver observer = new DesignsObserver(presenterImpl, presenterImpl);
-                request.a(observer);
-                compositeDisposable.b(observer);
+                request.subscribe(observer);
+                compositeDisposable.add(observer);
             } else {
                 endlessScrollListener.stopLoading();
             }
@@ -232,7 +235,8 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
 
     @Override
     public void onDetach() {
-        c_2.c().f(this);
+        EventBus.getDefault().unregister(this);
+
         super.onDetach();
     }
 

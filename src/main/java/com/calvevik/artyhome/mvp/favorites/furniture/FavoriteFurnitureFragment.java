@@ -42,10 +42,14 @@ import java.util.List;
 
 import moe.banana.jsonapi2.Document;
 
-import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import p.a.a.c_2;
-import p.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Grid of the user's favorite furniture. The first page loads when the view is created, and later
@@ -131,25 +135,25 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
 
         setupRecyclerView();
 
-        // The presenter must exist before the request starts. The request stores the loaded
-        // document on it, and paging later reads document.getNext() from there.
+        // The presenter must exist before the request starts. The observer stores the page links
+        // on it, and paging later reads pageLinks.getNext() from there.
         presenter = new FurnitureFavoritesPresenterImpl(this);
         FurnitureFavoritesPresenterImpl presenterImpl = (FurnitureFavoritesPresenterImpl) presenter;
-        h.a.k.a_2 compositeDisposable = presenterImpl.getCompositeDisposable();
-        // The loaded document is kept by the presenter so the next page can be requested
-        h.a.e_2<Document<ARModel>> request = ApiManager.INSTANCE.getFavoritesService().getFavoriteFurniture()
-                .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a()).a(document -> {
-                    presenterImpl.setDocument(document);
+        CompositeDisposable compositeDisposable = presenterImpl.getCompositeDisposable();
+        // On subscription the presenter clears the list and shows progress
+        Observable<Document<ARModel>> request = ApiManager.INSTANCE.getFavoritesService().getFavoriteFurniture()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(disposable -> {
+                    presenterImpl.onLoadStarted(disposable);
                 });
         FurnitureFavoritesRefreshObserver observer = new FurnitureFavoritesRefreshObserver(presenterImpl, presenterImpl);
-        request.a(observer);
+        request.subscribe(observer);
         // The observer is added to the presenter's composite disposable, so it is held alongside
         // the presenter's other requests.
-        compositeDisposable.b(observer);
+        compositeDisposable.add(observer);
         return fragmentView;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(EbusModelUpdate modelUpdate) {
 
         // Only an update that clears the favorite removes a row. Matching stops at the first row
@@ -169,7 +173,7 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
             }
         }
 
-        c_2.c().e(modelUpdate);
+        EventBus.getDefault().removeStickyEvent(modelUpdate);
 
         // This is checked for every event, so an already empty list shows the no-results view
         // again.
@@ -181,14 +185,14 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
     @Override
     public void onPause() {
         super.onPause();
-        c_2.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Mirrors the call in onPause. Keep the two symmetric.
-        c_2.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -251,15 +255,15 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
         endlessScrollHelper.onLoadMoreListener = requestedPage -> {
             FurnitureFavoritesPresenterImpl presenterImpl = (FurnitureFavoritesPresenterImpl) presenter;
             if (presenterImpl.hasMorePages) {
-                h.a.k.a_2 compositeDisposable = presenterImpl.getCompositeDisposable();
-                // The next page comes from the last stored document, so the first request must
+                CompositeDisposable compositeDisposable = presenterImpl.getCompositeDisposable();
+                // The next page comes from the last stored page links, so the first request must
                 // have finished first.
-                h.a.e_2<Document<ARModel>> request = ApiManager.INSTANCE.getFavoritesService()
-                        .getMoreFavoriteFurniture(presenterImpl.document.getNext())
-                        .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
+                Observable<Document<ARModel>> request = ApiManager.INSTANCE.getFavoritesService()
+                        .getMoreFavoriteFurniture(presenterImpl.pageLinks.getNext())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 FurnitureFavoritesPagingObserver observer = new FurnitureFavoritesPagingObserver(presenterImpl, presenterImpl);
-                request.a(observer);
-                compositeDisposable.b(observer);
+                request.subscribe(observer);
+                compositeDisposable.add(observer);
             } else {
                 showPagingProgress();
             }
@@ -305,7 +309,8 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
 
     @Override
     public void onOpenAr(ARModel model) {
-        c_2.c().c(model);
+        EventBus.getDefault().postSticky(model);
+
         // The activity is finished after starting the room view, so Back does not return to
         // favorites.
         startActivity(PDRoomFurnitureActivity.createIntent(getContext()));

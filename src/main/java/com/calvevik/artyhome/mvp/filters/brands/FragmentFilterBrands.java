@@ -173,11 +173,11 @@ public class FragmentFilterBrands extends BaseBottomSheetFragment implements Bra
     // previous selection.
     if(brandsPresenter.viewExists())
     {
-      brandsPresenter.selectedStyles = selection.styles;
-      brandsPresenter.selectedCategories = selection.getCategories();
+      brandsPresenter.selectedStyles = selection.tagDetails;
+      brandsPresenter.selectedCategories = selection.getCategoryRoles();
       BaseView baseView = brandsPresenter.getView();
-      String stylesSubtitle = brandsPresenter.buildSubtitle(brandsPresenter.selectedStyles);
-      String categoriesSubtitle = brandsPresenter.buildSubtitle(brandsPresenter.selectedCategories);
+      String stylesSubtitle = brandsPresenter.joinChoiceNames(brandsPresenter.selectedStyles);
+      String categoriesSubtitle = brandsPresenter.joinChoiceNames(brandsPresenter.selectedCategories);
       // This relies on the presenter's view being this fragment, which was passed to its
       // constructor. The subtitles then land on the buttons bound above.
       FragmentFilterBrands brands = (FragmentFilterBrands) baseView;

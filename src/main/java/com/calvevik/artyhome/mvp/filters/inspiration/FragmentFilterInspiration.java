@@ -11,8 +11,8 @@ import app.filter.state.InspirationFilterView;
 import app.filter.state.ProjectCategoryCallback;
 import app.filter.state.StylesCallback;
 import app.filter.state.TagDetailFetcher;
-import app.core.main.filters.sheet.inspiration.StyleTagTypesObserver;
-import app.core.main.filters.sheet.inspiration.BrandTagTypesObserver;
+import app.filter.state.TagTypeAtIndex2Observer;
+import app.filter.state.TagTypeAtIndex3Observer;
 import app.filters.sheet.FilterParent;
 import app.filters.sheet.FilterSheetListener;
 import app.network.api.ApiManager;
@@ -42,8 +42,10 @@ import com.calvevik.artyhome.models.dto.TagDetail;
 import com.calvevik.artyhome.models.dto.TagType;
 import com.jalrator.mytymodule.basemvp.BasePresenter;
 
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -111,14 +113,14 @@ public class FragmentFilterInspiration extends BaseBottomSheetFragment implement
                 presenterImpl.selectedFurniture = filter.getFurniture();
                 presenterImpl.selectedBrands = filter.getBrands();
                 FragmentFilterInspiration view = (FragmentFilterInspiration) presenterImpl.getView();
-                String categoriesSubtitle = presenterImpl.buildSubtitle(presenterImpl.selectedCategories);
-                String stylesSubtitle = presenterImpl.buildSubtitle(presenterImpl.selectedStyles);
+                String categoriesSubtitle = presenterImpl.joinChoiceNames(presenterImpl.selectedCategories);
+                String stylesSubtitle = presenterImpl.joinChoiceNames(presenterImpl.selectedStyles);
                 ArrayList<TagDetail> furniture = presenterImpl.selectedFurniture;
-                // Only furniture is checked for null or empty before buildSubtitle. The other
+                // Only furniture is checked for null or empty before joinChoiceNames. The other
                 // groups pass whatever the filter held straight to it.
                 String furnitureSubtitle = furniture != null && !furniture.isEmpty()
-                        ? presenterImpl.buildSubtitle(presenterImpl.selectedFurniture) : "";
-                String brandsSubtitle = presenterImpl.buildSubtitle(presenterImpl.selectedBrands);
+                        ? presenterImpl.joinChoiceNames(presenterImpl.selectedFurniture) : "";
+                String brandsSubtitle = presenterImpl.joinChoiceNames(presenterImpl.selectedBrands);
                 // Colours are read from the presenter, not from the filter. The button shows the
                 // first colour's hex: with [red, blue] it shows red's code, and with none it gets
                 // "".
@@ -152,56 +154,56 @@ public class FragmentFilterInspiration extends BaseBottomSheetFragment implement
             case R.id.tcbCategory: {
                 InspirationFilterPresenterImpl presenterImpl = (InspirationFilterPresenterImpl) presenter;
                 // Categories are loaded on first click, the dialog opens once they are available
-                if (presenterImpl.availableCategories == null) {
+                if (presenterImpl.categoryOptions == null) {
                     // The dialog branch below is not reached on this click, because break leaves
                     // the switch while the list is still null.
                     TagDetailFetcher fetcher = new TagDetailFetcher(presenterImpl);
                     ProjectCategoryCallback callback = new ProjectCategoryCallback(presenterImpl);
-                    a_2 disposables = fetcher.compositeDisposable;
-                    h.a.e_2<ArrayList<ProjectCategory>> request = ApiManager.INSTANCE.getFilterService().fetchCategories()
-                            .b(b_2.b()).a(h.a.j.b.a_2.a());
-                    CategoryListObserver observer = new CategoryListObserver(fetcher, fetcher.presenter, callback);
-                    request.a(observer);
-                    disposables.b(observer);
+                    CompositeDisposable disposables = fetcher.disposables;
+                    Observable<ArrayList<ProjectCategory>> request = ApiManager.INSTANCE.getProjectsService().fetchCategories()
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    CategoryListObserver observer = new CategoryListObserver(fetcher, fetcher.errorHandler, callback);
+                    request.subscribe(observer);
+                    disposables.add(observer);
                     break;
                 }
                 if (presenterImpl.viewExists()) {
                     ((FragmentFilterInspiration) presenterImpl.getView()).createCategoryDialog(
-                            presenterImpl.availableCategories, presenterImpl.selectedCategories);
+                            presenterImpl.categoryOptions, presenterImpl.selectedCategories);
                 }
                 break;
             }
             case R.id.tcbStyle: {
                 InspirationFilterPresenterImpl presenterImpl = (InspirationFilterPresenterImpl) presenter;
                 // Same load-first pattern as categories. Styles come from fetchTagTypes through
-                // StyleTagTypesObserver and StylesCallback.
-                if (presenterImpl.availableStyles == null) {
+                // TagTypeAtIndex2Observer and StylesCallback.
+                if (presenterImpl.styleOptions == null) {
                     TagDetailFetcher fetcher = new TagDetailFetcher(presenterImpl);
                     StylesCallback callback = new StylesCallback(presenterImpl);
-                    a_2 disposables = fetcher.compositeDisposable;
-                    h.a.e_2<ArrayList<TagType>> request = ApiManager.INSTANCE.getFilterService().fetchTagTypes()
-                            .b(b_2.b()).a(h.a.j.b.a_2.a());
-                    StyleTagTypesObserver observer = new StyleTagTypesObserver(fetcher, fetcher.presenter, callback);
-                    request.a(observer);
-                    disposables.b(observer);
+                    CompositeDisposable disposables = fetcher.disposables;
+                    Observable<ArrayList<TagType>> request = ApiManager.INSTANCE.getProjectsService().fetchTagTypes()
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    TagTypeAtIndex2Observer observer = new TagTypeAtIndex2Observer(fetcher, fetcher.errorHandler, callback);
+                    request.subscribe(observer);
+                    disposables.add(observer);
                     break;
                 }
                 if (presenterImpl.viewExists()) {
                     ((FragmentFilterInspiration) presenterImpl.getView()).createStylesDialog(
-                            presenterImpl.availableStyles, presenterImpl.selectedStyles);
+                            presenterImpl.styleOptions, presenterImpl.selectedStyles);
                 }
                 break;
             }
             case R.id.tcbFurniture: {
                 InspirationFilterPresenterImpl presenterImpl = (InspirationFilterPresenterImpl) presenter;
-                if (presenterImpl.availableFurniture == null) {
-                    // Furniture loading is wrapped by loadTagDetails rather than built inline.
-                    new TagDetailFetcher(presenterImpl).loadTagDetails(new FurnitureCallback(presenterImpl));
+                if (presenterImpl.furnitureOptions == null) {
+                    // Furniture loading is wrapped by fetchTagDetails rather than built inline.
+                    new TagDetailFetcher(presenterImpl).fetchTagDetails(new FurnitureCallback(presenterImpl));
                     break;
                 }
                 if (presenterImpl.viewExists()) {
                     ((FragmentFilterInspiration) presenterImpl.getView()).createFurnitureDialog(
-                            presenterImpl.availableFurniture, presenterImpl.selectedFurniture);
+                            presenterImpl.furnitureOptions, presenterImpl.selectedFurniture);
                 }
                 break;
             }
@@ -210,39 +212,39 @@ public class FragmentFilterInspiration extends BaseBottomSheetFragment implement
                 // Brands call the same fetchTagTypes endpoint as styles, but in a separate request
                 // with their own observer and callback. Each group checks only its own list for
                 // null.
-                if (presenterImpl.availableBrands == null) {
+                if (presenterImpl.brandOptions == null) {
                     TagDetailFetcher fetcher = new TagDetailFetcher(presenterImpl);
                     BrandsCallback callback = new BrandsCallback(presenterImpl);
-                    a_2 disposables = fetcher.compositeDisposable;
-                    h.a.e_2<ArrayList<TagType>> request = ApiManager.INSTANCE.getFilterService().fetchTagTypes()
-                            .b(b_2.b()).a(h.a.j.b.a_2.a());
-                    BrandTagTypesObserver observer = new BrandTagTypesObserver(fetcher, fetcher.presenter, callback);
-                    request.a(observer);
-                    disposables.b(observer);
+                    CompositeDisposable disposables = fetcher.disposables;
+                    Observable<ArrayList<TagType>> request = ApiManager.INSTANCE.getProjectsService().fetchTagTypes()
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    TagTypeAtIndex3Observer observer = new TagTypeAtIndex3Observer(fetcher, fetcher.errorHandler, callback);
+                    request.subscribe(observer);
+                    disposables.add(observer);
                     break;
                 }
                 if (presenterImpl.viewExists()) {
                     ((FragmentFilterInspiration) presenterImpl.getView()).createBrandsDialog(
-                            presenterImpl.availableBrands, presenterImpl.selectedBrands);
+                            presenterImpl.brandOptions, presenterImpl.selectedBrands);
                 }
                 break;
             }
             case R.id.tcbColor: {
                 InspirationFilterPresenterImpl presenterImpl = (InspirationFilterPresenterImpl) presenter;
-                if (presenterImpl.availableColors == null) {
+                if (presenterImpl.colorOptions == null) {
                     // Colours use the presenter's own disposable container rather than a
                     // TagDetailFetcher's.
-                    a_2 disposables = presenterImpl.getCompositeDisposable();
-                    h.a.e_2<ArrayList<PDModelColor>> request = ApiManager.INSTANCE.getColorService().getAllColors()
-                            .b(b_2.b()).a(h.a.j.b.a_2.a());
+                    CompositeDisposable disposables = presenterImpl.getCompositeDisposable();
+                    Observable<ArrayList<PDModelColor>> request = ApiManager.INSTANCE.getIxriZoService().getAllColors()
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     ColorObserver observer = new ColorObserver(presenterImpl, presenterImpl);
-                    request.a(observer);
-                    disposables.b(observer);
+                    request.subscribe(observer);
+                    disposables.add(observer);
                     break;
                 }
                 if (presenterImpl.viewExists()) {
                     ((FragmentFilterInspiration) presenterImpl.getView()).createColorDialog(
-                            presenterImpl.availableColors, presenterImpl.selectedColors);
+                            presenterImpl.colorOptions, presenterImpl.selectedColors);
                 }
                 break;
             }

@@ -7,12 +7,12 @@ import app.filter.state.InspirationFilter;
 import app.inspiration.album.AlbumAdapter;
 import app.inspiration.album.AlbumPresenter;
 import app.inspiration.album.AlbumView;
-import app.core.main.mvp.gallery.inspiration.FilterObserver;
+import app.inspiration.album.AlbumObserver;
 import app.inspiration.album.InspirationPresenterImpl;
 import app.inspiration.album.LoadMoreObserver;
 import app.inspiration.album.RefreshObserver;
-import app.core.main.mvp.gallery.inspiration.UnfavorObserver;
-import app.core.main.mvp.gallery.inspiration.UnlikeObserver;
+import app.inspiration.album.AlbumPositionObserver;
+import app.inspiration.album.ItemUpdateObserver;
 import app.network.api.ApiManager;
 import app.ui.animation.EdgeSpacingDecoration;
 import app.pinterest.widgets.CircleItemView;
@@ -51,19 +51,18 @@ import com.calvevik.artyhome.mvp.preview.PreviewActivity;
 import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity;
 import com.jalrator.mytymodule.basemvp.BasePresenter;
 
-import h.a.e_2;
-import h.a.j.b.AndroidSchedulers;
-import h.a.k.CompositeDisposable;
-import h.a.o.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 import moe.banana.jsonapi2.Document;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import p.a.a.EventBus;
-import p.a.a.Subscribe;
 
 /**
  * Grid of inspiration projects with a pin menu (favorize, like, share), name search, filters and
@@ -129,10 +128,10 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
         // Toggles the favored flag on the item's first asset. The update event gets the favored
         // value from before the toggle and the liked value unchanged. An item with no assets
         // throws here.
-        boolean favorize = adapter.items.get(i).getProject_asset().get(0).isFavored_by_user();
-        adapter.items.get(i).getProject_asset().get(0).setFavored_by_user(!favorize);
-        EventBus.c().b(new EbusModelUpdate(adapter.items.get(i).getId(),
-                adapter.items.get(i).getProject_asset().get(0).getId(), adapter.items.get(i).getProject_asset().get(0).isLiked_by_user(),
+        boolean favorize = adapter.projects.get(i).getProject_asset().get(0).isFavored_by_user();
+        adapter.projects.get(i).getProject_asset().get(0).setFavored_by_user(!favorize);
+        EventBus.getDefault().post(new EbusModelUpdate(adapter.projects.get(i).getId(),
+                adapter.projects.get(i).getProject_asset().get(0).getId(), adapter.projects.get(i).getProject_asset().get(0).isLiked_by_user(),
                 favorize));
     }
 
@@ -171,7 +170,7 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
 
         adapter = new AlbumAdapter(this, getContext());
         adapter.pinterestView = pinterestView;
-        pinterestView.addMenuItems(createCloseButton(R.drawable.ic_close_black),
+        pinterestView.addPinItems(createCloseButton(R.drawable.ic_close_black),
                 createPinItem(R.drawable.ic_favorite, "Favorize"),
                 createPinItem(R.drawable.ic_like_dark, "Like"),
                 createPinItem(R.drawable.ic_share_black, "Share")
@@ -180,11 +179,11 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
         // one place stops the matching.
         pinterestView.setPinClickListener(new PinterestView.PinClickListener() {
             @Override
-            public void onPinSelected(int position) {
+            public void onPinLongPress(int position) {
                 adapter.setFocusedItem(true, position);
                 // Active marks are set again each time the menu opens, so they always mirror the
                 // first asset's current flags.
-                ProjectAsset projectAsset = adapter.items.get(position).getProject_asset().get(0);
+                ProjectAsset projectAsset = adapter.projects.get(position).getProject_asset().get(0);
                 // mark the menu items according to the asset's current like and favorite state
                 for (int i = 0; i < PinterestView.getmChildViews().size(); i++) {
                     if (TextUtils.equals(PinterestView.getmChildViews().get(i).getTag().toString(), "Like")) {
@@ -206,8 +205,8 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
             @Override
             public void onPinClick(View clickedView, int position) {
                 adapter.setFocusedItem(false, -1);
-                Project project = adapter.items.get(position);
-                ProjectAsset projectAsset = adapter.items.get(position).getProject_asset().get(0);
+                Project project = adapter.projects.get(position);
+                ProjectAsset projectAsset = adapter.projects.get(position).getProject_asset().get(0);
 
                 // Any tag other than "Like" or "Favorize", such as the "Share" item, falls through
                 // to the last branch.
@@ -225,11 +224,11 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
                         new Handler().postDelayed(() -> {
                             InspirationPresenterImpl inspirationPresenter = (InspirationPresenterImpl) presenter;
                             CompositeDisposable compositeDisposable = inspirationPresenter.getCompositeDisposable();
-                            e_2<Document> request = ApiManager.INSTANCE.getInspirationService()
-                                    .unLikeAsset(projectAsset.getId()).b(Schedulers.b()).a(AndroidSchedulers.a());
-                            UnlikeObserver observer = new UnlikeObserver(inspirationPresenter, inspirationPresenter, position);
-                            request.a(observer);
-                            compositeDisposable.b(observer);
+                            Observable<Document> request = ApiManager.INSTANCE.getProjectsService()
+                                    .unLikeAsset(projectAsset.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                            ItemUpdateObserver observer = new ItemUpdateObserver(inspirationPresenter, inspirationPresenter, position);
+                            request.subscribe(observer);
+                            compositeDisposable.add(observer);
                         }, 250L);
                         ((CircleItemView) clickedView).setActiveItem(false);
                     }
@@ -242,11 +241,11 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
                         new Handler().postDelayed(() -> {
                             InspirationPresenterImpl inspirationPresenter = (InspirationPresenterImpl) presenter;
                             CompositeDisposable compositeDisposable = inspirationPresenter.getCompositeDisposable();
-                            e_2<Document> request = ApiManager.INSTANCE.getDesignService()
-                                    .unFavoringDesign(projectAsset.getId()).b(Schedulers.b()).a(AndroidSchedulers.a());
-                            UnfavorObserver observer = new UnfavorObserver(inspirationPresenter, inspirationPresenter, position);
-                            request.a(observer);
-                            compositeDisposable.b(observer);
+                            Observable<Document> request = ApiManager.INSTANCE.getFavoritesService()
+                                    .unFavoringDesign(projectAsset.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                            AlbumPositionObserver observer = new AlbumPositionObserver(inspirationPresenter, inspirationPresenter, position);
+                            request.subscribe(observer);
+                            compositeDisposable.add(observer);
                         }, 250L);
                         ((CircleItemView) clickedView).setActiveItem(false);
                     }
@@ -262,12 +261,12 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
             }
 
             @Override
-            public void onPinCancel() {
+            public void onPinsCleared() {
 
             }
 
             @Override
-            public void onPinBound(int position, View v) {
+            public void onPinChildBound(int position, View v) {
 
             }
         }
@@ -293,16 +292,16 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
         endlessScrollListener = EndlessScrollHelper.attach(rvInspiration, footerView);
         // The next link comes from the last loaded page. With no further pages, the loading footer
         // is finished instead of sending a request.
-        endlessScrollListener.paginationListener = page -> {
+        endlessScrollListener.onLoadMoreListener = page -> {
             if (((InspirationPresenterImpl) presenter).hasMorePages) {
                 InspirationPresenterImpl inspirationPresenter = (InspirationPresenterImpl) presenter;
                 CompositeDisposable compositeDisposable = inspirationPresenter.getCompositeDisposable();
-                e_2<Document<Project>> request = ApiManager.INSTANCE.getInspirationService()
+                Observable<Document<Project>> request = ApiManager.INSTANCE.getProjectsService()
                         .getMoreInspirations(inspirationPresenter.lastLinks.getNext())
-                        .b(Schedulers.b()).a(AndroidSchedulers.a());
-                LoadMoreObserver observer = new LoadMoreObserver(inspirationPresenter, inspirationPresenter);
-                request.a(observer);
-                compositeDisposable.b(observer);
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                RefreshObserver observer = new RefreshObserver(inspirationPresenter, inspirationPresenter);
+                request.subscribe(observer);
+                compositeDisposable.add(observer);
             } else
                 clearAlbum();
         };
@@ -334,17 +333,17 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
     public void removeItemAt(int position) {
         // Toggles liked on the first asset. The event carries the liked value from before the
         // toggle together with the current favored value.
-        boolean liked = adapter.items.get(position).getProject_asset().get(0).isLiked_by_user();
-        adapter.items.get(position).getProject_asset().get(0).setLiked_by_user(!liked);
-        EventBus.c().b(new EbusModelUpdate(adapter.
-                items.get(position).getId(), adapter.items.get(position).
+        boolean liked = adapter.projects.get(position).getProject_asset().get(0).isLiked_by_user();
+        adapter.projects.get(position).getProject_asset().get(0).setLiked_by_user(!liked);
+        EventBus.getDefault().post(new EbusModelUpdate(adapter.
+                projects.get(position).getId(), adapter.projects.get(position).
                 getProject_asset().get(0).getId(), liked,
-                adapter.items.get(position).getProject_asset().get(0).isFavored_by_user()));
+                adapter.projects.get(position).getProject_asset().get(0).isFavored_by_user()));
     }
 
     @Override
     public void onDetach() {
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -364,20 +363,20 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
                 }
             }
         }
-        EventBus.c().e(modelUpdate);
+        EventBus.getDefault().removeStickyEvent(modelUpdate);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.c().f(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.c().a(this))
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -386,7 +385,7 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
 
         artySearchBar.setArtySearchListener(new ArtySearchBar.SearchListener() {
             @Override
-            public void onSearchQuery(String nameFilter) {
+            public void onSearch(String nameFilter) {
                 // A search keeps the existing filter keys and only sets filter[name]. Clearing
                 // pageLinks makes position / 20 in onItemClick count from the new first page.
                 InspirationPresenterImpl inspirationPresenter = (InspirationPresenterImpl) presenter;
@@ -395,16 +394,16 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
                 // With hasMorePages false, the paging listener sends no request until that flag
                 // changes again.
                 inspirationPresenter.hasMorePages = false;
-                inspirationPresenter.getCompositeDisposable().a();
+                inspirationPresenter.getCompositeDisposable().clear();
                 CompositeDisposable compositeDisposable = inspirationPresenter.getCompositeDisposable();
-                e_2<Document<Project>> request = ApiManager.INSTANCE.getInspirationService()
-                        .fetchInspirations(inspirationPresenter.filterQuery).b(Schedulers.b())
-                        .a(AndroidSchedulers.a()).a(document -> {
-                            inspirationPresenter.onSearchLoaded(document);
+                Observable<Document<Project>> request = ApiManager.INSTANCE.getProjectsService()
+                        .fetchInspirations(inspirationPresenter.filterQuery).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(document -> {
+                            inspirationPresenter.onRefreshStarted(document);
                         });
-                RefreshObserver observer = new RefreshObserver(inspirationPresenter, inspirationPresenter, nameFilter);
-                request.a(observer);
-                compositeDisposable.b(observer);
+                LoadMoreObserver observer = new LoadMoreObserver(inspirationPresenter, inspirationPresenter, nameFilter);
+                request.subscribe(observer);
+                compositeDisposable.add(observer);
             }
         });
     }
@@ -439,11 +438,11 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
     @Override
     public void selectItemAt(int position) {
         // Same toggle as onItemChanged: the event gets the favored value from before the toggle.
-        boolean favorize = adapter.items.get(position).getProject_asset().get(0).isFavored_by_user();
-        adapter.items.get(position).getProject_asset().get(0).setFavored_by_user(!favorize);
-        EventBus.c().b(new EbusModelUpdate(adapter.items.get(position).getId(),
-                adapter.items.get(position).getProject_asset().get(0).getId(),
-                adapter.items.get(position).getProject_asset().get(0).isLiked_by_user(),
+        boolean favorize = adapter.projects.get(position).getProject_asset().get(0).isFavored_by_user();
+        adapter.projects.get(position).getProject_asset().get(0).setFavored_by_user(!favorize);
+        EventBus.getDefault().post(new EbusModelUpdate(adapter.projects.get(position).getId(),
+                adapter.projects.get(position).getProject_asset().get(0).getId(),
+                adapter.projects.get(position).getProject_asset().get(0).isLiked_by_user(),
                 favorize));
     }
 
@@ -451,7 +450,7 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
     public void showProjects(ArrayList<Project> projectList) {
         // Appends to the current items; emptying the list is done separately through clearItems.
         AlbumAdapter adapter = this.adapter;
-        adapter.items.addAll(projectList);
+        adapter.projects.addAll(projectList);
         adapter.notifyDataSetChanged();
     }
 
@@ -463,13 +462,13 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
     @Override
     public void showItemAt(int position) {
         // Same toggle as removeItemAt: the event gets the liked value from before the toggle.
-        boolean liked = adapter.items.get(position).getProject_asset().get(0).isLiked_by_user();
-        adapter.items.get(position).getProject_asset().get(0).setLiked_by_user(!liked);
-        EventBus.c().b(new EbusModelUpdate(adapter.
-                items.get(position).getId(), adapter.items.get(position).
+        boolean liked = adapter.projects.get(position).getProject_asset().get(0).isLiked_by_user();
+        adapter.projects.get(position).getProject_asset().get(0).setLiked_by_user(!liked);
+        EventBus.getDefault().post(new EbusModelUpdate(adapter.
+                projects.get(position).getId(), adapter.projects.get(position).
                 getProject_asset().get(0).getId(),
                 liked,
-                adapter.items.get(position).getProject_asset().get(0).isFavored_by_user()));
+                adapter.projects.get(position).getProject_asset().get(0).isFavored_by_user()));
     }
 
     @Override
@@ -529,14 +528,14 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
             refreshPresenter.hasMorePages = false;
             refreshPresenter.pageLinks.clear();
             CompositeDisposable compositeDisposable = refreshPresenter.getCompositeDisposable();
-            e_2<Document<Project>> request = ApiManager.INSTANCE.getInspirationService()
-                    .fetchInspirations(refreshPresenter.filterQuery).b(Schedulers.b())
-                    .a(AndroidSchedulers.a()).a(document -> {
-                        refreshPresenter.onFiltersLoaded(document);
+            Observable<Document<Project>> request = ApiManager.INSTANCE.getProjectsService()
+                    .fetchInspirations(refreshPresenter.filterQuery).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(document -> {
+                        refreshPresenter.onLoadStarted(document);
                     });
-            FilterObserver observer = new FilterObserver(refreshPresenter, refreshPresenter, appliedFilters);
-            request.a(observer);
-            compositeDisposable.b(observer);
+            AlbumObserver observer = new AlbumObserver(refreshPresenter, refreshPresenter, appliedFilters);
+            request.subscribe(observer);
+            compositeDisposable.add(observer);
         }
     }
 
@@ -608,6 +607,6 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
     @Override
     public void clearAlbum() {
         // Only ends the loading footer; the loaded items stay.
-        endlessScrollListener.finishLoading();
+        endlessScrollListener.stopLoading();
     }
 }

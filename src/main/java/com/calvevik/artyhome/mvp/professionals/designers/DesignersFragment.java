@@ -173,7 +173,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
         View loadingView = View.inflate(getContext(), R.layout.custom_endless_loading, null);
         endlessScrollHelper = EndlessScrollHelper.attach(rvDesigners, loadingView);
         // Loads the next page of the current list when the end of the list is reached
-        endlessScrollHelper.loadMoreListener = page -> {
+        endlessScrollHelper.onLoadMoreListener = page -> {
             if (isFavoritesMode) {
                 // Paging follows the presenter's stored next link only while hasNextPage is true.
                 if (((DesignerFavoritesPresenterImpl) favoritesPresenter).hasMorePages) {
@@ -290,7 +290,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
     /**
      * Sticky, so an update posted while paused is still delivered on the next register in
      * onResume. It is removed afterwards so the same like is not counted again on a later resume.
-     * Each row holding the project moves its likeCount by one.
+     * Each row holding the project moves its rank by one.
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -300,9 +300,9 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
             for (Project project : rank.user.getProject()) {
                 if (project.getId().equals(modelUpdate.getProjectId())) {
                     if (modelUpdate.isLike()) {
-                        rank.likeCount++;
+                        rank.rank++;
                     } else {
-                        rank.likeCount--;
+                        rank.rank--;
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.models.dto.User;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,60 +26,60 @@ public interface FavoritesService {
 
     @Headers("Content-Type: application/vnd.api+json")
     @POST("users/favorites/models")
-    e_2<Document> favorModel(@Body String id);
+    Observable<Document> favorModel(@Body String id);
 
     /**
      * Unlike the POST calls, no Content-Type header is set, since no body is sent.
      */
     @DELETE("users/favorites/models/{id}")
-    e_2<Document> unFavorModel(@Path("id") String id);
+    Observable<Document> unFavorModel(@Path("id") String id);
 
     @GET("users/favorites/models")
-    e_2<Document<ARModel>> getFavoriteFurniture();
+    Observable<Document<ARModel>> getFavoriteFurniture();
 
 
     @GET("users/favorites/models")
-    e_2<Document<ARModel>> searchFavoritesFurniture(@QueryMap Map<String, String> options);
+    Observable<Document<ARModel>> searchFavoritesFurniture(@QueryMap Map<String, String> options);
 
 
     @GET
-    e_2<Document<ARModel>> getMoreFavoriteFurniture(@Url String url);
+    Observable<Document<ARModel>> getMoreFavoriteFurniture(@Url String url);
 
 
     /*FAVORING AND FETCHING DESIGNS AND PROFESSIONALS*/
 
     @Headers("Content-Type: application/vnd.api+json")
     @POST("users/favorites/professionals/users/remover")
-    e_2<Document> deleteProfessionalsFromFavorites(@Body String processionalIds);
+    Observable<Document> deleteProfessionalsFromFavorites(@Body String processionalIds);
 
 
     @Headers("Content-Type: application/vnd.api+json")
     @POST("users/favorites/models/remover")
-    e_2<Document> deleteFurnitureFromFavorites(@Body String modelsIds);
+    Observable<Document> deleteFurnitureFromFavorites(@Body String modelsIds);
 
 
     @Headers("Content-Type: application/vnd.api+json")
     @POST("users/favorites/designs")
-    e_2<Document> favoringDesign(@Body String id);
+    Observable<Document> favoringDesign(@Body String id);
 
 
     @Headers("Content-Type: application/vnd.api+json")
     @POST("users/favorites/designs/assets/remover")
-    e_2<Document> deleteDesignsFromFavorites(@Body String designIds);
+    Observable<Document> deleteDesignsFromFavorites(@Body String designIds);
 
 
 
 
     @Headers("Content-Type: application/vnd.api+json")
     @DELETE("users/favorites/designs/assets/{assetid}")
-    e_2<Document> unFavoringDesign(@Path("assetid") String assetId);
+    Observable<Document> unFavoringDesign(@Path("assetid") String assetId);
 
     @GET("users/favorites/designs")
-    e_2<Document<ProjectAsset>> getDesigns();
+    Observable<Document<ProjectAsset>> getDesigns();
 
 
     @GET
-    e_2<Document<ProjectAsset>> getMoreDesigns(@Url String url);
+    Observable<Document<ProjectAsset>> getMoreDesigns(@Url String url);
 
 
 
@@ -88,14 +88,14 @@ public interface FavoritesService {
      * extra query parameters.
      */
     @GET("designers?filter[favorites]=true")
-    e_2<Document<User>> searchFavoritesDesigners(@QueryMap Map<String, String> options);
+    Observable<Document<User>> searchFavoritesDesigners(@QueryMap Map<String, String> options);
 
 
     @GET
-    e_2<Document<User>> getFavoriteDesigners(@Url String url);
+    Observable<Document<User>> getFavoriteDesigners(@Url String url);
 
     @GET
-    e_2<Document<User>> getMoreFavoriteDesigners(@Url String url);
+    Observable<Document<User>> getMoreFavoriteDesigners(@Url String url);
 
 
 

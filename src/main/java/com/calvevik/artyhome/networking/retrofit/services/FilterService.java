@@ -3,7 +3,7 @@ package com.calvevik.artyhome.networking.retrofit.services;
 import com.calvevik.artyhome.models.dto.CategoryRole;
 import com.calvevik.artyhome.models.dto.TagType;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -15,18 +15,18 @@ import retrofit2.http.Path;
  */
 public interface FilterService {
     @GET("projects/categories")
-    e_2<ArrayList<CategoryRole>> fetchDesignerCategories();
+    Observable<ArrayList<CategoryRole>> fetchDesignerCategories();
 
     /**
      * The role id 4 is fixed in the path, unlike fetchAllCategories.
      */
     @GET("roles/4/categories")
-    e_2<ArrayList<CategoryRole>> fetchHandymenCategories();
+    Observable<ArrayList<CategoryRole>> fetchHandymenCategories();
 
     @GET("roles/categories")
-    e_2<ArrayList<CategoryRole>> fetchAllCategories();
+    Observable<ArrayList<CategoryRole>> fetchAllCategories();
 
     @GET("tags/{id}")
-    e_2<TagType> fetchTags(@Path("id") int id);
+    Observable<TagType> fetchTags(@Path("id") int id);
 
 }

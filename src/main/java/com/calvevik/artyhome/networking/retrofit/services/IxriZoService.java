@@ -5,7 +5,7 @@ import com.calvevik.artyhome.models.dto.PDModelColor;
 import com.calvevik.artyhome.models.dto.TagType;
 import com.calvevik.artyhome.models.dto.Texture;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,32 +19,32 @@ import retrofit2.http.Url;
 
 public interface IxriZoService {
     @GET("models/{id}")
-    e_2<ARModel> getArModel(@Path("id") int id);
+    Observable<ARModel> getArModel(@Path("id") int id);
 
 
     @GET("models/public")
-    e_2<Document<ARModel>> getModelsArcore();
+    Observable<Document<ARModel>> getModelsArcore();
 
     @GET("models/public")
-    e_2<Document<ARModel>> getModelsFiltered(@QueryMap Map<String, String> options);
+    Observable<Document<ARModel>> getModelsFiltered(@QueryMap Map<String, String> options);
 
     @GET
-    e_2<Document<ARModel>> getMoreFurniture(@Url String url);
+    Observable<Document<ARModel>> getMoreFurniture(@Url String url);
 
     @GET
-    e_2<Document<ARModel>> getMoreModelsFiltered(@Url String url, @QueryMap Map<String, String> options);
+    Observable<Document<ARModel>> getMoreModelsFiltered(@Url String url, @QueryMap Map<String, String> options);
 
     @GET("tags/{id}")
-    e_2<TagType> fetchTagType(@Path("id") int id);
+    Observable<TagType> fetchTagType(@Path("id") int id);
 
     @GET("colors")
-    e_2<ArrayList<PDModelColor>> getAllColors();
+    Observable<ArrayList<PDModelColor>> getAllColors();
 
     /**
      * Asks for one page of up to 2000 textures; textures past that are not fetched by this call.
      */
     @GET("textures?page[number]=1&page[size]=2000")
-    e_2<Document<Texture>> getDynamicTextures();
+    Observable<Document<Texture>> getDynamicTextures();
 
 
 

@@ -3,7 +3,7 @@ package com.calvevik.artyhome.networking.retrofit.services;
 import com.calvevik.artyhome.models.dto.FileAssetResponse;
 import com.calvevik.artyhome.models.dto.FileUserResponse;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,10 +24,10 @@ public interface MultipartService {
      */
     @Multipart
     @POST("files")
-    e_2<FileUserResponse> postImage(@Part MultipartBody.Part file, @PartMap Map<String, RequestBody> tags);
+    Observable<FileUserResponse> postImage(@Part MultipartBody.Part file, @PartMap Map<String, RequestBody> tags);
 
     @Multipart
     @POST("files")
-    e_2<FileAssetResponse> postImageAsset(@Part MultipartBody.Part file, @PartMap Map<String, RequestBody> tags);
+    Observable<FileAssetResponse> postImageAsset(@Part MultipartBody.Part file, @PartMap Map<String, RequestBody> tags);
 
 }

@@ -4,7 +4,7 @@ import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.User;
 import com.calvevik.artyhome.models.dto.UserFavoriteProfessionalRequest;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,20 +26,20 @@ public interface ProfessionalsService {
      * Page size 4 is fixed in the path, and options add further query parameters to it.
      */
     @GET("designers?page[size]=4")
-    e_2<Document<User>> fetchDesigners(@QueryMap Map<String, String> options);
+    Observable<Document<User>> fetchDesigners(@QueryMap Map<String, String> options);
 
 
     @GET("companies?page[size]=4")
-    e_2<Document<User>> fetchBrands(@QueryMap Map<String, String> options);
+    Observable<Document<User>> fetchBrands(@QueryMap Map<String, String> options);
 
     @GET
-    e_2<Document<User>> getMoreDesigners(@Url String url, @QueryMap Map<String, String> options);
+    Observable<Document<User>> getMoreDesigners(@Url String url, @QueryMap Map<String, String> options);
 
 
 
 
     @GET
-    e_2<Document<User>> getMoreBrands(@Url String url, @QueryMap Map<String, String> options);
+    Observable<Document<User>> getMoreBrands(@Url String url, @QueryMap Map<String, String> options);
 
 
 
@@ -47,12 +47,12 @@ public interface ProfessionalsService {
      * Ids are ints here, while the favoring calls take ids as strings.
      */
     @GET("designers/{id}")
-    e_2<User> getDesignerDetails(@Path("id") int id);
+    Observable<User> getDesignerDetails(@Path("id") int id);
 
 
     @GET("companies/{id}")
 
-    e_2<User> getBrandDetails(@Path("id") int id);
+    Observable<User> getBrandDetails(@Path("id") int id);
 
 
     /**
@@ -60,21 +60,21 @@ public interface ProfessionalsService {
      * level.
      */
     @GET("designers/{id}/projects?filter[assets]=detail")
-    e_2<Document<Project>> getAllDesignerProjects(@Path("id") int id);
+    Observable<Document<Project>> getAllDesignerProjects(@Path("id") int id);
 
 
     @GET("companies/{id}/projects?filter[assets]=detail")
-    e_2<Document<Project>> getAllBrandProjects(@Path("id") int id);
+    Observable<Document<Project>> getAllBrandProjects(@Path("id") int id);
 
 
 
     @GET("designers")
-    e_2<Document<User>> getDesigners();
+    Observable<Document<User>> getDesigners();
 
 
     @Headers("Content-Type: application/vnd.api+json")
     @POST("users/favorites/professionals")
-    e_2<ResponseBody> favoringProfessional(@Body UserFavoriteProfessionalRequest userFavoriteProfessionalRequest);
+    Observable<ResponseBody> favoringProfessional(@Body UserFavoriteProfessionalRequest userFavoriteProfessionalRequest);
 
 
 
@@ -83,7 +83,7 @@ public interface ProfessionalsService {
      */
     @Headers("Content-Type: application/vnd.api+json")
     @DELETE("users/favorites/professionals/users/{designerid}")
-    e_2<ResponseBody> unFavoringProfessional(@Path("designerid") String designerId);
+    Observable<ResponseBody> unFavoringProfessional(@Path("designerid") String designerId);
 
 
 

@@ -6,7 +6,7 @@ import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.models.dto.ProjectCategory;
 import com.calvevik.artyhome.models.dto.TagType;
 
-import h.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -15,12 +15,11 @@ import moe.banana.jsonapi2.Document;
 
 import okhttp3.ResponseBody;
 
-import r.l0.m_2;
-
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
@@ -32,23 +31,23 @@ public interface ProjectsService {
      * The type filter value 2 is fixed, so this lists only that type of project.
      */
     @GET("projects?filter[type]=2")
-    e_2<Document<Project>> fetchProjects();
+    Observable<Document<Project>> fetchProjects();
 
     /**
      * The path parameter is named designerid, and the brand variant below reuses that name for a
      * company id.
      */
     @GET("designers/{designerid}/projects/{projectid}?filter[assets]=detail")
-    e_2<Project> getProjectDetails(@Path("designerid") String designerId, @Path("projectid") String projectId);
+    Observable<Project> getProjectDetails(@Path("designerid") String designerId, @Path("projectid") String projectId);
 
 
 
     @GET("companies/{designerid}/projects/{projectid}?filter[assets]=detail")
-    e_2<Project> getProjectDetailsBrand(@Path("designerid") String designerId, @Path("projectid") String projectId);
+    Observable<Project> getProjectDetailsBrand(@Path("designerid") String designerId, @Path("projectid") String projectId);
 
 
     @GET
-    e_2<Document<Project>> fetchProjectsMore(@Url String url);
+    Observable<Document<Project>> fetchProjectsMore(@Url String url);
 
 
 
@@ -56,39 +55,39 @@ public interface ProjectsService {
      * Takes a prebuilt JSON string body; the response is returned raw, not parsed into a Project.
      */
     @Headers("Content-Type: application/vnd.api+json")
-    @m_2("projects/{projectId}")
-    e_2<ResponseBody> updateProject(@Path("projectId") String id, @Body String updateProject);
+    @PATCH("projects/{projectId}")
+    Observable<ResponseBody> updateProject(@Path("projectId") String id, @Body String updateProject);
 
 
 
 
     @Headers("Content-Type: application/vnd.api+json")
-    @m_2("projects/{projectId}/assets/{assetid}")
-    e_2<ResponseBody> updateProjectAsset(@Path("projectId") String id,@Path("assetid") String assetId, @Body String updateProject);
+    @PATCH("projects/{projectId}/assets/{assetid}")
+    Observable<ResponseBody> updateProjectAsset(@Path("projectId") String id,@Path("assetid") String assetId, @Body String updateProject);
 
 
 
 
     @Headers("Content-Type: application/vnd.api+json")
     @POST("projects")
-    e_2<Project> createProject(@Body String createProject);
+    Observable<Project> createProject(@Body String createProject);
 
 
 
 
 
     @GET("projects/categories")
-    e_2<ArrayList<ProjectCategory>> fetchCategories();
+    Observable<ArrayList<ProjectCategory>> fetchCategories();
 
     @GET("tags")
-    e_2<ArrayList<TagType>> fetchTagTypes();
+    Observable<ArrayList<TagType>> fetchTagTypes();
 
     /**
      * Parses the tags/1 response as a list, unlike the single TagType returned for tags/{id}
      * elsewhere.
      */
     @GET("tags/1")
-    e_2<ArrayList<TagType>> fetchFurnitureTagTypes();
+    Observable<ArrayList<TagType>> fetchFurnitureTagTypes();
 
     /**
      * Liking returns a parsed document of LikeAssetResponse, while unLikeAsset returns an untyped
@@ -96,45 +95,45 @@ public interface ProjectsService {
      */
     @Headers("Content-Type: application/vnd.api+json")
     @POST("users/likes/designs")
-    e_2<Document<LikeAssetResponse>> likeAsset(@Body String id);
+    Observable<Document<LikeAssetResponse>> likeAsset(@Body String id);
 
 
     @Headers("Content-Type: application/vnd.api+json")
     @DELETE("users/likes/designs/assets/{assetid}")
-    e_2<Document> unLikeAsset(@Path("assetid") String id);
+    Observable<Document> unLikeAsset(@Path("assetid") String id);
 
 
     @GET("users/posts")
-    e_2<Document<Project>> fetchPosts();
+    Observable<Document<Project>> fetchPosts();
 
     @GET
-    e_2<Document<Project>> fetchMorePosts(@Url String url);
+    Observable<Document<Project>> fetchMorePosts(@Url String url);
 
 
 
     @GET("inspirations")
-    e_2<Document<Project>> fetchInspirations(@QueryMap Map<String, String> options);
+    Observable<Document<Project>> fetchInspirations(@QueryMap Map<String, String> options);
 
     @GET
-    e_2<Document<Project>> getMoreInspirations(@Url String url);
+    Observable<Document<Project>> getMoreInspirations(@Url String url);
 
 
     /**
      * Parses the next page as ProjectAsset items rather than Project.
      */
     @GET
-    e_2<Document<ProjectAsset>> getMoreInspirationsFavorite(@Url String url);
+    Observable<Document<ProjectAsset>> getMoreInspirationsFavorite(@Url String url);
 
 
 
     @GET("inspirations/{id}")
-    e_2<Project> fetchInspiration(@Path("id") String id);
+    Observable<Project> fetchInspiration(@Path("id") String id);
 
 
 
     @Headers("Content-Type: application/vnd.api+json")
     @DELETE("projects/{projectid}")
-    e_2<Document> deleteProject(@Path("projectid") String projectId);
+    Observable<Document> deleteProject(@Path("projectid") String projectId);
 
 
 

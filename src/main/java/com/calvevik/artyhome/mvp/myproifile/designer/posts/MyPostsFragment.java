@@ -90,7 +90,7 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 	@Override
 	public void showProjects(ArrayList<Project> projects) {
 		// Adds to the items already shown, so each page is placed after the ones before it.
-		adapter.items.addAll(projects);
+		adapter.projects.addAll(projects);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -193,9 +193,9 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 		String myPostId = can.getMyPostId();
 		// Removes only the first post whose id matches. A null id on both sides also counts as a
 		// match.
-		for (int position = 0; position < adapter.items.size(); position++) {
-			if (TextUtils.equals(adapter.items.get(position).getId(), myPostId)) {
-				adapter.items.remove(position);
+		for (int position = 0; position < adapter.projects.size(); position++) {
+			if (TextUtils.equals(adapter.projects.get(position).getId(), myPostId)) {
+				adapter.projects.remove(position);
 				adapter.notifyItemChanged(position);
 				break;
 			}

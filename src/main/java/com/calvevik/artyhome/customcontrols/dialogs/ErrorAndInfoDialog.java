@@ -1,0 +1,59 @@
+package com.calvevik.artyhome.customcontrols.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.ui.helpers.dialogs.BaseDialogFragment;
+
+import com.calvevik.artyhome.eventbus.EbDialogOkPressed;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * A title, a message and one button. Type 0 is an error, type 1 an info; closing an info with its
+ * button posts EbDialogOkPressed, which the screen that showed it may act on.
+ */
+public class ErrorAndInfoDialog extends BaseDialogFragment {
+
+    public static final int TYPE_ERROR = 0;
+    public static final int TYPE_INFO = 1;
+
+    public static ErrorAndInfoDialog newInstance(String title, String message, int type) {
+        return newInstance(title, message, type, null, null);
+    }
+
+    /**
+     * buttonTitle labels the button (OK when empty); event names what the message is about and is
+     * kept in the arguments.
+     */
+    public static ErrorAndInfoDialog newInstance(String title, String message, int type, String buttonTitle, String event) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putInt("type", type);
+        args.putString("button_title", buttonTitle);
+        args.putString("event", event);
+        ErrorAndInfoDialog dialog = new ErrorAndInfoDialog();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        String buttonTitle = args.getString("button_title");
+        return new AlertDialog.Builder(requireContext())
+                .setTitle(args.getString("title"))
+                .setMessage(args.getString("message"))
+                .setPositiveButton(TextUtils.isEmpty(buttonTitle) ? getString(android.R.string.ok) : buttonTitle,
+                        (dialog, which) -> {
+                            if (args.getInt("type") == TYPE_INFO) {
+                                EventBus.getDefault().post(new EbDialogOkPressed());
+                            }
+                        })
+                .create();
+    }
+}
