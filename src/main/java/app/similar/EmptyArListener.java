@@ -1,24 +1,24 @@
 package app.similar;
 
-import app.ar.session.ArSessionEvent;
-import app.ar.session.ArSessionListener;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.FetchListener;
 
 /**
- * Empty session callbacks, so subclasses override only the ones they need.
+ * Empty download callbacks, so subclasses override only the ones they need.
  */
-public abstract class EmptyArListener implements ArSessionListener {
+public abstract class EmptyArListener implements FetchListener {
     @Override
-    public void onSessionReady(ArSessionEvent event) {
+    public void onQueued(Download event) {
 
     }
 
     @Override
-    public void onTrackingStarted(ArSessionEvent event) {
+    public void onError(Download event) {
 
     }
 
     @Override
-    public void onTrackingLost(ArSessionEvent event) {
+    public void onRemoved(Download event) {
 
     }
 }

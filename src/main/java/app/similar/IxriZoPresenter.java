@@ -1,17 +1,22 @@
 package app.similar;
 
-import a.a.a.b.c_2;
-import a.a.a.f_2;
-import a.a.a.h_2;
-import a.a.a.i_2;
-import a.a.a.k_2;
-import a.a.a.n_2;
-import app.json.j_2;
+import com.squareup.moshi.JsonAdapter;
+
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.Func;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2.fetch.FetchImpl;
 import app.network.api.ApiManager;
 import app.tutorial.placement.PlacementType;
 import app.cyrevia.SavedRoom;
 import common.util.KeyboardUtils;
-import h.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -40,6 +45,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 import moe.banana.jsonapi2.Document;
 
 /**
@@ -51,7 +58,7 @@ public class IxriZoPresenter implements ArModelContract {
     public String selectedId;
     public String fileName;
     public String cachePath;
-    public f_2 downloadManager;
+    public Fetch downloadManager;
     public FiltersArModelContract.FilterData filterData = new FiltersArModelContract.FilterData();
     public Map<String, String> queryParams = new HashMap<>();
     public String selectedName;
@@ -61,27 +68,14 @@ public class IxriZoPresenter implements ArModelContract {
     public boolean hasPendingModels;
     public ArrayList<String> pendingIds;
     public HashMap<String, String> namesById = new HashMap<>();
-    public h.a.k.a_2 disposables = new h.a.k.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public IxriZoPresenter(SearchResultsView displayModels) {
         // Download client: two concurrent downloads, logging enabled, namespaced per presenter instance.
         Context context = displayModels.getContext();
         // Two presenters built in the same millisecond would get the same name.
         String name = "Main" + System.currentTimeMillis();
-        a.a.a.b.b_2 builder = new f_2.a_2(context, name);
-        builder.b = 2;
-        builder.e = true;
-        a.a.a.b.f_2 factory = a.a.a.b.f_2.c;
-        k_2 callback = builder.i;
-        if (callback instanceof h_2) {
-            h_2 callback2 = (h_2) callback;
-            callback2.a(builder.e);
-            callback2.b = builder.l;
-        } else {
-            ((h_2) callback).a(builder.e);
-        }
-        a.a.a.b.f_2.a_2 downSpec = factory.a(new c_2(builder.a_4, builder.l, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g, builder.h, callback, builder.j, builder.k_3));
-        this.downloadManager = a.a.a.b.a_2.h.a(downSpec);
+        this.downloadManager = new Fetch.Builder(context, name).setDownloadConcurrentLimit(2).enableLogging(true).build();
         // Archives, unpacked model folders and .nomedia all live directly in this directory.
         this.cachePath = displayModels.getContext().getFilesDir().getPath();
         this.view = displayModels;
@@ -94,26 +88,25 @@ public class IxriZoPresenter implements ArModelContract {
     public Links links;
     public HashMap<String, ARModel> modelsById = new HashMap<>();
 
-    @Override
-    public void loadFurnitureTypes(boolean refresh) {
+    public void loadModels(boolean refresh) {
 
         // Fetches only on the first call or when refresh is true. Otherwise the call does nothing
         // and the view keeps what it shows.
         if (tagTypes == null || refresh) {
             view.showProgress();
 
-            e_2 tagsObservable = ApiManager.INSTANCE.getTagsApi().fetchFurnitureTagTypes()
-                    .b(h.a.o.b_2.b())
-                    .a(tagTypes -> {
+            Observable tagsObservable = ApiManager.INSTANCE.getProjectsService().fetchFurnitureTagTypes()
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(tagTypes -> {
                         this.tagTypes = tagTypes;
                         // The first tag type becomes the selection, so the tag list must not be
                         // empty or get(0) throws.
                         this.selectedTagType = this.tagTypes.get(0);
                         // The tag response is swapped for the model list, so onNext below receives
                         // models, not tags.
-                        return ApiManager.INSTANCE.getModelsApi().getModelsArcore();
-                    }).b(h.a.o.b_2.b())
-                    .a(h.a.j.b.a_2.a());
+                        return ApiManager.INSTANCE.getIxriZoService().getModelsArcore();
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             RxDisposableObserver observer = new RxDisposableObserver(errorHandler) {
 
@@ -134,10 +127,10 @@ public class IxriZoPresenter implements ArModelContract {
                     view.hideProgress();
                 }
             };
-            tagsObservable.a(observer);
-            // Registered in the same container that fetchFilteredModels calls a() on before it
+            tagsObservable.subscribe(observer);
+            // Registered in the same container that fetchFilteredModels calls clear() on before it
             // starts its own request.
-            disposables.b(observer);
+            disposables.add(observer);
         }
     }
 
@@ -164,13 +157,12 @@ public class IxriZoPresenter implements ArModelContract {
         }
     };
 
-    @Override
     public void loadModel(ARModel furniture, boolean downloadingFromQueue) {
         // A model without a name is fetched again by id before download. The id must be numeric or
         // parseInt throws.
         if (TextUtils.isEmpty(furniture.getName())) {
-            ApiManager.INSTANCE.getModelsApi().getArModel(Integer.parseInt(furniture.getId())).b(h.a.o.b_2.b())
-                    .a(h.a.j.b.a_2.a()).a(new RxDisposableObserver(errorHandler) {
+            ApiManager.INSTANCE.getIxriZoService().getArModel(Integer.parseInt(furniture.getId())).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new RxDisposableObserver(errorHandler) {
                 @Override
                 public void onNext(Object o) {
                     ARModel activeModel = (ARModel) o;
@@ -197,16 +189,15 @@ public class IxriZoPresenter implements ArModelContract {
         return selectedModel;
     }
 
-    @Override
-    public void fetchFilteredModels(FiltersArModelContract.FilterData filterData) {
+    public void searchModels(FiltersArModelContract.FilterData filterData) {
         Log.d("Alex Sample", "GetFiltered models " + queryParams);
 
         view.showProgress();
-        disposables.a();
-        e_2<Document<ARModel>> modelsObservable  = ApiManager.INSTANCE.getModelsApi()
+        disposables.clear();
+        Observable<Document<ARModel>> modelsObservable  = ApiManager.INSTANCE.getIxriZoService()
                 .getModelsFiltered(queryParams)
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         RxDisposableObserver observer = new RxDisposableObserver(errorHandler) {
 
@@ -232,11 +223,10 @@ public class IxriZoPresenter implements ArModelContract {
             }
         };
 
-        modelsObservable.a(observer);
-        disposables.b(observer);
+        modelsObservable.subscribe(observer);
+        disposables.add(observer);
     }
 
-    @Override
     public boolean hasActiveFilters() {
         // Name, assets and company-name keys are not counted as filters. {filter[tags],
         // filter[name]} gives 2 - 1 = 1, so true. {filter[name]} alone gives 0, so false.
@@ -254,20 +244,18 @@ public class IxriZoPresenter implements ArModelContract {
         return activeFilters > 0;
     }
 
-    @Override
-    public void applyFurnitureFilter(ArrayList<TagDetail> checkedIds) {
+    public void filterByTags(ArrayList<TagDetail> checkedIds) {
         // A null or empty list clears the furniture filter instead of sending an empty one.
         if (checkedIds != null && !checkedIds.isEmpty()) {
             filterData.setFurniture(checkedIds);
         } else {
             filterData.setFurniture(null);
         }
-        buildQueryParams(filterData);
-        fetchFilteredModels(filterData);
+        updateFilters(filterData);
+        searchModels(filterData);
     }
 
-    @Override
-    public void buildQueryParams(FiltersArModelContract.FilterData data) {
+    public void updateFilters(FiltersArModelContract.FilterData data) {
         // The map is rebuilt from scratch. Styles, brands, materials and furniture are joined in
         // that order with commas into one filter[tags]. Styles "1,2" and brands "5" give "1,2,5".
         // Color gets its own key.
@@ -316,18 +304,24 @@ public class IxriZoPresenter implements ArModelContract {
         }
     }
 
+    public void filterByTag(String tagName) {
+        if (!TextUtils.isEmpty(tagName)) {
+            queryParams.put("filter[tag_names]", tagName);
+        }
+        searchModels(filterData);
+    }
+
     public final void readLinks(Document<ARModel> results) {
         // With no links the previous links and hasNextPage stay as they were. An empty next link
         // marks the last page.
         if (results.getLinks() != null) {
-            j_2 key = KeyboardUtils.getMapper().a(Links.class);
+            JsonAdapter<Links> key = KeyboardUtils.getMapper().adapter(Links.class);
             links = (Links) results.getLinks().get(key);
             hasNextPage = !links.getNext().isEmpty();
         }
     }
 
-    @Override
-    public void selectModel(String id, String name) {
+    public void loadFurniture(String id, String name) {
 
         // selectedId and selectedName are set even when the id is unknown and the method then
         // throws.
@@ -345,7 +339,6 @@ public class IxriZoPresenter implements ArModelContract {
         }
     }
 
-    @Override
     public void addPlaceholderModel(String path) {
         ArtyModel artyModel = new ArtyModel();
         // The same id "999" is used for the ARModel below, so loadMaterialFiles finds it in
@@ -358,7 +351,7 @@ public class IxriZoPresenter implements ArModelContract {
         placeholder.setId("999");
         // Must run before loadMaterialFiles, which looks the model up by id. This also sets
         // selectedId to "999".
-        this.cacheModel(placeholder);
+        this.setSelectedModel(placeholder);
         this.loadMaterialFiles(artyModel);
     }
 
@@ -405,10 +398,10 @@ public class IxriZoPresenter implements ArModelContract {
             // Folders and plain files are removed by different calls. Each loop pass removes one
             // entry and lists the directory again.
             if (cacheEntry.isDirectory()) {
-                a.g.a.a.d_2.a(cacheEntry);
-                s.a.a_2.d.a("Delete folder from cache " + cacheEntry.getName(), new Object[0]);
+                com.blankj.utilcode.util.FileUtils.delete(cacheEntry);
+                Timber.d("Delete folder from cache " + cacheEntry.getName(), new Object[0]);
             } else {
-                s.a.a_2.d.a("Delete file from cache " + cacheEntry.getName(), new Object[0]);
+                Timber.d("Delete file from cache " + cacheEntry.getName(), new Object[0]);
                 cacheEntry.delete();
             }
         }
@@ -418,7 +411,7 @@ public class IxriZoPresenter implements ArModelContract {
             // A model folder older than one day (86,400,000 ms) is removed and downloaded again.
             boolean diffOutdatedModel = System.currentTimeMillis() - modelDir.lastModified() > TimeUnit.DAYS.toMillis(1);
             if (diffOutdatedModel) {
-                a.g.a.a.d_2.a(modelDir);
+                com.blankj.utilcode.util.FileUtils.delete(modelDir);
                 deletedOutdated = true;
             }
         }
@@ -437,30 +430,30 @@ public class IxriZoPresenter implements ArModelContract {
             fileName = "filename" + System.currentTimeMillis()
                     + (model.getObjectPath().contains(".rar") ? ".rar" : ".zip");
             String local = savePath.getPath() + "/" + fileName;
-            final n_2 request = new n_2(model.getObjectPath(), local);
+            final Request request = new Request(model.getObjectPath(), local);
 
-            s.a.a_2.d.c("Download model " + model.getObjectPath(), new Object[0]);
+            Timber.i("Download model " + model.getObjectPath(), new Object[0]);
 
             final EmptyArListener listener = new EmptyArListener() {
 
                 @Override
-                public void a(a.a.a.c_2 event, long done, long total) {
+                public void onProgress(Download event, long done, long total) {
                     // The listener sees events for every download, so it acts only on events whose
                     // id matches this request.
-                    if ((request != null) && (request.f == ((a.a.a.p.f_2) event).a_4)) {
-                        a.a.a.p.f_2 progressEvent = (a.a.a.p.f_2) event;
+                    if ((request != null) && (request.getId() == event.getId())) {
+                        Download progressEvent = event;
                         int percentage;
-                        // Percentage is h / i * 100, truncated. If i is below 1 the result is -1,
-                        // if h is below 1 it is 0, and if h reaches i it is 100. For h = 512 and i
-                        // = 2048 it is 25.
-                        if (progressEvent.i < 1L) {
+                        // Percentage is downloaded / total * 100, truncated. If total is below 1
+                        // the result is -1, if downloaded is below 1 it is 0, and if downloaded
+                        // reaches total it is 100. For 512 of 2048 it is 25.
+                        if (progressEvent.getTotal() < 1L) {
                             percentage = -1;
-                        } else if (progressEvent.h < 1L) {
+                        } else if (progressEvent.getDownloaded() < 1L) {
                             percentage = 0;
-                        } else if (progressEvent.h >= progressEvent.i) {
+                        } else if (progressEvent.getDownloaded() >= progressEvent.getTotal()) {
                             percentage = 100;
                         } else {
-                            percentage = (int) ((double) progressEvent.h / progressEvent.i * 100);
+                            percentage = (int) ((double) progressEvent.getDownloaded() / progressEvent.getTotal() * 100);
                         }
 
                         view.showTitle(ArtyHomeApplication.instance.getString(R.string.label_downloading_model) + " " + percentage + "%");
@@ -468,15 +461,15 @@ public class IxriZoPresenter implements ArModelContract {
                 }
 
                 @Override
-                public void b(a.a.a.c_2 event) {
-                    if ((request != null) && (request.f == ((a.a.a.p.f_2) event).a_4)) {
+                public void onError(Download event) {
+                    if ((request != null) && (request.getId() == event.getId())) {
                         errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
                     }
                 }
 
                 @Override
-                public void e(a.a.a.c_2 event) {
-                    if ((request != null) && (request.f == ((a.a.a.p.f_2) event).a_4)) {
+                public void onCompleted(Download event) {
+                    if ((request != null) && (request.getId() == event.getId())) {
                         view.showTitle(ArtyHomeApplication.instance.getString(R.string.label_unpacking_model));
                         final String finalFileName = fileName;
                         final ARModel finalModel = model;
@@ -484,17 +477,17 @@ public class IxriZoPresenter implements ArModelContract {
 
                         // The path returned by unpackModel goes to ModelDownloadObserver, which
                         // either shows the model or moves the queue on.
-                        e_2 unpackTask = e_2.a(() -> unpackModel(finalFileName, finalModel))
-                                .b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
+                        Observable unpackTask = Observable.defer(() -> unpackModel(finalFileName, finalModel))
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         ModelDownloadObserver unpackObserver =
                                 new ModelDownloadObserver(IxriZoPresenter.this, errorHandler, finalForQueue, finalModel);
-                        unpackTask.a(unpackObserver);
-                        disposables.b(unpackObserver);
-                        ((a.a.a.b.a_2) downloadManager).b();
+                        unpackTask.subscribe(unpackObserver);
+                        disposables.add(unpackObserver);
+                        ((FetchImpl) downloadManager).removeAll();
                     }
                 }
             };
-            ((a.a.a.b.a_2) downloadManager).a(listener);
+            ((FetchImpl) downloadManager).addListener(listener);
             // Checked after the listener is added. With no active network the error is shown and
             // no request is queued.
             ConnectivityManager connectivityManager = ((ConnectivityManager) view.getContext().getSystemService("connectivity"));
@@ -502,9 +495,9 @@ public class IxriZoPresenter implements ArModelContract {
             if (!connected) {
                 errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
             } else {
-                ((a.a.a.b.a_2) downloadManager).a(request, (i_2<a.a.a.c_2>) download -> {
+                ((FetchImpl) downloadManager).enqueue(request, (Func<Download>) download -> {
 
-                }, (i_2<a.a.a.e_2>) downloadErrorEvent -> {
+                }, (Func<Error>) downloadErrorEvent -> {
                     errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
                 });
             }
@@ -515,7 +508,7 @@ public class IxriZoPresenter implements ArModelContract {
      * Extracts the downloaded archive into a folder named after the model id and returns that
      * folder path. The path is empty if either directory can't be created.
      */
-    public h.a.f_2 unpackModel(String model, ARModel arModel) throws Exception {
+    public ObservableSource unpackModel(String model, ARModel arModel) throws Exception {
         String caFilePath = "";
         String caFolderPath = "";
         File savePath = FileUtils.createDirectory(cachePath);
@@ -529,12 +522,12 @@ public class IxriZoPresenter implements ArModelContract {
                     try {
                         // Zip failures are only printed, so the method still returns the folder
                         // path.
-                        m.a.a.a.b_2 archive = new m.a.a.a.b_2(caFilePath);
-                        if (archive.a()) {
+                        net.lingala.zip4j.core.ZipFile archive = new net.lingala.zip4j.core.ZipFile(caFilePath);
+                        if (archive.isEncrypted()) {
                             String password = "";
-                            archive.b(password);
+                            archive.setPassword(password);
                         }
-                        archive.a(caFolderPath);
+                        archive.extractAll(caFolderPath);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -567,10 +560,10 @@ public class IxriZoPresenter implements ArModelContract {
                 caFolderPath = (new File(saveModel.getPath())).getPath();
             }
         }
-        return e_2.a(caFolderPath);
+        return Observable.just(caFolderPath);
     }
 
-    public void prepareDownloadQueue() {
+    public void next() {
         // Ids 1000000–1000019 and 2000000–2000019 are dropped before queueing. Only these 20
         // values of each range are removed.
         for (int i = 1000000; i < 1000020; i++) {
@@ -591,17 +584,17 @@ public class IxriZoPresenter implements ArModelContract {
             view.showEmptyState();
             return;
         }
-        e_2<ARModel> single =  ApiManager.INSTANCE.getModelsApi().getArModel(Integer.parseInt(pendingIds.get(0)))
-                .b(h.a.o.b_2.b())
-                .a(h.a.o.b_2.b());
-        single.a(new RxDisposableObserver(errorHandler) {
+        Observable<ARModel> single =  ApiManager.INSTANCE.getIxriZoService().getArModel(Integer.parseInt(pendingIds.get(0)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
+        single.subscribe(new RxDisposableObserver(errorHandler) {
             @Override
             public void onNext(Object o) {
 
                 ARModel model = (ARModel) o;
 
                 // Cached first so loadMaterialFiles can find it later by id.
-                cacheModel(model);
+                setSelectedModel(model);
                 downloadModel(model, true);
             }
 
@@ -615,7 +608,7 @@ public class IxriZoPresenter implements ArModelContract {
      * The first model cached under an id is kept and later ones are ignored. selectedId is updated
      * either way.
      */
-    public void cacheModel(ARModel model) {
+    public void setSelectedModel(ARModel model) {
         if (modelsById == null) {
             modelsById = new HashMap<>();
         }
@@ -625,7 +618,7 @@ public class IxriZoPresenter implements ArModelContract {
         }
     }
 
-    public void saveImageToGallery(String savedImagePath, ArModelCallback closure) {
+    public void saveScreenshot(String savedImagePath, ArModelCallback closure) {
         File file = new File(savedImagePath);
         if (!file.exists()) {
             throw new RuntimeException("Input file doesn't exist");
@@ -652,7 +645,6 @@ public class IxriZoPresenter implements ArModelContract {
         closure.onResult(output + "/" + fileName);
     }
 
-    @Override
     public final void loadMaterialFiles(ArtyModel model) {
         File folder = new File(model.getFolderPath());
         // A folder counts as a model only if it holds an .obj, .gltf or .fbx file (any case).
@@ -688,11 +680,10 @@ public class IxriZoPresenter implements ArModelContract {
         }
     }
 
-    @Override
-    public h.a.f_2 loadRoomMap(String url) throws Exception {
+    public ObservableSource loadProjectImage(String url) throws Exception {
         String savedImagePath = "";
         try {
-            Bitmap saveImage = a.l.b.v.a().a(url).b();
+            Bitmap saveImage = com.squareup.picasso.Picasso.get().load(url).get();
 
             // A fixed file name, so each call overwrites the previous room map.
             File file = new File(view.getContext().getCacheDir() + "/room_map.jpg");
@@ -701,10 +692,10 @@ public class IxriZoPresenter implements ArModelContract {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return e_2.a(savedImagePath);
+        return Observable.just(savedImagePath);
     }
 
-    public void setSelectedIndex(int selectedIndex) {
+    public void updateSelectedIndex(int selectedIndex) {
 
         this.selectedIndex = selectedIndex;
         // Negative indexes are clamped to 0.

@@ -7,7 +7,7 @@ import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 
 /**
- * Both save paths pass the selection on to handleDownloadError.
+ * Both save paths pass the selection on to deleteFailedDownload.
  */
 public class ProjectPickerCallback implements ProjectSaveCallback {
     public final IxriZoPresenter owner;
@@ -24,7 +24,7 @@ public class ProjectPickerCallback implements ProjectSaveCallback {
         // set before the owner is called.
         selection.roomId = project.getId();
         selection.projectAssetId = ((ProjectAsset) project.getProject_asset().get(0)).getId();
-        IxriZoPresenter.handleDownloadError(owner, selection);
+        owner.deleteFailedDownload(selection);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class ProjectPickerCallback implements ProjectSaveCallback {
 
     @Override
     public void onSaved() {
-        IxriZoPresenter.handleDownloadError(owner, selection);
+        owner.deleteFailedDownload(selection);
     }
 }

@@ -4,7 +4,7 @@ import com.jalrator.mytymodule.network.ErrorHandler;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
 /**
- * Passes the path from loadRoomMap to the view. The path is empty when the map could not be saved.
+ * Passes the path from loadProjectImage to the view. The path is empty when the map could not be saved.
  */
 public class RoomMapObserver extends RxDisposableObserver {
     public final IxriZoPresenter presenter;

@@ -34,6 +34,6 @@ public interface SearchResultsView extends BaseView {
     @Override
     void showNoResults(boolean open, boolean b);
 
-    void showMessage5(String string);
+    void showRoomMap(String string);
 
 }

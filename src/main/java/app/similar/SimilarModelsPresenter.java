@@ -1,6 +1,6 @@
 package app.similar;
 
-import app.json.j_2;
+import com.squareup.moshi.JsonAdapter;
 
 import android.text.TextUtils;
 
@@ -14,8 +14,8 @@ import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DSimilarFragment;
 import com.jalrator.mytymodule.network.ErrorHandler;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.j.b.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class SimilarModelsPresenter implements SimilarModelsRouter {
      */
     public final void readLinks(final Document<ARModel> response) {
         if(response.getLinks() != null){
-            j_2 linksAdapter = KeyboardUtils.getMapper().a(Links.class);
+            JsonAdapter<Links> linksAdapter = KeyboardUtils.getMapper().adapter(Links.class);
             links = (Links) response.getLinks().get(linksAdapter);
             hasMore = !links.getNext().isEmpty();
         }
@@ -87,9 +87,9 @@ public class SimilarModelsPresenter implements SimilarModelsRouter {
             filters.put("filter[tag_names]",tagName);
         }
         ApiManager.INSTANCE.getIxriZoService().getMoreModelsFiltered(links.getNext(), filters)
-                .b(b_2.b())
-                .a(a_2.a())
-                .a(new RxDisposableObserver(errorHandler) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxDisposableObserver(errorHandler) {
                     @Override
                     public void onComplete() {
                     }
@@ -107,7 +107,7 @@ public class SimilarModelsPresenter implements SimilarModelsRouter {
                         // The view must be a PD3DSimilarFragment. Endless scroll is reset before
                         // the new items are appended.
                         PD3DSimilarFragment smFragment = (PD3DSimilarFragment) view;
-                        smFragment.endlessScroll.reset();
+                        smFragment.endlessScroll.stopLoading();
                         smFragment.adapter.addItems(modelslist);
                     }
                 });

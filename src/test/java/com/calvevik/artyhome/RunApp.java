@@ -54,8 +54,13 @@ public class RunApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("starting " + cls.getName());
             activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            intent = shadowOf(activity).getNextStartedActivity();
+            // The splash's timer runs on a real clock: wait for it, running the main looper meanwhile.
+            intent = null;
+            for (int i = 0; intent == null && i < 40; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
         View root = activity.getWindow().getDecorView();
         print(root, "");

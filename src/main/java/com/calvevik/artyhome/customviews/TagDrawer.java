@@ -84,7 +84,7 @@ public class TagDrawer extends RelativeLayout implements TagView.OnTagSelectedLi
     @Override
     public void onTagSelected(TagView.Tag tag) {
         currentTag = tag;
-        setTagDetails(tag.title, tag.brand, tag.category, tag.type, tag.description);
+        setTagDetails(tag.name, tag.brand, tag.category, tag.materials, tag.styles);
         openDrawer();
     }
 

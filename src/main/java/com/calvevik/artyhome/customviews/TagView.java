@@ -422,8 +422,8 @@ public class TagView
 	 */
 	public static class Tag
 			implements Serializable {
-		public String title;
-		public String brand;
+		public String name;
+		public String imageUrl;
 		
 		public transient PointF center;
 		public transient Rect bounds;
@@ -431,8 +431,9 @@ public class TagView
 		public long id;
 		
 		public String description;
-		public String type;
+		public String url;
 		public String category;
+		public String brand, styles, materials;
 		public transient int radius;
 		
 		public Tag(PointF position, int id) {

@@ -438,7 +438,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     @Override
-    public void showMessage5(String message) {
+    public void showRoomMap(String message) {
         hideProgress();
         getUnityFragment().loadSavedRoom(message);
         setState(ArSessionState.STATE_30);
