@@ -7,8 +7,12 @@ import com.calvevik.artyhome.models.dto.Project;
 import com.jalrator.mytymodule.basemvp.BasePresenterImplementation;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.e_2;
-import h.a.k.a_2;
+import com.squareup.moshi.JsonAdapter;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.network.api.ApiManager;
 
@@ -34,11 +38,11 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
     public void loadProjects() {
         // Starts the page history over for a fresh load.
         pagedLinks.clear();
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchProjects()
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchProjects()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (viewExists()) {
                         getView().showProgress();
                     }
@@ -73,8 +77,8 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
             }
         };
         // Subscribe first, then register the observer with the composite disposable.
-        request.a(observer);
-        compositeDisposable.b(observer);
+        request.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -84,7 +88,7 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
      */
     public final void updatePagination(Document<Project> document) {
         if (document.getLinks() != null) {
-            final a.l.a.j_2 linksAdapter = KeyboardUtils.getMapper().a(Links.class);
+            final JsonAdapter<Links> linksAdapter = KeyboardUtils.getMapper().adapter(Links.class);
             links = (Links) document.getLinks().get(linksAdapter);
             pagedLinks.add((Links) document.getLinks().get(linksAdapter));
             hasMore = !links.getNext().isEmpty();
@@ -101,10 +105,10 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
      * shown on subscribe.
      */
     public void loadMoreProjects() {
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchProjectsMore(links.getNext())
-                .b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a());
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchProjectsMore(links.getNext())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         RxDisposableObserver observer = new RxDisposableObserver(this) {
             @Override
             public void onNext(Object o) {
@@ -125,18 +129,18 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
                 }
             }
         };
-        request.a(observer);
-        compositeDisposable.b(observer);
+        request.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
      * Needs a non-empty list, since its first id is the one sent for deletion.
      */
     public void deleteProjects(List<String> selectedProjects) {
-        a_2 compositeDisposable = getCompositeDisposable();
-        e_2<Document> request = ApiManager.INSTANCE.getProjectsService().deleteProject(selectedProjects.get(0)).b(h.a.o.b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(disposable -> {
+        CompositeDisposable compositeDisposable = getCompositeDisposable();
+        Observable<Document> request = ApiManager.INSTANCE.getProjectsService().deleteProject(selectedProjects.get(0)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (viewExists()) {
                         getView().showProgress();
                     }
@@ -154,7 +158,7 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
                 getView().onProjectsDeleted();
             }
         };
-        request.a(observer);
-        compositeDisposable.b(observer);
+        request.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 }

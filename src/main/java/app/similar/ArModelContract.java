@@ -24,8 +24,8 @@ public interface ArModelContract {
         void resetOptions();
 
         void setTitle(String title);
-        void setDescription(String description);
-        void setAuthor(String author);
+        void addFavorite(String id);
+        void removeFavorite(String id);
         String getSearchText();
         String getTagText();
 

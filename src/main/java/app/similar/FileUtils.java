@@ -32,7 +32,7 @@ public class FileUtils {
 
         if (!available) {
             String message = StringFormatter.append("Create folder error : ", path);
-            s.a.a_2.d.a(message, new Object[0]);
+            timber.log.Timber.d(message, new Object[0]);
             return null;
         }
         return dir;

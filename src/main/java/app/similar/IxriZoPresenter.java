@@ -128,7 +128,7 @@ public class IxriZoPresenter implements ArModelContract {
                 }
             };
             tagsObservable.subscribe(observer);
-            // Registered in the same container that fetchFilteredModels calls clear() on before it
+            // Registered in the same container that searchModels calls clear() on before it
             // starts its own request.
             disposables.add(observer);
         }
@@ -180,7 +180,7 @@ public class IxriZoPresenter implements ArModelContract {
     }
 
     /**
-     * Precondition: selectModel must have succeeded first.
+     * Precondition: loadFurniture must have succeeded first.
      */
     public ARModel getSelectedModel() {
         if (selectedModel == null) {

@@ -108,7 +108,7 @@ public class SimilarModelsPresenter implements SimilarModelsRouter {
                         // the new items are appended.
                         PD3DSimilarFragment smFragment = (PD3DSimilarFragment) view;
                         smFragment.endlessScroll.stopLoading();
-                        smFragment.adapter.addItems(modelslist);
+                        smFragment.adapter.addModels(modelslist);
                     }
                 });
     }

@@ -61,7 +61,7 @@ public class DesignerFavoritesPresenterImpl extends BasePresenterImplementation<
     public void loadFavoriteDesigners() {
         CompositeDisposable compositeDisposable = getCompositeDisposable();
         Observable<Document<User>> observable = ApiManager.INSTANCE.getFavoritesService()
-                .getFavoriteDesigners("https://api.example/api/v1/users/favorites/professionals?filter[role]=designer&filter[assets]=cover")
+                .getFavoriteDesigners(ApiManager.onBackend("https://api.example/api/v1/users/favorites/professionals?filter[role]=designer&filter[assets]=cover"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {

@@ -16,6 +16,6 @@ public class PDColorRippleListener implements RippleView.OnRippleCompleteListene
 
     @Override
     public void onComplete(RippleView rippleView) {
-        PDColorSelectFragment.refresh(f,true);
+        f.refresh(true);
     }
 }

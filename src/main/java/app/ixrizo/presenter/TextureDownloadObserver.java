@@ -1,17 +1,17 @@
 package app.ixrizo.presenter;
 
 import com.calvevik.artyhome.R;
-import com.calvevik.artyhome.models.dto.TextureModel;
+import com.calvevik.artyhome.models.dto.Texture;
 
-import h.a.g_2;
-import h.a.k.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 /**
  * Hands each emitted texture list to the downloader with the same error flag.
  */
-public class TextureDownloadObserver implements g_2<List<TextureModel>> {
+public class TextureDownloadObserver implements Observer<List<Texture>> {
 
     public final TextureDownloader presenter;
     public final boolean showErrorOnFailure;
@@ -22,12 +22,12 @@ public class TextureDownloadObserver implements g_2<List<TextureModel>> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void onNext(List<TextureModel> textureModels) {
+    public void onNext(List<Texture> textureModels) {
         presenter.downloadTextures(textureModels,showErrorOnFailure);
     }
 

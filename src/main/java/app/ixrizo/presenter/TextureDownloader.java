@@ -1,9 +1,8 @@
 package app.ixrizo.presenter;
 
-import app.similar.FileUtils;
 
-import a.g.a.a.d_2;
-import a.l.b.v;
+import com.blankj.utilcode.util.FileUtils;
+import com.squareup.picasso.Picasso;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,11 +10,13 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.calvevik.artyhome.R;
-import com.calvevik.artyhome.models.dto.TextureModel;
+import com.calvevik.artyhome.models.dto.Texture;
 
-import h.a.e_2;
-import h.a.j.b.a_2;
-import h.a.k.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,14 +35,14 @@ public class TextureDownloader implements TextureDownloadContract {
 
 
     @SuppressLint("CheckResult")
-    public final void downloadTextures(final List<TextureModel> textureModels, final boolean showErrorOnFailure) {
+    public final void downloadTextures(final List<Texture> textureModels, final boolean showErrorOnFailure) {
 
-        e_2.a(() -> {
+        Observable.defer(() -> {
             Context context = view.getContext();
-            s.a.a_2.d.a("Download and cache images started", new Object[0]);
+            timber.log.Timber.d("Download and cache images started", new Object[0]);
             try {
-                d_2.a(context.getFilesDir()+"/textures/wall");
-                d_2.a(context.getFilesDir()+"/textures/floor");
+                FileUtils.createOrExistsDir(context.getFilesDir()+"/textures/wall");
+                FileUtils.createOrExistsDir(context.getFilesDir()+"/textures/floor");
 
                 File wallFolderImages = new File(context.getFilesDir()+"/textures/wall");
                 File floorFolderImages = new File(context.getFilesDir()+"/textures/floor");
@@ -52,7 +53,7 @@ public class TextureDownloader implements TextureDownloadContract {
                 // floor folder. The file is saved as
                 // "<filesDir>/textures/<wall|floor>/<name>.jpg".
                 for (int i = 0; i < textureModels.size(); i++) {
-                    TextureModel textureModel = textureModels.get(i);
+                    Texture textureModel = textureModels.get(i);
 
                     if (textureModel.getTextureType().toLowerCase().equals("w")) {
                         String path = textureModel.getName();
@@ -60,27 +61,27 @@ public class TextureDownloader implements TextureDownloadContract {
                         // Names that resolve outside the folder are skipped. For example, "../x"
                         // resolves to textures/x.jpg.
                         if (!isInsideFolder(wallFolderImages, new File(target))) continue;
-                        Bitmap bitmap = v.a().a(textureModel.getImagePath()).b();
-                        FileUtils.saveBitmap(target, bitmap);
+                        Bitmap bitmap = Picasso.get().load(textureModel.getImagePath()).get();
+                        app.similar.FileUtils.saveBitmap(target, bitmap);
                     } else {
                         String path = textureModel.getName();
                         String target = context.getFilesDir()+"/textures/floor/"+path+".jpg";
                         if (!isInsideFolder(floorFolderImages, new File(target))) continue;
-                        Bitmap bitmap = v.a().a(textureModel.getImagePath()).b();
-                        FileUtils.saveBitmap(target, bitmap);
+                        Bitmap bitmap = Picasso.get().load(textureModel.getImagePath()).get();
+                        app.similar.FileUtils.saveBitmap(target, bitmap);
                     }
                 }
 
-                s.a.a_2.d.a("Download and cache images finished", new Object[0]);
+                timber.log.Timber.d("Download and cache images finished", new Object[0]);
             } catch (IOException e) {
                 e.printStackTrace();
                 throw new RuntimeException("Error downloading textures");
             }
 
-            return (e_2.a(""));
-        }).b(h.a.o.b_2.b()).a(a_2.a()).a(new h.a.g_2() {
+            return (Observable.just(""));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

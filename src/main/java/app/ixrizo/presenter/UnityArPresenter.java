@@ -79,63 +79,63 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
     }
 
     @Override
-    public void startPlacing() {
+    public void startWallHeightAdjustment() {
         sendCommunicatorMessage("RecaptureCeiling", "");
     }
 
     @Override
-    public boolean isPlacing() {
+    public boolean isRoomSaved() {
         return placing;
     }
 
     @Override
-    public void stopPlacing() {
+    public void cancelAction() {
         sendCommunicatorMessage("Undo", "");
     }
 
     @Override
-    public void undoAction() {
+    public void cancelDoorPlacement() {
         sendCommunicatorMessage("SwitchToAR", "");
 
     }
 
     @Override
-    public boolean isDecorating() {
+    public boolean isLoadingRoom() {
         return loading;
     }
 
     @Override
-    public void redoAction() {
+    public void cancelTexture() {
         sendCommunicatorMessage("Undo", "");
     }
 
     /**
-     * Only raises the loading flag reported by isDecorating. resetRoom and the "hide_loader"
+     * Only raises the loading flag reported by isLoadingRoom. onFurnitureListOpened and the "hide_loader"
      * message clear it.
      */
     @Override
-    public void saveRoom() {
+    public void showRoomOverview() {
         loading = true;
     }
 
     @Override
-    public void discardRoom() {
+    public void confirmPlacement() {
         sendCommunicatorMessage("Confirm", "");
     }
 
     @Override
-    public void openSimilarModels() {
+    public void restart() {
         sendCommunicatorMessage("ResetRoomCreator", "");
 
     }
 
     @Override
-    public boolean isRoomEditable() {
+    public boolean isRoomMode() {
         return creatingRoom;
     }
 
     @Override
-    public void closeEditor() {
+    public void discardChanges() {
         // Local state is cleared before Unity is told to reset.
         creatingRoom = false;
         placing = false;
@@ -144,38 +144,38 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
     }
 
     @Override
-    public String getRoomName() {
+    public String getWallColor() {
         // Holds "" before any colour is set, null after a floor is selected with no texture, or
         // else the last wall colour.
         return wallColor;
     }
 
     @Override
-    public void resetRoom() {
-        // The flag is cleared before the "Undo" command goes out through stopPlacing.
+    public void onFurnitureListOpened() {
+        // The flag is cleared before the "Undo" command goes out through cancelAction.
         loading = false;
-        stopPlacing();
+        cancelAction();
     }
 
     @Override
-    public void placeModel(ArtyModel model) {
+    public void reloadModel(ArtyModel model) {
         sendCommunicatorMessage("ReplaceFurniture", new Gson().toJson(model));
     }
 
     @Override
-    public void clearSelection() {
+    public void hideOptions() {
         sendCommunicatorMessage("DiselectWall", "");
     }
 
     @Override
-    public void selectModel(ArtyModel model) {
+    public void addModel(ArtyModel model) {
         // Keeps everything before the last "/". For example, "/data/files/models/chair/model.obj"
         // becomes "/data/files/models/chair". A path without "/" makes substring throw
         // StringIndexOutOfBoundsException.
         String foldePath = model.getFolderPath().substring(0, model.getFolderPath().lastIndexOf("/"));
         // The asset path is sent before the check below, so it goes out even when the model is
         // then rejected.
-        setRoomTitle(foldePath);
+        setFilesDir(foldePath);
         String errorMessage = "Error asset path " + model;
         // Accepts any path containing "files" or "cache" anywhere in it. Any other path throws
         // instead of loading.
@@ -187,25 +187,25 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
     }
 
     @Override
-    public void setGridVisible(boolean selected) {
+    public void setSelectionEnabled(boolean selected) {
         sendCommunicatorMessage("ShowSelection", String.valueOf(selected));
     }
 
     @Override
-    public void setShadowsVisible(boolean selected) {
+    public void setEditingEnabled(boolean selected) {
         sendCommunicatorMessage("SetCursorActive", String.valueOf(selected));
     }
 
     @Override
-    public void setWallsVisible(boolean selected) {
+    public void takeScreenshot(boolean selected) {
         sendCommunicatorMessage("CaptureScreen", String.valueOf(selected));
 
     }
 
     @Override
-    public void setLightsVisible(boolean selected) {
+    public void saveRoom(boolean selected) {
         captureEnabled = selected;
-        if (!selected) saveRoom();
+        if (!selected) showRoomOverview();
 
         // Remove previously captured images before requesting the room again
         final File[] imageList = getContext().getFilesDir().listFiles(pathname -> pathname.getName().endsWith(".jpg"));
@@ -219,30 +219,30 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
     }
 
     @Override
-    public void setRoomTitle(String name) {
+    public void setFilesDir(String name) {
         sendCommunicatorMessage("SetAssetPath", name);
     }
 
     @Override
-    public void setRoomAuthor(String name) {
+    public void applyTexture(String name) {
         // Sends only the last path segment. For example, "textures/oak.jpg" sends "oak.jpg". A
         // name without "/" is sent whole.
         sendCommunicatorMessage("ChangeFurnitureTexture", name.substring(name.lastIndexOf("/") + 1));
     }
 
     @Override
-    public void toggleMenu() {
+    public void show3dView() {
         sendCommunicatorMessage("SwitchToStatic", "");
     }
 
     @Override
-    public void setWallColor(String color) {
+    public void setRoomName(String color) {
         wallColor = color;
         sendCommunicatorMessage("ChangeWallColor", wallColor);
     }
 
     @Override
-    public void removeFurniture() {
+    public void deleteSelectedFurniture() {
         sendCommunicatorMessage("RemoveFurniture", "");
     }
 
@@ -333,7 +333,7 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
             case "on_change_state":
                 break;
             case "on_room_assets_received":
-                saveRoom();
+                showRoomOverview();
                 interactor.showRoomAssets(new Gson().fromJson(event.value, RoomAssetsContainer.class));
                 break;
             case "on_room_image_received":
@@ -359,7 +359,7 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
                 interactor.hideRoomLoading();
                 break;
             case "show_loader":
-                saveRoom();
+                showRoomOverview();
                 interactor.showProgress();
                 break;
             case "hide_loader":
@@ -384,39 +384,39 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
     }
 
     @Override
-    public void setRoomColor(String name) {
+    public void loadSavedRoom(String name) {
         sendCommunicatorMessage("OpenRoomLoader", name);
-        // Set after the command is sent, so isRoomEditable reports true from here on.
+        // Set after the command is sent, so isRoomMode reports true from here on.
         creatingRoom = true;
     }
 
     @Override
-    public void resetHelp() {
+    public void resetCamera() {
         sendCommunicatorMessage("ResetMove", "");
     }
 
     @Override
-    public void showHelp() {
-        // Clears the same state as closeEditor but sends nothing to Unity.
+    public void exitRoom() {
+        // Clears the same state as discardChanges but sends nothing to Unity.
         creatingRoom = false;
         placing = false;
         project = null;
     }
 
     @Override
-    public void hideHelp() {
+    public void deselectFurniture() {
         sendCommunicatorMessage("DiselectFurnture", "");
 
     }
 
     public TextureUnityModel wallTexture = null;
     /**
-     * Empty until set; hideMenu sends a colour only when this is non-empty.
+     * Empty until set; pause sends a colour only when this is non-empty.
      */
     public String wallColor = "";
 
     @Override
-    public void hideMenu() {
+    public void pause() {
         // The texture command goes before the colour command, and each is sent only when its value
         // is set.
         if (wallTexture != null)
@@ -426,13 +426,13 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
 
 
     @Override
-    public void swapTextures(TextureUnityModel texture1, TextureUnityModel texture2) {
+    public void setUserSession(String userId, String token) {
         sendCommunicatorMessage("CreateRoom", "");
         creatingRoom = true;
     }
 
     @Override
-    public void setRoomSize(double height, double width) {
+    public void moveCamera(double height, double width) {
         Map<String, Object> jsonParams = new HashMap<>();
         // Height goes under "x" and width under "y". For example, 2.5 and 4.0 give
         // {"x":2.5,"y":4.0}. Key order in the JSON isn't fixed.
@@ -442,7 +442,7 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
     }
 
     @Override
-    public void setTextureSelected(boolean door, int texture) {
+    public void setTextureSettings(boolean door, int texture) {
         if (door) {
             // Java's % keeps the sign, so 7 sends "1" and -4 sends "-1".
             sendCommunicatorMessage("LoadWindow", String.valueOf(texture % 3));
@@ -460,7 +460,7 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
     }
 
     @Override
-    public void setArListener(SavedRoom data) {
+    public void onRoomSaved(SavedRoom data) {
         // Reuses an existing project and overwrites its fields. The asset list is replaced by one
         // asset carrying only an id.
         placing = true;
@@ -469,7 +469,7 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
         project.setDescription(data.description);
         ProjectAsset projectAsset = new ProjectAsset();
         projectAsset.setId(data.projectAssetId);
-        ArrayList<ResourceIdentifier> assets = new ArrayList<>();
+        ArrayList<ProjectAsset> assets = new ArrayList<>();
         assets.add(projectAsset);
         project.setProjectAssets(assets);
         project.setId(data.roomId);

@@ -3,60 +3,62 @@ package app.ixrizo.view;
 import app.similar.PlacementMode;
 
 /**
- * Calls that drive the tutorial screen: four numbered steps, hints, warnings, undo and redo
- * buttons, skip button and the completion dialog.
+ * Calls that the AR room fragment makes on its host: the control state of the bottom buttons for
+ * each step, help and hints, the progress overlay, undo, and the autosave setting.
  */
 public interface TutorialView {
 
-    void showFirstStep();
-    void showSecondStep();
-    void showThirdStep();
-    void showFourthStep();
-    void hideNext();
-    void setSubtitle(String text);
+    void showFindPlaneControls();
+    void showStartControls();
+    void showRoomLoadingControls();
+    void showFurnitureControls();
+    void hideActionButtons();
+    void showTitle(String text);
 
-    void setPlacementResult(PlacementMode mode);
+    void showPlacementHint(PlacementMode mode);
 
-    void setProgress(int percentage);
+    void showProgressPercent(int percentage);
 
-    void showLoading();
+    void showProgress();
 
-    void showHint();
-    void hideHint();
+    void showFurnitureOptions();
+    void hideFurnitureOptions();
 
-    void setFloorEnabled(boolean enabled);
+    void setRoomEditMode(boolean enabled);
 
-    void showSkipButton();
-    void setLandscape(boolean landscape);
-    void setStepIndex(int index);
+    void showReloadIndicator();
+    void setColorMode(boolean isColor);
+    void setSelectedIndex(int index);
     void hideSkipButton();
 
-    void setMessageRes(int text);
-    void setCaption(String text);
-    void showTitle();
+    void setTextureSize(int size);
+    void showColorControls(String color);
+    void showWallHeightControls();
 
-    void showWarning();
-    void hideWarning();
-    boolean isSceneReady();
+    void showRoomControls();
+    void hideControls();
+    boolean isAutosaveEnabled();
 
-    boolean isFinished();
+    boolean isHintVisible();
 
-    void showCompleteDialog();
-    void dismissDialog();
+    void showSaveControls();
+    void restoreControls();
 
-    void enableUndo();
+    void onArReady();
     void disableUndo();
 
-    void showRoomTooSmall();
-    void showPlacementError();
+    void showRoomDetailsControls();
+    void showDoorControls();
 
-    void hideUndo();
+    void hideProgress();
 
-    void showUndoButton();
+    void showAssetsPanel();
 
-    void showRedoButton();
+    void showNoAssets();
 
-    void hideRedoButton();
+    void resetToolbar();
 
-    void showScanning();
+    void showWalkControls();
+
+    void showTextureControls();
 }

@@ -36,8 +36,21 @@ public enum ApiManager {
 
     INSTANCE;
 
-    // The backend base URL: the system property "backend.url" when set, else the app's own; read once.
-    public static final String BASE_URL = System.getProperty("backend.url", "https://backend.example/api/v1/");
+    // The one backend setting: the system property "backend.url" when set, else the app's own URL; read once.
+    public static final String SETTING = System.getProperty("backend.url");
+    public static final String BASE_URL = SETTING != null ? SETTING : "https://backend.example/api/v1/";
+
+    /**
+     * An absolute URL of the code's own, moved to the scheme, host and port of the backend setting
+     * when one is set; unchanged otherwise.
+     */
+    public static String onBackend(String url) {
+        if (SETTING == null) {
+            return url;
+        }
+        java.net.URI setting = java.net.URI.create(SETTING);
+        return url.replaceFirst("^https?://[^/]+", setting.getScheme() + "://" + setting.getRawAuthority());
+    }
 
     public OkHttpClient httpClient;
     public AuthentificationServices authentificationServices;

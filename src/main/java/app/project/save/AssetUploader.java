@@ -7,24 +7,25 @@ import com.calvevik.artyhome.networking.retrofit.services.MultipartService;
 import com.jalrator.mytymodule.network.ErrorHandler;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.network.api.ApiManager;
-import n.f0;
-import n.y;
-import n.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Uploads the selected images one after another. The number of URLs already collected in assetUrls
  * is the index of the next URI to upload.
  */
 public class AssetUploader {
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ErrorHandler errorHandler;
     public HashMap<Uri, String> assetUrls;
     public ArrayList<Uri> selectedUris;
@@ -47,14 +48,14 @@ public class AssetUploader {
         // selectedUris, or get() throws.
         File file = new File(selectedUris.get(assetUrls.size()).getPath());
 
-        f0 requestFile = f0.a_4.a(y.b("image/*"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
 
-        f0 requestType = f0.a(y.b("text/plain"), "project_asset");
+        RequestBody requestType = RequestBody.create(MediaType.parse("text/plain"), "project_asset");
 
         String name = file.getName();
-        z.c_2 body = z.c_2.c.a("file", name, requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", name, requestFile);
 
-        HashMap<String, f0> hashMap = new HashMap<>();
+        HashMap<String, RequestBody> hashMap = new HashMap<>();
         hashMap.put("type", requestType);
 
         RxDisposableObserver observer = new RxDisposableObserver(errorHandler) {
@@ -80,13 +81,13 @@ public class AssetUploader {
 
             }
         };
-        ApiManager.INSTANCE.createService(ApiManager.INSTANCE.multipartRetrofit, MultipartService.class)
+        ApiManager.INSTANCE.resolveService(ApiManager.INSTANCE.multipartService, MultipartService.class)
                 .postImageAsset(body, hashMap)
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
         // Kept in disposables together with the earlier uploads of this chain.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 }

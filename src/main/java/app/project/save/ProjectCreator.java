@@ -16,14 +16,15 @@ import com.google.gson.Gson;
 import com.jalrator.mytymodule.network.ErrorHandler;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ProjectCreator implements ProjectCreatorContract {
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ErrorHandler errorHandler;
 
     public ProjectCreator(ErrorHandler errorHandler) {
@@ -97,19 +98,19 @@ public class ProjectCreator implements ProjectCreatorContract {
                 projectAssets.get(0).setAsset_type(null);
                 ApiManager.INSTANCE.getProjectsService().updateProjectAsset(projectId,
                         assetId, projectAssets.get(0).serialize())
-                        .b(b_2.b())
-                        .a(h.a.j.b.a_2.a())
-                        .a(new UpdateProjectObserver(this, errorHandler, projectId, projectRequest, callback));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new UpdateProjectObserver(this, errorHandler, projectId, projectRequest, callback));
             } else {
                 RxDisposableObserver observer = new ProjectCreatedObserver(this, errorHandler, callback);
                 observer.setOnUnauthorizedListener(callback::onUnauthorized);
 
                 ApiManager.INSTANCE.getProjectsService().createProject(projectRequest.serialize())
-                        .b(b_2.b())
-                        .a(h.a.j.b.a_2.a())
-                        .a(observer);
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(observer);
 
-                disposables.b(observer);
+                disposables.add(observer);
             }
         };
         // The uploader gets its own list; the listener reads the local one. Both hold the same

@@ -6,8 +6,9 @@ import app.network.api.ApiManager;
 import com.jalrator.mytymodule.network.ErrorHandler;
 import com.jalrator.mytymodule.network.RxDisposableObserver;
 
-import h.a.k.a_2;
-import h.a.o.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Second step of saving an existing project. It runs once the asset update responds, then sends
@@ -37,13 +38,13 @@ public class UpdateProjectObserver extends RxDisposableObserver {
         RxDisposableObserver observer = new ProjectSavedObserver(creator, creator.errorHandler, callback);
         // An unauthorized project update reaches the same callback as saving while logged out.
         observer.setOnUnauthorizedListener(callback::onUnauthorized);
-        a_2 disposables = creator.disposables;
+        CompositeDisposable disposables = creator.disposables;
         ApiManager.INSTANCE.getProjectsService().updateProject(projectId, project.serialize())
-                .b(b_2.b())
-                .a(h.a.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         // Kept in the creator's disposables, which the creator owns.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     @Override

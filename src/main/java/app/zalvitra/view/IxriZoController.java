@@ -4,84 +4,78 @@ import app.cyrevia.SavedRoom;
 
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.mvp.ixrizo.model.ArtyModel;
-import com.calvevik.artyhome.mvp.ixrizo.model.TextureUnityModel;
+
 
 /**
  * Actions the room editor offers: textures, room size, visibility toggles, model placement and
  * selection, undo and redo, saving and discarding.
  */
 public interface IxriZoController {
-    void addTexture(String texturePath);
+    void applyTexture(String texturePath);
 
-    void setTextureSelected(boolean isSelected, int viewIndex);
+    void setTextureSettings(boolean isSelected, int viewIndex);
 
-    void resetRoom();
+    void onFurnitureListOpened();
 
     void loadProject(Project project);
 
-    void setRoomSize(double length, double width);
+    void moveCamera(double length, double width);
 
-    void openSavedProjectQuarry();
+    void startWallHeightAdjustment();
 
-    void showSavedProjectsList();
+    void cancelAction();
 
-    void changeRoomTexture(String assetName);
+    void setRoomName(String assetName);
 
-    void openSimilarModels();
+    void restart();
 
-    boolean isRoomEditable();
+    boolean isRoomMode();
 
-    /**
-     * Exchanges two texture entries with each other.
-     */
-    void swapTextures(TextureUnityModel texture1, TextureUnityModel texture2);
+    void setUserSession(String userId, String token);
 
 
-    void setRoomColor(String colorHexString);
+    void loadSavedRoom(String colorHexString);
 
-    /**
-     * Looks up a room asset by its surface hash.
-     */
-    void findRoomAssetFile(String surfaceHash);
+    void setFilesDir(String filesDir);
 
-    void setArListener(SavedRoom listener);
+    void onRoomSaved(SavedRoom listener);
 
-    void flip();
+    void show3dView();
 
-    void showFloor();
+    void deleteSelectedFurniture();
 
-    void showWalls();
+    void resetCamera();
 
-    void showCeiling();
-    void placeModel(ArtyModel model);
+    void pause();
+    void reloadModel(ArtyModel model);
 
-    void undoAction();
-    void redoAction();
+    void cancelDoorPlacement();
+    void cancelTexture();
 
-    void saveRoom();
+    void showRoomOverview();
 
-    void discardRoom();
+    void confirmPlacement();
 
-    void closeEditor();
+    void discardChanges();
 
-    void setGridVisible(boolean shouldShow);
-    void setShadowsVisible(boolean shouldShow);
-    void setWallsVisible(boolean shouldShow);
-    void setLightsVisible(boolean shouldShow);
+    void setSelectionEnabled(boolean shouldShow);
+    void setEditingEnabled(boolean shouldShow);
+    void takeScreenshot(boolean shouldShow);
+    void saveRoom(boolean shouldShow);
 
-    void showHelp();
+    void exitRoom();
 
-    void hideHelp();
+    void deselectFurniture();
 
-    void selectModel(ArtyModel parseObject);
+    void addModel(ArtyModel parseObject);
 
     /**
      * Report editor state, so callers can check it before acting.
      */
-    boolean isDecorating();
-    boolean isPlacing();
+    boolean isLoadingRoom();
+    boolean isRoomSaved();
 
-    void clearSelection();
+    void hideOptions();
 
-    String getRoomName();
+    String getWallColor();
 }

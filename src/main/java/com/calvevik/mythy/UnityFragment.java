@@ -2,7 +2,7 @@ package com.calvevik.mythy;
 
 import ext.common.lang.text.StringFormatter;
 import app.unity.model.AccountResource;
-import app.unity.res.R;
+import com.calvevik.artyhome.R;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.unity3d.player.UnityPlayer;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UnityFragment extends Fragment{
 
@@ -101,133 +101,133 @@ public class UnityFragment extends Fragment{
     }
 
     public static void OnUnityReady() {
-        // Each static hook posts a named event through c_2.c(). Hooks without data send "" as the
+        // Each static hook posts a named event through EventBus.getDefault(). Hooks without data send "" as the
         // payload.
-        StringFormatter.postEvent("on_unity_ready", "", c_2.c());
+        StringFormatter.postEvent("on_unity_ready", "", EventBus.getDefault());
     }
 
 
     public static void OnFinishedRoom() {
-        StringFormatter.postEvent("on_finished_room", "", c_2.c());
+        StringFormatter.postEvent("on_finished_room", "", EventBus.getDefault());
     }
 
     public static void OnRoomLoadStarted() {
-        StringFormatter.postEvent("show_loader", "", c_2.c());
+        StringFormatter.postEvent("show_loader", "", EventBus.getDefault());
     }
 
     public static void OnRoomLoadEnded() {
-        StringFormatter.postEvent("hide_loader", "", c_2.c());
+        StringFormatter.postEvent("hide_loader", "", EventBus.getDefault());
     }
 
     public static void OnRoomReady() {
-        StringFormatter.postEvent("on_room_ready", "", c_2.c());
+        StringFormatter.postEvent("on_room_ready", "", EventBus.getDefault());
     }
 
     public static void OnWallSelected(String id) {
-        StringFormatter.postEvent("on_wall_selected", id, c_2.c());
+        StringFormatter.postEvent("on_wall_selected", id, EventBus.getDefault());
     }
 
     public static void OnChangeState(int state) {
         // Numeric and boolean arguments are turned into text and wrapped in an AccountResource
         // before posting.
-        c_2.c().b(new AccountResource("on_change_state", String.valueOf(state)));
+        EventBus.getDefault().post(new AccountResource("on_change_state", String.valueOf(state)));
     }
 
     public static void onUndo(int undoSteps) {
-        c_2.c().b(new AccountResource( "on_undo", String.valueOf(undoSteps)));
+        EventBus.getDefault().post(new AccountResource( "on_undo", String.valueOf(undoSteps)));
     }
 
     public static void OnFurnitureSelected(String id) {
-        StringFormatter.postEvent("on_furniture_selected", id, c_2.c());
+        StringFormatter.postEvent("on_furniture_selected", id, EventBus.getDefault());
     }
 
     public static void OnDeselected() {
-        StringFormatter.postEvent("on_deselected", "", c_2.c());
+        StringFormatter.postEvent("on_deselected", "", EventBus.getDefault());
     }
 
     public static void OnCaptureFinished(String filename) {
-        StringFormatter.postEvent("on_capture_finished", filename, c_2.c());
+        StringFormatter.postEvent("on_capture_finished", filename, EventBus.getDefault());
     }
 
     public static void OnShowColorPopup() {
-        StringFormatter.postEvent("on_show_color_popup", "", c_2.c());
+        StringFormatter.postEvent("on_show_color_popup", "", EventBus.getDefault());
     }
 
     public static void OnStartPlacing() {
-        StringFormatter.postEvent("on_start_placing", "", c_2.c());
+        StringFormatter.postEvent("on_start_placing", "", EventBus.getDefault());
     }
 
     public static void onArcoreError(String json) {
-        StringFormatter.postEvent("on_arcore_error", json, c_2.c());
+        StringFormatter.postEvent("on_arcore_error", json, EventBus.getDefault());
     }
 
     public static void OnPlaneFound(boolean visible) {
-        c_2.c().b(new AccountResource("on_plane_found", String.valueOf(visible)));
+        EventBus.getDefault().post(new AccountResource("on_plane_found", String.valueOf(visible)));
     }
 
     public static void OnPlaneCalculation(int percentage) {
-        c_2.c().b(new AccountResource("on_percentage_change", String.valueOf(percentage)));
+        EventBus.getDefault().post(new AccountResource("on_percentage_change", String.valueOf(percentage)));
     }
 
     // called to notify that we have effective placed the furniture into the room
     public static void OnFurniturePlaced() {
-        StringFormatter.postEvent("on_furniture_placed", "", c_2.c());
+        StringFormatter.postEvent("on_furniture_placed", "", EventBus.getDefault());
     }
 
     public static void OnShowNotification(int notificationType) {
-        c_2.c().b(new AccountResource("on_show_notification", String.valueOf(notificationType)));
+        EventBus.getDefault().post(new AccountResource("on_show_notification", String.valueOf(notificationType)));
     }
 
     public static void OnCantPlaceFurniture() {
-        StringFormatter.postEvent("on_cant_place_furniture", "", c_2.c());
+        StringFormatter.postEvent("on_cant_place_furniture", "", EventBus.getDefault());
     }
 
     public static void OnCursorColorChange() {
-        StringFormatter.postEvent("on_cursor_color_change", "", c_2.c());
+        StringFormatter.postEvent("on_cursor_color_change", "", EventBus.getDefault());
     }
 
 
     public static void OnFirstPointCreated(int pID) {
-        c_2.c().b(new AccountResource("on_first_point_created", String.valueOf(pID)));
+        EventBus.getDefault().post(new AccountResource("on_first_point_created", String.valueOf(pID)));
     }
 
     public static void onCantPlaceWall() {
-        StringFormatter.postEvent("on_cant_place_wall", "", c_2.c());
+        StringFormatter.postEvent("on_cant_place_wall", "", EventBus.getDefault());
     }
 
     public static void OnFurnitureErrorLoading(String message) {
-        StringFormatter.postEvent("on_error_loading_model", message, c_2.c());
+        StringFormatter.postEvent("on_error_loading_model", message, EventBus.getDefault());
     }
 
     public static void OnRoomFileRecieved(String response) {
-        StringFormatter.postEvent("on_room_file_received", response, c_2.c());
+        StringFormatter.postEvent("on_room_file_received", response, EventBus.getDefault());
     }
 
     public static void OnUnityReady2() {
-        StringFormatter.postEvent("on_unity_ready2", "", c_2.c());
+        StringFormatter.postEvent("on_unity_ready2", "", EventBus.getDefault());
     }
 
     public static void OnFloorSelected(String id) {
-        StringFormatter.postEvent("on_floor_selected", id, c_2.c());
+        StringFormatter.postEvent("on_floor_selected", id, EventBus.getDefault());
     }
 
     public static void OnFurnitureLoaded() {
-        StringFormatter.postEvent("on_furniture_loaded", "", c_2.c());
+        StringFormatter.postEvent("on_furniture_loaded", "", EventBus.getDefault());
     }
 
     public static void OnAR() {
-        StringFormatter.postEvent("on_ar", "", c_2.c());
+        StringFormatter.postEvent("on_ar", "", EventBus.getDefault());
     }
 
     public static void OnRoomImageRecieved(String filename) {
-        StringFormatter.postEvent("on_room_image_received", filename, c_2.c());
+        StringFormatter.postEvent("on_room_image_received", filename, EventBus.getDefault());
     }
 
     public static void OnRoomAssetsRecieved(String filename) {
-        StringFormatter.postEvent("on_room_assets_received", filename, c_2.c());
+        StringFormatter.postEvent("on_room_assets_received", filename, EventBus.getDefault());
     }
 
     public static void OnStatic() {
-        StringFormatter.postEvent("on_static", "", c_2.c());
+        StringFormatter.postEvent("on_static", "", EventBus.getDefault());
     }
 }

@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.picasso.PicassoProvider;
 
+import backend.standin.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the app in its host. Robolectric starts the application and the launcher activity taken
  * from the manifest, runs the main looper through the splash and follows each activity that is started,
- * then prints the view tree of the screen that is reached and renders it to target/launcher.png.
+ * with the backend stand-in (stubs/backend) running, then prints the view tree of the screen that is reached and renders it to target/launcher.png.
  * Run with: mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class RunApp {
 
     public static void main(String[] args) {
+        // The app's backend: the stand-in server on the port that backend.url points at.
+        BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 18080));
         Result result = JUnitCore.runClasses(RunApp.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        backend.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

@@ -267,6 +267,11 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
         });
     }
 
+    public final void animateDetailsPopup() {
+        llDetailsPopup.setVisibility(VISIBLE);
+        llDetailsPopup.animate().scaleY(1f).scaleX(1f).setListener(null);
+    }
+
     public final void expandMainPopup() {
         rlMainPopup.setVisibility(VISIBLE);
         // setListener(null) is needed because a view's ViewPropertyAnimator keeps its listener
@@ -519,8 +524,8 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
         hideBalloons();
         showFabDetailsOpenedState();
 
-        detailsPopupListener.setButtonsListener(new RippleClickListener() {
-            public void onRippleClick(RippleView rippleView) {
+        detailsPopupListener.setButtonsListener(new DetailsRippleListener(this) {
+            public void onChangeTexturesClicked(View rippleView) {
                 hideBalloons();
 
                 detailsPopupListener.hideAddButton();
@@ -1291,7 +1296,7 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
 
         animationView.setAnimation(animationFile);
         animationView.setRepeatMode(LottieDrawable.RESTART);
-        animationView.h();
+        animationView.playAnimation();
 
         rlAnimatedTutorial.setVisibility(VISIBLE);
         rlAnimatedTutorial.setVisibility(GONE);
@@ -1384,6 +1389,19 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
 
     public interface RippleClickListener {
 
+    }
+
+    /**
+     * The details popup's listener; the host reaches this view through outer.
+     */
+    public abstract static class DetailsRippleListener implements RippleClickListener {
+        public final BottomButtonsAddFurniture outer;
+
+        public DetailsRippleListener(BottomButtonsAddFurniture outer) {
+            this.outer = outer;
+        }
+
+        public abstract void onChangeTexturesClicked(View view);
     }
 
 }

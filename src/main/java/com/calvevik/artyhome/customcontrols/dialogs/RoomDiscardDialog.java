@@ -9,14 +9,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.ui.helpers.dialogs.e_2;
+import app.ui.helpers.dialogs.BaseDialogFragment;
 
-import c.m.a.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.calvevik.artyhome.R;
 
 /** This dialog notifies user about unsaved changes */
-public class RoomDiscardDialog extends e_2 {
+public class RoomDiscardDialog extends BaseDialogFragment {
 
     /**
      * Must be a PD3DFragment.DiscardListener before Save or Discard is clicked, because the
@@ -49,7 +49,7 @@ public class RoomDiscardDialog extends e_2 {
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
     }
-    public void show(i_2 paramFragmentManager, String paramString) {
+    public void show(FragmentManager paramFragmentManager, String paramString) {
         // Skips the call when the dialog is already added, so repeated calls never add the same
         // fragment twice.
         if (!isAdded())

@@ -1,6 +1,6 @@
 package com.calvevik.artyhome.customcontrols.dialogs;
 
-import app.similar.q0;
+import app.similar.IxriZoPresenter;
 
 import android.view.View;
 import android.widget.TextView;
@@ -51,8 +51,8 @@ public class RoomDiscardDialog_ViewBinding implements Unbinder {
         // while they run.
         PD3DFragment.DiscardListener paramListener = (PD3DFragment.DiscardListener) dialog.listener;
         PD3DFragment _android_fragment = paramListener.fragment;
-        q0 presenter = (q0) PD3DFragment.presenterOf(_android_fragment);
-        presenter.a(0);
+        IxriZoPresenter presenter = (IxriZoPresenter) PD3DFragment.presenterOf(_android_fragment);
+        presenter.updateSelectedIndex(0);
         paramListener.fragment.confirmDiscard();
         dialog.dismiss();
       }

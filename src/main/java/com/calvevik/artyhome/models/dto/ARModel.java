@@ -1,5 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
+import app.network.api.ApiManager;
 import app.furniture.details.Furniture;
 import com.squareup.moshi.Json;
 
@@ -247,7 +248,7 @@ public class ARModel extends Resource implements Cloneable, Furniture {
     /**
      * Appends getId() to a fixed base path. A null id is appended as the text "null".
      */
-    public String getModelWebSite() { return new StringBuilder("https://web.example/en/models/").append(getId()).toString();}
+    public String getModelWebSite() { return new StringBuilder(ApiManager.onBackend("https://web.example/en/models/")).append(getId()).toString();}
 
     @Override
     public String getName() {

@@ -1,5 +1,6 @@
 package com.calvevik.artyhome.models.dto;
 
+import app.network.api.ApiManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,7 +35,7 @@ public class FileAssetResponse {
             Matcher m = p.matcher(asset_data);
             if (m.find()) {
                 String URL = m.group(0);
-                URL = new StringBuilder("https://app.example/api/v1/").append(URL).toString();
+                URL = new StringBuilder(ApiManager.onBackend("https://app.example/api/v1/")).append(URL).toString();
                 return URL;
             }
             return null;

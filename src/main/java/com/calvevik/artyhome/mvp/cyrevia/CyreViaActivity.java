@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.m.a.r_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.ArtyNoResults;
@@ -34,7 +34,7 @@ import com.jalrator.mytymodule.basemvp.BasePresenter;
 
 import java.util.ArrayList;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the saved-rooms list as a full screen. The adapter reports taps and selection changes back
@@ -241,18 +241,18 @@ public class CyreViaActivity extends BaseActivity implements CyreViaView, CyreVi
 
     /**
      * From the profile, the project opens in an overlay fragment inside flFragmentContainer and
-     * this screen stays. Otherwise the project is posted through c_2 and the screen finishes.
+     * this screen stays. Otherwise the project is posted as a sticky event and the screen finishes.
      */
     @Override
     public void onProjectClicked(Project project) {
         if (isFromProfile) {
             flFragmentContainer.setVisibility(View.VISIBLE);
-            r_2 transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.flFragmentContainer, SaveRoomFragment.newInstance(new SavedRoom(project), true),
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.flFragmentContainer, SaveRoomFragment.newInstance(new SavedRoom(project), true),
                     SaveRoomFragment.class.getName());
-            transaction.a();
+            transaction.commit();
         } else {
-            c_2.c().c(project);
+            EventBus.getDefault().postSticky(project);
             finish();
         }
     }
@@ -262,8 +262,8 @@ public class CyreViaActivity extends BaseActivity implements CyreViaView, CyreVi
      * it is.
      */
     public void removeFragment() {
-        r_2 transaction = getSupportFragmentManager().a();
-        transaction.c(getSupportFragmentManager().a(R.id.flFragmentContainer));
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer));
+        transaction.commit();
     }
 }

@@ -1,7 +1,7 @@
 package com.calvevik.artyhome.mvp.cyrevia;
 
-import a.l.b.v;
-import a.l.b.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.ui.util.BorderedCircleTransform;
 
 import android.view.LayoutInflater;
@@ -103,10 +103,10 @@ public class CyreViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The cover is the first asset's HQ image drawn with a bordered circle transform. Any
         // failure, including an empty asset list, just skips the image.
         try {
-            z imageRequest = v.a().a(savedRoom.getProject_asset().get(0).getHQImage());
+            RequestCreator imageRequest = Picasso.get().load(savedRoom.getProject_asset().get(0).getHQImage());
             BorderedCircleTransform transformation = new BorderedCircleTransform();
-            imageRequest.b.a(transformation);
-            imageRequest.a(savedRoomHolder.ivCover, null);
+            imageRequest.transform(transformation);
+            imageRequest.into(savedRoomHolder.ivCover, null);
         } catch (Exception ignored) {}
     }
 

@@ -31,7 +31,7 @@ import com.jalrator.mytymodule.basemvp.BasePresenter;
 
 import java.util.ArrayList;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment version of the saved-rooms list, using the same layout as the activity. Project taps
@@ -219,7 +219,7 @@ public class CyreViaFragment extends BaseFragment implements CyreViaView, CyreVi
     public void onProjectClicked(Project project) {
         if (!isFromProfile) {
             if (!TextUtils.isEmpty(project.getScene_data().getData())) {
-                c_2.c().c(project);
+                EventBus.getDefault().postSticky(project);
                 ((PD3DFragment) getParentFragment()).resetOptions();
             } else {
                 StyledToast.showToast("Project data error", getContext());

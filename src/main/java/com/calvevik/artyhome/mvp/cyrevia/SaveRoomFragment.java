@@ -4,8 +4,8 @@ import app.similar.ArModelContract;
 import app.cyrevia.SavedRoom;
 import app.ui.util.StyledToast;
 import common.util.KeyboardUtils;
-import a.l.b.v;
-import a.l.b.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -86,15 +86,15 @@ public class SaveRoomFragment extends Fragment implements ErrorHandler {
             // isCreation means imageUrl is a local file path; otherwise the string is passed to
             // the loader as is.
             if (roomInfo.isCreation) {
-                z imageRequest = v.a().a(new File(roomInfo.imageUrl));
-                imageRequest.d = true;
-                imageRequest.a();
-                imageRequest.a(ivCover, null);
+                RequestCreator imageRequest = Picasso.get().load(new File(roomInfo.imageUrl));
+                imageRequest.fit();
+                imageRequest.centerCrop();
+                imageRequest.into(ivCover, null);
             } else {
-                z imageRequest = v.a().a(roomInfo.imageUrl);
-                imageRequest.d = true;
-                imageRequest.a();
-                imageRequest.a(ivCover, null);
+                RequestCreator imageRequest = Picasso.get().load(roomInfo.imageUrl);
+                imageRequest.fit();
+                imageRequest.centerCrop();
+                imageRequest.into(ivCover, null);
             }
         } catch (Exception ignored) {
         }

@@ -10,19 +10,19 @@ import app.similar.ModelListObserver;
 import app.similar.PlacementMode;
 import app.similar.IxriZoPresenter;
 import app.similar.ProjectErrorHandler;
-import app.home.core.features.decorate.ar.ProjectImageObserver;
-import app.home.core.features.decorate.ar.ProjectUploadCallback;
+import app.similar.RoomMapObserver;
+import app.similar.ProjectPickerCallback;
 import app.similar.SearchResultsView;
 import app.ixrizo.view.TutorialView;
 import app.zalvitra.view.IxriZoController;
 import app.zalvitra.view.IxriZoView;
-import app.home.core.features.decorate.unityview.MytyUnityFragment;
+import app.ixrizo.presenter.UnityArPresenter;
 import app.filters.sheet.FilterHost;
 import app.project.save.ProjectCreator;
 import app.cyrevia.SavedRoom;
 import app.network.api.ApiManager;
 import app.ui.helpers.dialogs.BaseDialogFragment;
-import app.home.core.ui.dialogs.RefreshDialog;
+import app.ui.helpers.dialogs.RemoveRoomDialogFragment;
 import app.ui.util.StyledToast;
 
 import android.Manifest;
@@ -90,10 +90,20 @@ import java.util.ArrayList;
 
 import moe.banana.jsonapi2.Document;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c_2;
-import p.a.a.l_2;
+import app.model.ResultCode;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.tonyodev.fetch2.fetch.FetchImpl;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import permissions.runtime.helper.PermissionCallback;
+import permissions.runtime.helper.PermissionManager;
+import timber.log.Timber;
 
 /**
  * Hosts the play-and-decorate screen. It places the Unity view in a child container and drives all
@@ -170,7 +180,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     public Runnable periodicCheckTask = () -> {
         // The lookup tag is this literal text, not a class name. It has to match the tag used in
         // replaceFragment exactly.
-        boolean isSaveRoomFragment = getChildFragmentManager().a("SaveRoomFragment.class.getName()") != null ? true : false;
+        boolean isSaveRoomFragment = getChildFragmentManager().findFragmentByTag("SaveRoomFragment.class.getName()") != null ? true : false;
         boolean isAdjustingWallsHeight = (state == ArSessionState.STATE_20) ? true : false;
         IxriZoController unityFragment = getUnityFragment();
 
@@ -217,7 +227,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     @Override
     public void showTextureList() {
         parentView.disableUndo();
-        setPlacementResult(PlacementMode.TYPE_FIND_PLANE);
+        onHelpOption(PlacementMode.TYPE_FIND_PLANE);
     }
 
     @Override
@@ -302,7 +312,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
 
     @Override
     public String getSearchText() {
-        return ((IxriZoPresenter) presenter).searchText;
+        return ((IxriZoPresenter) presenter).selectedName;
     }
 
     @Override
@@ -316,7 +326,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         setState(getUnityFragment().isRoomMode() ? ArSessionState.STATE_21 : ArSessionState.STATE_4);
         // Furniture options come back only if at least one item has been placed.
         if (AppUtils.checkFirstUse(EditMode.MANIPULATION_WITH_FURNITURE) && ((IxriZoPresenter) presenter).selectedIndex > 0) {
-            setPlacementResult(PlacementMode.TYPE_FURNITURE_OPTIONS);
+            onHelpOption(PlacementMode.TYPE_FURNITURE_OPTIONS);
         }
     }
 
@@ -361,13 +371,13 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         if (!room.isAutosave) {
             resetOptions();
         }
-        s.a.a_2.d.a("Room saved successfully", new Object[0]);
+        Timber.d("Room saved successfully", new Object[0]);
         getUnityFragment().onRoomSaved(room);
     }
 
     @Override
     public String getTagText() {
-        return ((IxriZoPresenter) presenter).tagText;
+        return ((IxriZoPresenter) presenter).selectedId;
     }
 
     /**
@@ -378,7 +388,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     public void loadModel(ArtyModel model) {
         IxriZoController unityFragment = getUnityFragment();
         if (unityFragment == null) {
-            replaceFragment(R.id.tangoFragmentContainer, MytyUnityFragment.newInstance(), "MytyUnityFragment.class.getName()");
+            replaceFragment(R.id.tangoFragmentContainer, UnityArPresenter.newInstance(), "MytyUnityFragment.class.getName()");
         } else {
             new Handler().postDelayed(() -> {
                 if (isReloadingModel) {
@@ -415,7 +425,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     public void resetFragments() {
-        a.g.a.a.f_2.a(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
         hideFragment(flTexturesFragmentContainer, "ModelTextureSelectFragment.class.getName()");
         hideFragment(flTexturesFragmentContainer, "WallTextureSelectFragment.class.getName()");
         showInfoFragment();
@@ -466,7 +476,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     public final IxriZoController getUnityFragment() {
-        return ((IxriZoController) getChildFragmentManager().a("MytyUnityFragment.class.getName()"));
+        return ((IxriZoController) getChildFragmentManager().findFragmentByTag("MytyUnityFragment.class.getName()"));
     }
 
     @Override
@@ -525,7 +535,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     public final boolean isSimilarFragmentShown() {
-        return getChildFragmentManager().a(R.id.flSimilarFragmentContainer) != null;
+        return getChildFragmentManager().findFragmentById(R.id.flSimilarFragmentContainer) != null;
     }
 
     @Override
@@ -578,7 +588,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     @OnClick(R.id.btnBack)
     public void onBackClicked() {
         // An open info panel is closed first. The back press then goes no further.
-        boolean isInfoShown = (getChildFragmentManager().a("PD3DInfoFragment.class.getName()") != null) ? true : false;
+        boolean isInfoShown = (getChildFragmentManager().findFragmentByTag("PD3DInfoFragment.class.getName()") != null) ? true : false;
         if (isInfoShown) {
             showInfoFragment();
 
@@ -683,10 +693,10 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         // only once the grid has been built.
         if (gridLayoutManager != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                gridLayoutManager.b(2);
+                gridLayoutManager.setSpanCount(2);
                 furnitureAdapter.notifyDataSetChanged();
             } else {
-                gridLayoutManager.b(4);
+                gridLayoutManager.setSpanCount(4);
                 furnitureAdapter.notifyDataSetChanged();
             }
         }
@@ -696,7 +706,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             flColorsFragmentCntainer.animate().translationY(0);
         } else {
-            flColorsFragmentCntainer.animate().translationYBy(a.g.a.a.a_2.a(50));
+            flColorsFragmentCntainer.animate().translationYBy(SizeUtils.dp2px(50));
         }
 
         // A pending furniture selection is dropped on rotation.
@@ -716,7 +726,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pd_fragment_3d, container, false);
         ButterKnife.bind(this, view);
-        q.a.a.a_2.a(getContext());
+        PermissionManager.init(getActivity());
         Log.d("Alex Sample", "oncreateview pd3dfragment");
 
         return view;
@@ -726,7 +736,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     public void onDestroy() {
         super.onDestroy();
         IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
-        ((a.a.a.b.a_2) playPresenter.interactor).a();
+        ((FetchImpl) playPresenter.downloadManager).close();
         playPresenter.disposables.dispose();
     }
 
@@ -743,23 +753,23 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
      * Uses the first project asset's HQ image. A project with no assets throws here. The image
      * loads asynchronously, and its observer is tracked so onDestroy disposes it.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Project projectResult) {
         showProgress();
         String url = ((ProjectAsset) projectResult.getProject_asset().get(0)).getHQImage();
         IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
-        h.a.e_2 imageObservable = h.a.e_2.a(() -> playPresenter.loadProjectImage(url)).b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
-        ProjectImageObserver imageObserver = new ProjectImageObserver(playPresenter, playPresenter.view);
-        imageObservable.a(imageObserver);
-        playPresenter.disposables.b(imageObserver);
+        Observable imageObservable = Observable.defer(() -> playPresenter.loadProjectImage(url)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        RoomMapObserver imageObserver = new RoomMapObserver(playPresenter, playPresenter.errorHandler);
+        imageObservable.subscribe(imageObserver);
+        playPresenter.disposables.add(imageObserver);
         getUnityFragment().loadProject(projectResult);
-        c_2.c().e(projectResult);
+        EventBus.getDefault().removeStickyEvent(projectResult);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c_2.c().f(this);
+        EventBus.getDefault().unregister(this);
         if (parentView.isAutosaveEnabled()) {
             handler.removeCallbacks(periodicCheckTask);
         }
@@ -767,13 +777,13 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
 
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, final int[] grantResults) {
-        q.a.a.a_2.a(requestCode, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.c().d(this);
+        EventBus.getDefault().register(this);
         if (parentView.isAutosaveEnabled()) {
             handler.postDelayed(periodicCheckTask, 5000);
         }
@@ -788,7 +798,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        replaceFragment(R.id.tangoFragmentContainer, MytyUnityFragment.newInstance(), "MytyUnityFragment.class.getName()");
+        replaceFragment(R.id.tangoFragmentContainer, UnityArPresenter.newInstance(), "MytyUnityFragment.class.getName()");
         artySearchBar.setArtySearchListener(new ArtySearchBar.SearchListener() {
             @Override
             public void onSearch(String text) {
@@ -807,7 +817,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             flColorsFragmentCntainer.animate().translationY(0);
         } else {
-            flColorsFragmentCntainer.animate().translationYBy(a.g.a.a.a_2.a(340));
+            flColorsFragmentCntainer.animate().translationYBy(SizeUtils.dp2px(340));
         }
     }
 
@@ -824,7 +834,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         setState(ArSessionState.STATE_1);
         showToast(getString(R.string.error_loading_model));
         Object[] param = new Object[0];
-        s.a.a_2.d.b(message, param);
+        Timber.e(message, param);
         dismissProgress();
         isReloadingModel = false;
     }
@@ -921,14 +931,14 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
 
     public void checkStoragePermission() {
         getUnityFragment().setFilesDir(getContext().getFilesDir().getPath());
-        q.a.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, new q.a.a.b_2() {
+        PermissionManager.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
-            public void a() {
+            public void onDenied() {
                 showToast(getString(R.string.pd_storage_permission));
             }
 
             @Override
-            public void b() {
+            public void onGranted() {
                 // The screenshot is taken 500 ms after permission is granted. The shutter sound
                 // plays only in normal ringer mode, not in silent or vibrate.
                 new Handler().postDelayed(() -> {
@@ -1015,7 +1025,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    BaseDialogFragment dialog = ErrorAndInfoDialog.newInstance(getString(R.string.error_network), title, 0, message, a.k.a.b.b_2.DEFAULT.a);
+                    BaseDialogFragment dialog = ErrorAndInfoDialog.newInstance(getString(R.string.error_network), title, 0, message, ResultCode.DEFAULT.code);
                     dialog.show(getActivity().getSupportFragmentManager(), dialog.getTagName());
                     ((PDRoomFurnitureActivity) getActivity()).hideActionBarAndSystemUi();
                     dismissProgress();
@@ -1086,7 +1096,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         lastPlaneCount = planeCount;
 
         if (state != ArSessionState.STATE_3 && notEnoughPlanes) {
-            setPlacementResult(PlacementMode.TYPE_NO_PLANE);
+            onHelpOption(PlacementMode.TYPE_NO_PLANE);
 
         } else if (planeCount < 100) {
             ((PDRoomFurnitureActivity) parentView).scheduleHideHelp();
@@ -1156,8 +1166,23 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         };
         RoomDiscardDialog dialog = new RoomDiscardDialog();
         dialog.setArguments(new Bundle());
-        dialog.discardCallback = discardListener;
+        dialog.listener = discardListener;
         dialog.show(getChildFragmentManager(), "RoomDiscardDialog.class.getName()");
+    }
+
+    /**
+     * The room discard dialog's listener; the dialog's buttons reach this fragment through it.
+     */
+    public static class DiscardListener implements RoomDiscardDialog.DiscardCallback {
+        public final PD3DFragment fragment;
+
+        public DiscardListener(PD3DFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static ArModelContract presenterOf(PD3DFragment fragment) {
+        return fragment.presenter;
     }
 
 
@@ -1198,7 +1223,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
                 switch (this.state.ordinal()) {
                     case 0:
                         // Plane finding: show the placement hint and the plane-finding controls.
-                        setPlacementResult(PlacementMode.TYPE_FIND_PLANE);
+                        onHelpOption(PlacementMode.TYPE_FIND_PLANE);
                         parentView.showFindPlaneControls();
                         break;
                     case 1:
@@ -1229,7 +1254,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
                         rvHeader.bringToFront();
                         // The furniture list panels are raised above the Unity view in this order,
                         // so the header ends up on top.
-                        new RefreshDialog().show(getFragmentManager(), "RefreshDialog");
+                        new RemoveRoomDialogFragment().show(getFragmentManager(), "RefreshDialog");
                         break;
                     case 4:
                         tangoFragmentContainer.bringToFront();
@@ -1288,18 +1313,18 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     /**
-     * Autosaves upload in the background without opening UI. While isUploading is set, later
+     * Autosaves upload in the background without opening UI. While isDownloading is set, later
      * autosaves are skipped rather than queued. A manual save opens the save panel on the UI
      * thread.
      */
     @Override
-    public void onRoomDataReady(SavedRoom room) {
+    public void setArListener2(SavedRoom room) {
         // An autosave with an upload already running is dropped.
         if (room.isAutosave) {
             IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
-            if (!playPresenter.isUploading) {
-                playPresenter.isUploading = true;
-                new ProjectCreator(new ProjectErrorHandler(playPresenter)).create(room.name, room.description, room.roomData, room.furnitureData, Uri.parse(room.previewUri), room.projectId, new ProjectUploadCallback(playPresenter, room));
+            if (!playPresenter.isDownloading) {
+                playPresenter.isDownloading = true;
+                new ProjectCreator(new ProjectErrorHandler(playPresenter)).saveProject(room.roomId, room.projectAssetId, room.title, room.description, Uri.parse(room.imageUrl), room.data, new ProjectPickerCallback(playPresenter, room));
             }
         } else {
             getActivity().runOnUiThread(() -> {
@@ -1315,8 +1340,8 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     @Override
-    public void setProgress(int progress) {
-        parentView.setProgress(progress);
+    public void showProgressPercent(int progress) {
+        parentView.showProgressPercent(progress);
     }
 
     @Override
@@ -1351,13 +1376,13 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
                 // request the same next page until a response sets it again.
                 if (playPresenter.hasNextPage) {
                     playPresenter.hasNextPage = false;
-                    h.a.e_2<Document<ARModel>> modelsObservable = ApiManager.INSTANCE.getApiService()
-                            .getMoreModelsFiltered(playPresenter.lastDocument.getNext(), playPresenter.queryParams).b(h.a.o.b_2.b()).a(h.a.j.b.a_2.a());
+                    Observable<Document<ARModel>> modelsObservable = ApiManager.INSTANCE.getIxriZoService()
+                            .getMoreModelsFiltered(playPresenter.links.getNext(), playPresenter.queryParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     // The observer is added to the presenter's disposables, so onDestroy disposes
                     // an in-flight page request.
-                    ModelListObserver modelsObserver = new ModelListObserver(playPresenter, playPresenter.view);
-                    modelsObservable.a(modelsObserver);
-                    playPresenter.disposables.b(modelsObserver);
+                    ModelListObserver modelsObserver = new ModelListObserver(playPresenter, playPresenter.errorHandler);
+                    modelsObservable.subscribe(modelsObserver);
+                    playPresenter.disposables.add(modelsObserver);
                 } else {
                     endlessScrollHelper.stopLoading();
                 }
@@ -1384,10 +1409,10 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
      * The model is stored as currentModel. It is selected straight away only when AR is ready.
      * Otherwise onRestoreState picks it up on the next pass through STATE_0.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ARModel message) {
         ((IxriZoPresenter) presenter).currentModel = message;
-        c_2.c().e(message);
+        EventBus.getDefault().removeStickyEvent(message);
         if (isArReady) {
             selectModel(message, false);
         }
@@ -1404,7 +1429,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EbusModelUpdate message) {
         // Unlike add/removeFavorite, every matching list item is updated and the list is not
         // redrawn here.
@@ -1419,7 +1444,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
                 }
             }
         }
-        c_2.c().e(message);
+        EventBus.getDefault().removeStickyEvent(message);
     }
 
     @Override
@@ -1477,7 +1502,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
      */
     @Override
     public void selectModel(ARModel model, boolean isReloading) {
-        a.g.a.a.f_2.a(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
         if (model == null) {
             return;
         }
@@ -1503,13 +1528,13 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
 
     @Override
     public void showModelInfo(ARModel model) {
-        a.g.a.a.f_2.a(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
         flInfoFragmentContainer.setVisibility(View.VISIBLE);
         flInfoFragmentContainer.bringToFront();
         parentView.hideControls();
         // Captured before the delay, so the panel reflects whether the similar panel was open when
         // the call was made.
-        boolean isSimilarFragmentShown = getChildFragmentManager().a(R.id.flSimilarFragmentContainer) != null ? true : false;
+        boolean isSimilarFragmentShown = getChildFragmentManager().findFragmentById(R.id.flSimilarFragmentContainer) != null ? true : false;
         new Handler().postDelayed(() -> replaceFragment(R.id.flInfoFragmentContainer, model != null ? PD3DInfoFragment.newInstance(model, isSimilarFragmentShown) : PD3DInfoFragment.newEmptyInstance(), "PD3DInfoFragment.class.getName()"), 200);
     }
 
@@ -1539,13 +1564,13 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
      */
     public final void replaceFragment(int containerId, Fragment fragment, String tag) {
         View containerView = getView().findViewById(containerId);
-        c.m.a.r_2 fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.a(android.R.animator.fade_in, android.R.animator.fade_out);
-        fragmentTransaction.a(containerId, fragment, tag);
-        fragmentTransaction.a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+        fragmentTransaction.replace(containerId, fragment, tag);
+        fragmentTransaction.commit();
         containerView.setVisibility(View.VISIBLE);
         containerView.bringToFront();
-        new RefreshDialog().show(getFragmentManager(), "RefreshDialog");
+        new RemoveRoomDialogFragment().show(getFragmentManager(), "RefreshDialog");
     }
 
     @Override
@@ -1565,7 +1590,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     @Override
-    public void setPlacementResult(PlacementMode type) {
+    public void onHelpOption(PlacementMode type) {
         parentView.showPlacementHint(type);
     }
 
@@ -1581,19 +1606,19 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
      */
     public final void hideFragment(View containerView, String tag) {
         containerView.setVisibility(View.INVISIBLE);
-        c.i.k.r_2.f(containerView, 0);
-        Fragment fragmentToRemove = getChildFragmentManager().a(tag);
+        androidx.core.view.ViewCompat.setElevation(containerView, 0);
+        Fragment fragmentToRemove = getChildFragmentManager().findFragmentByTag(tag);
 
         if (fragmentToRemove != null) {
-            c.m.a.r_2 fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.c(fragmentToRemove);
-            fragmentTransaction.a();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(fragmentToRemove);
+            fragmentTransaction.commit();
         }
-        Fragment fragmentToRemoveContainerId = getChildFragmentManager().a(containerView.getId());
+        Fragment fragmentToRemoveContainerId = getChildFragmentManager().findFragmentById(containerView.getId());
         if (fragmentToRemoveContainerId != null) {
-            c.m.a.r_2 fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.c(fragmentToRemoveContainerId);
-            fragmentTransaction.a();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(fragmentToRemoveContainerId);
+            fragmentTransaction.commit();
         }
     }
 
@@ -1622,8 +1647,8 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
             clickListener.outer.llDetailsPopup.bringToFront();
             clickListener.outer.llDetailsPopup.setVisibility(View.GONE);
             clickListener.outer.llDetailsPopup.setVisibility(View.VISIBLE);
-            BottomButtonsAddFurniture.pulseFurnitureViews(clickListener.outer, new View[]{clickListener.outer.llDetailsPopup});
-            clickListener.outer.hideOtherViews();
+            clickListener.outer.pulseViews(clickListener.outer.llDetailsPopup);
+            clickListener.outer.showFabDetailsOpenedState();
             clickListener.outer.animateDetailsPopup();
 
         } else {
@@ -1635,8 +1660,8 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
             clickListener.outer.llDetailsPopup.bringToFront();
             clickListener.outer.llDetailsPopup.setVisibility(View.GONE);
             clickListener.outer.llDetailsPopup.setVisibility(View.VISIBLE);
-            BottomButtonsAddFurniture.pulseFurnitureViews(clickListener.outer, new View[]{clickListener.outer.llDetailsPopup});
-            clickListener.outer.hideOtherViews();
+            clickListener.outer.pulseViews(clickListener.outer.llDetailsPopup);
+            clickListener.outer.showFabDetailsOpenedState();
             clickListener.outer.animateDetailsPopup();
         }
 
@@ -1668,7 +1693,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     @Override
-    public void onFilterCanceled() {
+    public void showEmptyMessage() {
 
     }
 

@@ -1,7 +1,9 @@
 package com.calvevik.artyhome.mvp.ixrizo.armodel3d;
 
-import a.l.b.v;
-import a.l.b.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -64,10 +66,10 @@ public class PDSideMenuTextureAdapter extends RecyclerView.Adapter<RecyclerView.
         String imagePath = folderPath + "/icons" + textureName;
 
         int radius = 10;
-        z imageRequest = v.a().a(new File(imagePath));
-        j.a.a.a.a_2 roundedTransform = new j.a.a.a.a_2(radius, 5);
-        imageRequest.b.a(roundedTransform);
-        imageRequest.a(holder.ivColorBackground, null);
+        RequestCreator imageRequest = Picasso.get().load(new File(imagePath));
+        RoundedCornersTransformation roundedTransform = new RoundedCornersTransformation(radius, 5);
+        imageRequest.transform(roundedTransform);
+        imageRequest.into(holder.ivColorBackground, null);
 
         // The trailing name is taken without the slash here, so it can be compared with the
         // cleaned selectedPath.

@@ -1,7 +1,8 @@
 package com.calvevik.artyhome.mvp.ixrizo.armodel3d;
 
-import a.l.b.v;
-import a.l.b.z;
+import com.blankj.utilcode.util.SizeUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,15 +42,15 @@ public class WindowsAndDoorsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DoorsAndWindowsViewHolder holder = (DoorsAndWindowsViewHolder) viewHolder;
-        int imageSize = a.g.a.a.a_2.a(200.0F);
+        int imageSize = SizeUtils.dp2px(200.0F);
 
-        z imageRequest = v.a().a(furnitureImages[position]);
-        imageRequest.b(R.drawable.ic_furniture_placeholder);
-        imageRequest.a(R.drawable.ic_furniture_placeholder);
-        imageRequest.b.a(imageSize, imageSize);
-        imageRequest.a();
+        RequestCreator imageRequest = Picasso.get().load(furnitureImages[position]);
+        imageRequest.placeholder(R.drawable.ic_furniture_placeholder);
+        imageRequest.error(R.drawable.ic_furniture_placeholder);
+        imageRequest.resize(imageSize, imageSize);
+        imageRequest.centerCrop();
 
-        imageRequest.a(holder.ivImage, null);
+        imageRequest.into(holder.ivImage, null);
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.calvevik.artyhome.mvp.ixrizo.model;
 
 import ext.common.lang.text.StringFormatter;
 import ext.graphics.display.metrics.DensityUtils;
-import ext.media.images.ImageLoader;
-import ext.media.images.ImageRequest;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import support.core.view.ViewTransitions;
+import androidx.core.view.ViewCompat;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
@@ -55,16 +56,16 @@ public class FurnitureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((FurnitureModelViewHolder) holder).tvPrice.setText("\u20ac " + (model.getPrice() != 0 ? model.getPrice() : "N/A"));
 
         // Transition name is the model name, so two items with the same name get the same name.
-        ViewTransitions.setTransitionName(((FurnitureModelViewHolder) holder).ivFurniture, model.getName());
+        ViewCompat.setTransitionName(((FurnitureModelViewHolder) holder).ivFurniture, model.getName());
 
         // Image is requested as a 200 dp square in pixels, e.g. 400 x 400 at density 2.
         int mDesiredWidth = DensityUtils.dpToPx(200.0F);
-        ImageRequest request = ImageLoader.get().load(model.getMediumImage());
-        request.data.resize(mDesiredWidth, mDesiredWidth);
+        RequestCreator request = Picasso.get().load(model.getMediumImage());
+        request.resize(mDesiredWidth, mDesiredWidth);
         request.placeholder(R.drawable.ic_furniture_placeholder);
         // The same placeholder is shown while loading and when loading fails.
         request.error(R.drawable.ic_furniture_placeholder);
-        request.noFade = true;
+        request.noFade();
         request.into(((FurnitureModelViewHolder) holder).ivFurniture, null);
     }
 
@@ -115,7 +116,7 @@ public class FurnitureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int position = getAdapterPosition();
                 if (position >= 0) {
                     // false is passed for viewingOnAr.
-                    listener.onFurnitureView(models.get(position), false);
+                    listener.selectModel(models.get(position), false);
                 }
             });
 
@@ -127,7 +128,7 @@ public class FurnitureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void onItemClick() {
             int position = getAdapterPosition();
             if (position >= 0) {
-                listener.onFurnitureSelected(models.get(position));
+                listener.showModelInfo(models.get(position));
             }
         }
 
@@ -135,8 +136,8 @@ public class FurnitureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public interface FurnitureClickListener {
-        void onFurnitureView(ARModel model, boolean viewingOnAr);
+        void selectModel(ARModel model, boolean viewingOnAr);
 
-        void onFurnitureSelected(ARModel model);
+        void showModelInfo(ARModel model);
     }
 }

@@ -362,7 +362,7 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
         if (furniture.is3DModel()) {
             KeyboardUtils.shareFurniture(furniture, this);
         } else {
-            KeyboardUtils.shareLink(this, "https://app.example/en/furniture/" + furniture.getProjectId());
+            KeyboardUtils.shareLink(this, ApiManager.onBackend("https://app.example/en/furniture/") + furniture.getProjectId());
         }
     }
 
