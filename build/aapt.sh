@@ -31,9 +31,10 @@ for d in "$aar"/main/*/res; do
   find "$d" -name '*.xml' ! -path '*/values*' -exec sed -i -E 's|"@id/|"@+id/|g' {} +
 done
 res=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
 for d in "$aar"/main/*/res; do [ -d "$d" ] && res+=(-S "$d"); done
 gen=$target/generated-sources/r
-rm -rf "$gen"; mkdir -p "$gen" "$target/aapt/assets"
+rm -rf "$gen"; mkdir -p "$gen" "$target/aapt"
 cp "$base/src/main/AndroidManifest.xml" "$target/aapt/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${res[@]}" \

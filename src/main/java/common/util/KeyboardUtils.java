@@ -210,16 +210,15 @@ public class KeyboardUtils {
 
     /**
      * The asset's image with one tag per asset detail, placed at the detail's area, titled with
-     * the detail's title. The tag's category (furniture types), type (materials), description
-     * (styles, as TagDrawer shows it) and brand are the names of its tag details of tag types 1,
-     * 2, 3 and 4, comma separated.
+     * the detail's title. The tag's category (furniture types), materials, styles and brand are the
+     * names of its tag details of tag types 1, 2, 3 and 4, comma separated.
      */
     public static TaggedUri toTaggedUri(ProjectAsset asset) {
         ArrayList<TagView.Tag> tags = new ArrayList<>();
         for (AssetDetail detail : asset.getAssetDetails()) {
             Area area = detail.getArea()[0];
             TagView.Tag tag = new TagView.Tag(area == null ? new PointF(0.5f, 0.5f) : new PointF(area.x, area.y));
-            tag.title = detail.getTitle();
+            tag.name = detail.getTitle();
             ArrayList<String> categories = new ArrayList<>();
             ArrayList<String> materials = new ArrayList<>();
             ArrayList<String> styles = new ArrayList<>();
@@ -242,8 +241,8 @@ public class KeyboardUtils {
                 }
             }
             tag.category = TextUtils.join(", ", categories);
-            tag.type = TextUtils.join(", ", materials);
-            tag.description = TextUtils.join(", ", styles);
+            tag.materials = TextUtils.join(", ", materials);
+            tag.styles = TextUtils.join(", ", styles);
             tag.brand = TextUtils.join(", ", brands);
             tags.add(tag);
         }
