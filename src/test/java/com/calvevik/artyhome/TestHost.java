@@ -1,0 +1,51 @@
+package com.calvevik.artyhome;
+
+import android.os.Looper;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import backend.standin.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for the tests: the backend stand-in that backend.url points at, the library
+ * content provider that a device's merged manifest would start, and waiting for answers that come
+ * from other threads while the main looper runs.
+ */
+public final class TestHost {
+
+    private static BackendServer backend;
+
+    private TestHost() {
+    }
+
+    /** Starts the backend stand-in once for the test JVM, and Picasso's provider for this test. */
+    public static synchronized BackendServer start() {
+        if (backend == null) {
+            backend = BackendServer.start(Integer.getInteger("backend.port", 18080));
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds of real time. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}
