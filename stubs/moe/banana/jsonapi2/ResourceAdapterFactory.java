@@ -29,7 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Moshi factory for JSON:API documents (Document and its subclasses) and resource objects (Resource
  * subclasses). Resource classes are known by their @JsonApi type: those added to the builder, and
  * those reached from a requested type through its relationship fields. A resource of an unknown
- * type is read as the class registered for type "default", or skipped when there is none.
+ * type is read as the class registered for type "default", or skipped when there is none; the
+ * primary data of a Document of a concrete resource class is read as that class.
  */
 public final class ResourceAdapterFactory implements JsonAdapter.Factory {
 
@@ -71,10 +72,12 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
         }
         Class<?> raw = Types.getRawType(type);
         if (Document.class.isAssignableFrom(raw)) {
+            Class<?> data = Resource.class;
             if (type instanceof ParameterizedType) {
-                discover(Types.getRawType(((ParameterizedType) type).getActualTypeArguments()[0]));
+                data = Types.getRawType(((ParameterizedType) type).getActualTypeArguments()[0]);
+                discover(data);
             }
-            return new DocumentAdapter(moshi).nullSafe();
+            return new DocumentAdapter(moshi, data).nullSafe();
         }
         if (Resource.class.isAssignableFrom(raw) && !Modifier.isAbstract(raw.getModifiers())) {
             discover(raw);
@@ -313,9 +316,13 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
     @SuppressWarnings({"rawtypes", "unchecked"})
     final class DocumentAdapter extends JsonAdapter<Document> {
         private final Moshi moshi;
+        /** The requested class of the primary data, when it is a concrete resource class. */
+        private final Class<? extends Resource> primary;
 
-        DocumentAdapter(Moshi moshi) {
+        DocumentAdapter(Moshi moshi, Class<?> data) {
             this.moshi = moshi;
+            this.primary = Resource.class.isAssignableFrom(data) && !Modifier.isAbstract(data.getModifiers())
+                    ? data.asSubclass(Resource.class) : null;
         }
 
         @Override
@@ -334,21 +341,21 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
                     array = true;
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        Resource resource = readResource(reader);
+                        Resource resource = readResource(reader, primary);
                         if (resource != null) {
                             data.add(resource);
                         }
                     }
                     reader.endArray();
                 } else if ("data".equals(name)) {
-                    Resource resource = readResource(reader);
+                    Resource resource = readResource(reader, primary);
                     if (resource != null) {
                         data.add(resource);
                     }
                 } else if ("included".equals(name)) {
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        Resource resource = readResource(reader);
+                        Resource resource = readResource(reader, null);
                         if (resource != null) {
                             included.add(resource);
                         }
@@ -383,7 +390,8 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
             return document;
         }
 
-        private Resource readResource(JsonReader reader) throws IOException {
+        /** A resource by its type; primary data that its type doesn't give as the requested class is read as that class. */
+        private Resource readResource(JsonReader reader, Class<? extends Resource> requested) throws IOException {
             String type = null;
             JsonReader peek = reader.peekJson();
             peek.beginObject();
@@ -395,6 +403,9 @@ public final class ResourceAdapterFactory implements JsonAdapter.Factory {
                 peek.skipValue();
             }
             Class<? extends Resource> cls = type == null ? null : types.get(type);
+            if (requested != null && (cls == null || !requested.isAssignableFrom(cls))) {
+                cls = requested;
+            }
             if (cls == null) {
                 cls = types.get("default");
             }

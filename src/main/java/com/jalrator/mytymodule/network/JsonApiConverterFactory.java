@@ -9,8 +9,10 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import moe.banana.jsonapi2.Document;
+import moe.banana.jsonapi2.ObjectDocument;
 import moe.banana.jsonapi2.Resource;
 
 import okhttp3.MediaType;
@@ -25,8 +27,9 @@ import retrofit2.Retrofit;
 /**
  * Retrofit converter for JSON:API bodies, through a Moshi that holds the JSON:API adapter factory.
  * Responses: a Document as parsed, a Resource as the document's single primary data, and a list of
- * Resources as its primary data array. Requests: a Document, or a Resource sent as the primary
- * data of a document. Other types are left to the next converter.
+ * Resources as its primary data array (a single primary resource as a list of one). Requests: a
+ * Document, or a Resource sent as the primary data of a document. Other types are left to the next
+ * converter.
  */
 public final class JsonApiConverterFactory extends Converter.Factory {
 
@@ -71,7 +74,10 @@ public final class JsonApiConverterFactory extends Converter.Factory {
                 final JsonAdapter<Document> adapter = moshi.adapter(Types.newParameterizedType(Document.class, element));
                 return body -> {
                     try {
-                        return new ArrayList<>(adapter.fromJson(body.source()).asArrayDocument());
+                        Document document = adapter.fromJson(body.source());
+                        return document instanceof ObjectDocument
+                                ? new ArrayList<>(Collections.singletonList(document.asObjectDocument().get()))
+                                : new ArrayList<>(document.asArrayDocument());
                     } finally {
                         body.close();
                     }

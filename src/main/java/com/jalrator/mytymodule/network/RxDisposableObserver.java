@@ -66,12 +66,14 @@ public abstract class RxDisposableObserver<T> extends DisposableObserver<T> {
         ErrorResponse.Error error = ErrorApiParser.parseError(throwable);
         String code = error.getCode();
 
-        // Codes up to 4 are reported to the login listener
-        if (!TextUtils.isEmpty(code) && Integer.parseInt(code) <= 4) {
-            if (onUnauthorizedListenerForLogin != null)
-                onUnauthorizedListenerForLogin.onUnauthorizedDialogShow(code);
+        // Codes up to 4 are reported to the login listener; without a listener the error goes to
+        // the handler like any other
+        if (!TextUtils.isEmpty(code) && Integer.parseInt(code) <= 4 && onUnauthorizedListenerForLogin != null) {
+            onUnauthorizedListenerForLogin.onUnauthorizedDialogShow(code);
         } else if (onUnauthorizedListener != null) {
             onUnauthorizedListener.onUnauthorizedDialogShow();
+        } else {
+            errorHandler.onUnknownError(error.getDetail(), error.getStatus(), TextUtils.isEmpty(code) ? ResultCode.DEFAULT.code : code);
         }
     }
 
