@@ -221,11 +221,11 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
     }
 
     /**
-     * Clears the items and leaves selection mode both here and in the host. It shows the
+     * Removes the selected items and leaves selection mode both here and in the host. It shows the
      * no-results view, with the active-filter flag, when the adapter is empty afterwards.
      */
     public void refreshEmptyState() {
-        adapter.clearItems();
+        adapter.removeSelected();
         onRefresh();
         ((FavoritesHost) getActivity()).onRefresh();
         if (adapter.getItemCount() == 0) {

@@ -1,0 +1,182 @@
+package com.calvevik.artyhome.mvp.favorites;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.andexert.library.RippleView;
+import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.models.dto.User;
+import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
+import com.calvevik.artyhome.mvp.favorites.design.FavoriteInspirationsFragment;
+import com.calvevik.artyhome.mvp.favorites.furniture.FavoriteFurnitureFragment;
+import com.calvevik.artyhome.mvp.professionals.brands.BrandsFragment;
+import com.calvevik.artyhome.mvp.professionals.designers.DesignersFragment;
+
+import app.core.main.data.session.SessionManager;
+import app.login.model.DesignIdRef;
+import app.login.model.FavoriteFurnitureId;
+import app.login.model.FavoriteProfessionalId;
+import app.login.model.LoginRequest;
+import app.network.api.ApiManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The favourites screen of a signed-in member, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    /** A new member, signed in as the app signs in, with two favourites of each kind. */
+    private static User signInWithFavourites() {
+        String email = "fav-" + UUID.randomUUID() + "@example.com";
+        ApiManager.INSTANCE.getAuthentificationServices().registerNewAccount("{\"data\":{\"type\":\"account\",\"relationships\":{\"user\":{\"data\":[{\"type\":\"user\",\"attributes\":{"
+                + "\"firstname\":\"New\",\"lastname\":\"Member\",\"email\":\"" + email + "\",\"password\":\"secret123\",\"password_confirmation\":\"secret123\"}}]}}}}").blockingFirst();
+        User user = ApiManager.INSTANCE.getAuthentificationServices().loginUser(new LoginRequest(email, "secret123")).blockingFirst();
+        SessionManager.INSTANCE.saveUser(user);
+        SessionManager.INSTANCE.setLoggedIn(true);
+        for (String id : new String[]{"1", "2"}) {
+            ApiManager.INSTANCE.getFavoritesService().favorModel(new FavoriteFurnitureId(id).serialize()).blockingFirst();
+            ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(id).serialize()).blockingFirst();
+        }
+        for (String id : new String[]{"1", "2", "6", "7"}) {
+            call("POST", "users/favorites/professionals", new FavoriteProfessionalId(id).serialize());
+        }
+        return user;
+    }
+
+    /** A request of the signed-in member, through the app's own client; returns the answer's body. */
+    private static String call(String method, String path, String body) {
+        Request.Builder request = new Request.Builder().url(ApiManager.BASE_URL + path);
+        request.method(method, body == null ? null : RequestBody.create(MediaType.parse("application/vnd.api+json"), body));
+        try (Response response = ApiManager.INSTANCE.httpClient.newCall(request.build()).execute()) {
+            assertTrue(response.toString(), response.isSuccessful());
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A RippleView's tap: its ripple runs frame by frame until it reports completion. */
+    private static void tap(RippleView view) {
+        view.animateRipple(1, 1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200; i++) {
+            view.draw(canvas);
+        }
+    }
+
+    /** A tap; the looper then runs, as between two taps of a hand (ButterKnife's debounce). */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(FavoritesActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer);
+    }
+
+    /** Waits until the tab shown has laid out n rows, then returns its list. */
+    private static RecyclerView rows(FavoritesActivity activity, int n) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestHost.waitFor(() -> {
+            Fragment tab = shown(activity);
+            list[0] = tab == null || tab.getView() == null ? null : list(tab.getView());
+            return list[0] != null && list[0].getAdapter().getItemCount() == n
+                    && (n == 0 || list[0].findViewHolderForAdapterPosition(n - 1) != null);
+        });
+        return list[0];
+    }
+
+    /** The laid-out view of the row at a position. */
+    private static View row(RecyclerView list, int position) {
+        TestHost.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void profileFavoritesRowOpensFourTabsThatSwap() {
+        signInWithFavourites();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                DashboardActivity.newIntent(RuntimeEnvironment.getApplication(), R.id.actionProfile)).setup().visible().get();
+        tap(dashboard.findViewById(R.id.rvFavorites));
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(FavoritesActivity.class.getName(), next.getComponent().getClassName());
+
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, next).setup().visible().get();
+        Class<?>[] tabs = {FavoriteInspirationsFragment.class, BrandsFragment.class, DesignersFragment.class, FavoriteFurnitureFragment.class};
+        int[] tabIds = {R.id.tabInspirations, R.id.tabBrands, R.id.tabDesigners, R.id.tabFurniture};
+        for (int i = 0; i < 4; i++) {
+            click(favorites.findViewById(tabIds[i]));
+            rows(favorites, 2);
+            assertEquals(tabs[i], shown(favorites).getClass());
+            assertEquals(1, favorites.getSupportFragmentManager().getFragments().size());
+            assertEquals(View.VISIBLE, favorites.tvEdit.getVisibility());
+        }
+    }
+
+    @Test
+    public void editSelectsRemoveRemovesTheSelectedRowsOfEachTabBackLeavesSelection() {
+        signInWithFavourites();
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().visible().get();
+        int[] tabIds = {R.id.tabInspirations, R.id.tabBrands, R.id.tabDesigners, R.id.tabFurniture};
+        int[] rowIds = {R.id.ivPhoto, R.id.brandContainer, R.id.designerContainer, R.id.rvFurnitureRowContainer};
+        String[] paths = {"users/favorites/designs", "users/favorites/professionals?filter[role]=company",
+                "users/favorites/professionals?filter[role]=designer", "users/favorites/models"};
+        for (int i = 0; i < 4; i++) {
+            click(favorites.findViewById(tabIds[i]));
+            RecyclerView list = rows(favorites, 2);
+            click(favorites.tvEdit);
+            assertEquals(View.VISIBLE, favorites.ivRemove.getVisibility());
+            favorites.onBackPressed();
+            assertEquals(View.GONE, favorites.ivRemove.getVisibility());
+            assertTrue(!favorites.isFinishing());
+
+            click(favorites.tvEdit);
+            click(row(list, 0).findViewById(rowIds[i]));
+            click(favorites.ivRemove);
+            rows(favorites, 1);
+            assertEquals(View.GONE, favorites.ivRemove.getVisibility());
+            assertTrue(paths[i], call("GET", paths[i], null).contains("\"total\":1}"));
+        }
+    }
+}
