@@ -2,6 +2,7 @@ package app.favorites.designs;
 
 import com.squareup.moshi.JsonAdapter;
 
+import app.login.model.AssetLikeRequest;
 import app.login.model.DesignIdRef;
 import app.network.api.ApiManager;
 import app.payload.ref.ProjectAssetRef;
@@ -43,6 +44,12 @@ public class DesignsPresenterImpl
         implements DesignsPresenter {
 
     public Links links;
+    /**
+     * The links of each loaded page, in order; the first page's size tells which page holds a
+     * position.
+     */
+    public ArrayList<Links> pageLinks = new ArrayList<>();
+    public int pageSize;
     public List<ProjectAssetRef> designItems = new ArrayList<>();
     /**
      * Nothing in this class adds keys, so hasActiveFilters stays false unless a caller fills this
@@ -72,6 +79,7 @@ public class DesignsPresenterImpl
                         ((FavoriteInspirationsFragment) getView()).adapter.clearItems();
                         getView().showNoResults(false, hasActiveFilters());
                     }
+                    pageLinks.clear();
                     showProgress();
                 });
         // The presenter is passed twice, once as the target for results and once as the
@@ -101,6 +109,8 @@ public class DesignsPresenterImpl
 
             links = (Links) document.getLinks().get(jsonTypeKey);
             hasNextPage = !links.getNext().isEmpty();
+            if (pageLinks.isEmpty()) pageSize = document.asArrayDocument().size();
+            pageLinks.add(links);
         }
     }
 
@@ -150,12 +160,40 @@ public class DesignsPresenterImpl
     }
 
     /**
-     * These tab callbacks have empty bodies, so changing tabs triggers nothing here.
+     * The pin menu's actions on the design asset with id tab at position: favour, like, unfavour
+     * and unlike. Once the backend accepts one, the asset's flag is set to match.
      */
-    public void onTabSelected(String tab, int position) { }
-    public void onTabUnselected(String tab, int position) { }
-    public void onTabReselected(String tab, int position) { }
-    public void onTabScrolled(String tab, int position) { }
+    public void onTabSelected(String tab, int position) {
+        sendPinAction(ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(tab).serialize()), position, false, true);
+    }
+    public void onTabUnselected(String tab, int position) {
+        sendPinAction(ApiManager.INSTANCE.getProjectsService().likeAsset(new AssetLikeRequest(tab).serialize()), position, true, true);
+    }
+    public void onTabReselected(String tab, int position) {
+        sendPinAction(ApiManager.INSTANCE.getFavoritesService().unFavoringDesign(tab), position, false, false);
+    }
+    public void onTabScrolled(String tab, int position) {
+        sendPinAction(ApiManager.INSTANCE.getProjectsService().unLikeAsset(tab), position, true, false);
+    }
+
+    public final void sendPinAction(Observable<? extends Document> request, int position, boolean like, boolean state) {
+        RxDisposableObserver<Document> observer = new RxDisposableObserver<Document>(this) {
+            @Override
+            public void onNext(Document document) {
+                if (viewExists()) {
+                    ProjectAsset asset = ((FavoriteInspirationsFragment) getView()).adapter.projects.get(position).getProject_asset().get(0);
+                    if (like) asset.setLiked_by_user(state);
+                    else asset.setFavored_by_user(state);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        getCompositeDisposable().add(observer);
+    }
 
     /**
      * Shows one page of designs. It switches the host between results and the empty state, then

@@ -3,7 +3,9 @@ package com.calvevik.artyhome.mvp.favorites;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,9 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.models.dto.Links;
+import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.models.dto.User;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.favorites.design.FavoriteInspirationsFragment;
+import com.calvevik.artyhome.mvp.preview.InspirationPreviewFragment;
+import com.calvevik.artyhome.mvp.preview.PreviewActivity;
 import com.calvevik.artyhome.mvp.favorites.furniture.FavoriteFurnitureFragment;
 import com.calvevik.artyhome.mvp.professionals.brands.BrandsFragment;
 import com.calvevik.artyhome.mvp.professionals.designers.DesignersFragment;
@@ -33,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -111,7 +119,7 @@ public class FavoritesTest {
             Fragment tab = shown(activity);
             list[0] = tab == null || tab.getView() == null ? null : list(tab.getView());
             return list[0] != null && list[0].getAdapter().getItemCount() == n
-                    && (n == 0 || list[0].findViewHolderForAdapterPosition(n - 1) != null);
+                    && !list[0].hasPendingAdapterUpdates() && (n == 0 || list[0].getChildCount() > 0);
         });
         return list[0];
     }
@@ -178,5 +186,51 @@ public class FavoritesTest {
             assertEquals(View.GONE, favorites.ivRemove.getVisibility());
             assertTrue(paths[i], call("GET", paths[i], null).contains("\"total\":1}"));
         }
+    }
+
+    /** A long press on a row's photo opens the pin menu; the finger then lifts on the named pin. */
+    private static void pin(FavoriteInspirationsFragment tab, View photo, String action) {
+        int[] at = new int[2];
+        photo.getLocationOnScreen(at);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View item = tab.pinterestView.findViewWithTag(action);
+        Rect rect = new Rect();
+        item.getHitRect(rect);
+        tab.pinterestView.getLocationOnScreen(at);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, at[0] + rect.centerX(), at[1] + rect.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void inspirationsPageOnScrollTapOpensThePreviewOnItsPagePinsLikeAndUnfavour() {
+        signInWithFavourites();
+        for (int id = 3; id <= 11; id++) {
+            ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(Integer.toString(id)).serialize()).blockingFirst();
+        }
+        ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class).setup().visible();
+        FavoritesActivity favorites = controller.get();
+        FavoriteInspirationsFragment tab = (FavoriteInspirationsFragment) shown(favorites);
+        RecyclerView list = rows(favorites, 10);
+        list.scrollToPosition(9);
+        rows(favorites, 11);
+        list.scrollToPosition(0);
+        click(row(list, 1).findViewById(R.id.ivPhoto));
+        Intent preview = shadowOf(favorites).getNextStartedActivity();
+        assertEquals("2", ((ProjectAsset) preview.getSerializableExtra("extra_project")).getId());
+        assertTrue(((Links) preview.getSerializableExtra("extra_links")).getSelf().contains("page%5Bnumber%5D=1"));
+        PreviewActivity shownPreview = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        InspirationPreviewFragment previewed = (InspirationPreviewFragment) shownPreview.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestHost.waitFor(() -> previewed.adapter.assets.stream().anyMatch(a -> a.getId().equals("2")));
+
+        // Back from the preview the list is loaded again from its first page.
+        controller.pause().stop().restart().start().resume();
+        list = rows(favorites, 10);
+        ProjectAsset first = tab.adapter.projects.get(0).getProject_asset().get(0);
+        pin(tab, row(list, 0).findViewById(R.id.ivPhoto), "Like");
+        TestHost.waitFor(first::isLiked_by_user);
+        pin(tab, row(list, 0).findViewById(R.id.ivPhoto), "Favorize");
+        TestHost.waitFor(() -> !first.isFavored_by_user());
+        assertTrue(call("GET", "users/favorites/designs", null).contains("\"total\":10}"));
     }
 }

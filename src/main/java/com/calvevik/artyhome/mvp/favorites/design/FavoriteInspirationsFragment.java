@@ -320,7 +320,8 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
         // Set before the preview starts so the list reloads when this fragment resumes.
         refreshOnResume = true;
         ProjectAsset asset = (ProjectAsset) project.getProject_asset().get(0);
-        PreviewActivity.startInspirationPreview(getContext(), asset, ((DesignsPresenterImpl) presenter).links, true);
+        DesignsPresenterImpl presenterImpl = (DesignsPresenterImpl) presenter;
+        PreviewActivity.startInspirationPreview(getContext(), asset, presenterImpl.pageLinks.get(position / presenterImpl.pageSize), true);
     }
 
     public void setProgressVisible(boolean visible) {
