@@ -1,5 +1,6 @@
 package com.calvevik.artyhome.mvp.favorites;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.models.dto.User;
@@ -23,6 +25,8 @@ import com.calvevik.artyhome.mvp.favorites.design.FavoriteInspirationsFragment;
 import com.calvevik.artyhome.mvp.preview.InspirationPreviewFragment;
 import com.calvevik.artyhome.mvp.preview.PreviewActivity;
 import com.calvevik.artyhome.mvp.favorites.furniture.FavoriteFurnitureFragment;
+import com.calvevik.artyhome.mvp.favorites.furniture.furnituredetails.FurnitureDetailsActivity;
+import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
 import com.calvevik.artyhome.mvp.professionals.brands.BrandsFragment;
 import com.calvevik.artyhome.mvp.professionals.designers.DesignersFragment;
 
@@ -33,6 +37,8 @@ import app.login.model.FavoriteProfessionalId;
 import app.login.model.LoginRequest;
 import app.network.api.ApiManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -58,9 +66,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
         TestHost.start();
+    }
+
+    /** Activities are closed after each test, so none stays subscribed to the shared event bus. */
+    @After
+    public void tearDown() {
+        opened.forEach(ActivityController::close);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.add(controller);
+        return controller;
     }
 
     /** A new member, signed in as the app signs in, with two favourites of each kind. */
@@ -144,13 +167,13 @@ public class FavoritesTest {
     @Test
     public void profileFavoritesRowOpensFourTabsThatSwap() {
         signInWithFavourites();
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                DashboardActivity.newIntent(RuntimeEnvironment.getApplication(), R.id.actionProfile)).setup().visible().get();
+        DashboardActivity dashboard = open(DashboardActivity.class,
+                DashboardActivity.newIntent(RuntimeEnvironment.getApplication(), R.id.actionProfile)).get();
         tap(dashboard.findViewById(R.id.rvFavorites));
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(FavoritesActivity.class.getName(), next.getComponent().getClassName());
 
-        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, next).setup().visible().get();
+        FavoritesActivity favorites = open(FavoritesActivity.class, next).get();
         Class<?>[] tabs = {FavoriteInspirationsFragment.class, BrandsFragment.class, DesignersFragment.class, FavoriteFurnitureFragment.class};
         int[] tabIds = {R.id.tabInspirations, R.id.tabBrands, R.id.tabDesigners, R.id.tabFurniture};
         for (int i = 0; i < 4; i++) {
@@ -165,7 +188,7 @@ public class FavoritesTest {
     @Test
     public void editSelectsRemoveRemovesTheSelectedRowsOfEachTabBackLeavesSelection() {
         signInWithFavourites();
-        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().visible().get();
+        FavoritesActivity favorites = open(FavoritesActivity.class, null).get();
         int[] tabIds = {R.id.tabInspirations, R.id.tabBrands, R.id.tabDesigners, R.id.tabFurniture};
         int[] rowIds = {R.id.ivPhoto, R.id.brandContainer, R.id.designerContainer, R.id.rvFurnitureRowContainer};
         String[] paths = {"users/favorites/designs", "users/favorites/professionals?filter[role]=company",
@@ -208,7 +231,7 @@ public class FavoritesTest {
         for (int id = 3; id <= 11; id++) {
             ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(Integer.toString(id)).serialize()).blockingFirst();
         }
-        ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class).setup().visible();
+        ActivityController<FavoritesActivity> controller = open(FavoritesActivity.class, null);
         FavoritesActivity favorites = controller.get();
         FavoriteInspirationsFragment tab = (FavoriteInspirationsFragment) shown(favorites);
         RecyclerView list = rows(favorites, 10);
@@ -219,7 +242,7 @@ public class FavoritesTest {
         Intent preview = shadowOf(favorites).getNextStartedActivity();
         assertEquals("2", ((ProjectAsset) preview.getSerializableExtra("extra_project")).getId());
         assertTrue(((Links) preview.getSerializableExtra("extra_links")).getSelf().contains("page%5Bnumber%5D=1"));
-        PreviewActivity shownPreview = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        PreviewActivity shownPreview = open(PreviewActivity.class, preview).get();
         InspirationPreviewFragment previewed = (InspirationPreviewFragment) shownPreview.getSupportFragmentManager().findFragmentById(R.id.container);
         TestHost.waitFor(() -> previewed.adapter.assets.stream().anyMatch(a -> a.getId().equals("2")));
 
@@ -232,5 +255,31 @@ public class FavoritesTest {
         pin(tab, row(list, 0).findViewById(R.id.ivPhoto), "Favorize");
         TestHost.waitFor(() -> !first.isFavored_by_user());
         assertTrue(call("GET", "users/favorites/designs", null).contains("\"total\":10}"));
+    }
+
+    @Test
+    public void furnitureTapOpensDetailsWhoseUnfavourRemovesTheRowViewOpensTheRoomWithTheModel() {
+        signInWithFavourites();
+        ActivityController<FavoritesActivity> controller = open(FavoritesActivity.class, null);
+        FavoritesActivity favorites = controller.get();
+        click(favorites.findViewById(R.id.tabFurniture));
+        RecyclerView list = rows(favorites, 2);
+        click(row(list, 0).findViewById(R.id.rvFurnitureRowContainer));
+        Intent details = shadowOf(favorites).getNextStartedActivity();
+        assertEquals(FurnitureDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", ((ARModel) details.getSerializableExtra("furniture_object")).getId());
+
+        controller.pause().stop();
+        FurnitureDetailsActivity shownDetails = open(FurnitureDetailsActivity.class, details).get();
+        click(shownDetails.ivFavorite);
+        TestHost.waitFor(() -> !shownDetails.favoredByUser);
+        controller.restart().start().resume();
+        list = rows(favorites, 1);
+        assertEquals("2", ((FavoriteFurnitureFragment) shown(favorites)).adapter.items.get(0).arModel.getId());
+
+        tap(row(list, 0).findViewById(R.id.rvViewBtn));
+        assertEquals(PDRoomFurnitureActivity.class.getName(), shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", EventBus.getDefault().getStickyEvent(ARModel.class).getId());
+        assertTrue(favorites.isFinishing());
     }
 }
