@@ -29,6 +29,7 @@ import com.calvevik.artyhome.mvp.favorites.furniture.furnituredetails.FurnitureD
 import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
 import com.calvevik.artyhome.mvp.professionals.brands.BrandsFragment;
 import com.calvevik.artyhome.mvp.professionals.designers.DesignersFragment;
+import com.jalrator.mytymodule.basemvp.BasePresenter;
 
 import app.core.main.data.session.SessionManager;
 import app.login.model.DesignIdRef;
@@ -281,5 +282,21 @@ public class FavoritesTest {
         assertEquals(PDRoomFurnitureActivity.class.getName(), shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", EventBus.getDefault().getStickyEvent(ARModel.class).getId());
         assertTrue(favorites.isFinishing());
+    }
+
+    @Test
+    public void theFavouritesPresenterOfBrandsAndDesignersEndsWithItsTab() {
+        signInWithFavourites();
+        FavoritesActivity favorites = open(FavoritesActivity.class, null).get();
+        click(favorites.findViewById(R.id.tabBrands));
+        rows(favorites, 2);
+        BasePresenter brands = ((BrandsFragment) shown(favorites)).favoritesPresenter;
+        click(favorites.findViewById(R.id.tabDesigners));
+        rows(favorites, 2);
+        BasePresenter designers = ((DesignersFragment) shown(favorites)).favoritesPresenter;
+        click(favorites.findViewById(R.id.tabFurniture));
+        rows(favorites, 2);
+        assertTrue(brands.getCompositeDisposable().isDisposed());
+        assertTrue(designers.getCompositeDisposable().isDisposed());
     }
 }

@@ -182,7 +182,7 @@ public class BrandsFragment extends BaseFragment
 
     @Override
     public BasePresenter getPresenter() {
-        return brandsPresenter;
+        return isFavorite ? favoritesPresenter : brandsPresenter;
     }
 
     @Override

@@ -226,8 +226,8 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
 
     @Override
     public BasePresenter getPresenter() {
-        // Returns the list presenter even in favorites mode.
-        return designersPresenter;
+        // The presenter of the current mode, which is the one that loads.
+        return isFavoritesMode ? favoritesPresenter : designersPresenter;
     }
 
     @Override
