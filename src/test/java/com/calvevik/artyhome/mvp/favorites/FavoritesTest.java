@@ -19,7 +19,6 @@ import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
-import com.calvevik.artyhome.models.dto.User;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.favorites.design.FavoriteInspirationsFragment;
 import com.calvevik.artyhome.mvp.preview.InspirationPreviewFragment;
@@ -37,6 +36,7 @@ import app.login.model.FavoriteFurnitureId;
 import app.login.model.FavoriteProfessionalId;
 import app.login.model.LoginRequest;
 import app.network.api.ApiManager;
+import mvp.base.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -87,22 +87,20 @@ public class FavoritesTest {
         return controller;
     }
 
-    /** A new member, signed in as the app signs in, with two favourites of each kind. */
-    private static User signInWithFavourites() {
+    /** A new member, signed in as the app signs in, with two favourites of each kind or none. */
+    private static void signIn(boolean withFavourites) {
         String email = "fav-" + UUID.randomUUID() + "@example.com";
         ApiManager.INSTANCE.getAuthentificationServices().registerNewAccount("{\"data\":{\"type\":\"account\",\"relationships\":{\"user\":{\"data\":[{\"type\":\"user\",\"attributes\":{"
                 + "\"firstname\":\"New\",\"lastname\":\"Member\",\"email\":\"" + email + "\",\"password\":\"secret123\",\"password_confirmation\":\"secret123\"}}]}}}}").blockingFirst();
-        User user = ApiManager.INSTANCE.getAuthentificationServices().loginUser(new LoginRequest(email, "secret123")).blockingFirst();
-        SessionManager.INSTANCE.saveUser(user);
+        SessionManager.INSTANCE.saveUser(ApiManager.INSTANCE.getAuthentificationServices().loginUser(new LoginRequest(email, "secret123")).blockingFirst());
         SessionManager.INSTANCE.setLoggedIn(true);
-        for (String id : new String[]{"1", "2"}) {
+        for (String id : withFavourites ? new String[]{"1", "2"} : new String[0]) {
             ApiManager.INSTANCE.getFavoritesService().favorModel(new FavoriteFurnitureId(id).serialize()).blockingFirst();
             ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(id).serialize()).blockingFirst();
         }
-        for (String id : new String[]{"1", "2", "6", "7"}) {
+        for (String id : withFavourites ? new String[]{"1", "2", "6", "7"} : new String[0]) {
             call("POST", "users/favorites/professionals", new FavoriteProfessionalId(id).serialize());
         }
-        return user;
     }
 
     /** A request of the signed-in member, through the app's own client; returns the answer's body. */
@@ -167,7 +165,7 @@ public class FavoritesTest {
 
     @Test
     public void profileFavoritesRowOpensFourTabsThatSwap() {
-        signInWithFavourites();
+        signIn(true);
         DashboardActivity dashboard = open(DashboardActivity.class,
                 DashboardActivity.newIntent(RuntimeEnvironment.getApplication(), R.id.actionProfile)).get();
         tap(dashboard.findViewById(R.id.rvFavorites));
@@ -188,7 +186,7 @@ public class FavoritesTest {
 
     @Test
     public void editSelectsRemoveRemovesTheSelectedRowsOfEachTabBackLeavesSelection() {
-        signInWithFavourites();
+        signIn(true);
         FavoritesActivity favorites = open(FavoritesActivity.class, null).get();
         int[] tabIds = {R.id.tabInspirations, R.id.tabBrands, R.id.tabDesigners, R.id.tabFurniture};
         int[] rowIds = {R.id.ivPhoto, R.id.brandContainer, R.id.designerContainer, R.id.rvFurnitureRowContainer};
@@ -228,7 +226,7 @@ public class FavoritesTest {
 
     @Test
     public void inspirationsPageOnScrollTapOpensThePreviewOnItsPagePinsLikeAndUnfavour() {
-        signInWithFavourites();
+        signIn(true);
         for (int id = 3; id <= 11; id++) {
             ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(Integer.toString(id)).serialize()).blockingFirst();
         }
@@ -260,7 +258,7 @@ public class FavoritesTest {
 
     @Test
     public void furnitureTapOpensDetailsWhoseUnfavourRemovesTheRowViewOpensTheRoomWithTheModel() {
-        signInWithFavourites();
+        signIn(true);
         ActivityController<FavoritesActivity> controller = open(FavoritesActivity.class, null);
         FavoritesActivity favorites = controller.get();
         click(favorites.findViewById(R.id.tabFurniture));
@@ -286,7 +284,7 @@ public class FavoritesTest {
 
     @Test
     public void theFavouritesPresenterOfBrandsAndDesignersEndsWithItsTab() {
-        signInWithFavourites();
+        signIn(true);
         FavoritesActivity favorites = open(FavoritesActivity.class, null).get();
         click(favorites.findViewById(R.id.tabBrands));
         rows(favorites, 2);
@@ -298,5 +296,16 @@ public class FavoritesTest {
         rows(favorites, 2);
         assertTrue(brands.getCompositeDisposable().isDisposed());
         assertTrue(designers.getCompositeDisposable().isDisposed());
+    }
+
+    @Test
+    public void aMemberWithoutFavouritesSeesEachTabEmptyAndNoEdit() {
+        signIn(false);
+        FavoritesActivity favorites = open(FavoritesActivity.class, null).get();
+        for (int tab : new int[]{R.id.tabInspirations, R.id.tabBrands, R.id.tabDesigners, R.id.tabFurniture}) {
+            click(favorites.findViewById(tab));
+            TestHost.waitFor(() -> ((BaseFragment) shown(favorites)).noResultsView.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, favorites.tvEdit.getVisibility());
+        }
     }
 }
