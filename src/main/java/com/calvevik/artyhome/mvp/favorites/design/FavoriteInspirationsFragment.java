@@ -221,11 +221,11 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
     }
 
     /**
-     * Clears the items and leaves selection mode both here and in the host. It shows the
+     * Removes the selected items and leaves selection mode both here and in the host. It shows the
      * no-results view, with the active-filter flag, when the adapter is empty afterwards.
      */
     public void refreshEmptyState() {
-        adapter.clearItems();
+        adapter.removeSelected();
         onRefresh();
         ((FavoritesHost) getActivity()).onRefresh();
         if (adapter.getItemCount() == 0) {
@@ -320,7 +320,8 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
         // Set before the preview starts so the list reloads when this fragment resumes.
         refreshOnResume = true;
         ProjectAsset asset = (ProjectAsset) project.getProject_asset().get(0);
-        PreviewActivity.startInspirationPreview(getContext(), asset, ((DesignsPresenterImpl) presenter).links, true);
+        DesignsPresenterImpl presenterImpl = (DesignsPresenterImpl) presenter;
+        PreviewActivity.startInspirationPreview(getContext(), asset, presenterImpl.pageLinks.get(position / presenterImpl.pageSize), true);
     }
 
     public void setProgressVisible(boolean visible) {
