@@ -90,7 +90,8 @@ public class BackendJoinsTest {
     public void theLocaleIsTheStoredLanguageElseEnglish() {
         ApiManager.INSTANCE.getProjectsService().fetchCategories().blockingFirst();
         assertEquals("en", last("/projects/categories").query.get("locale"));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        // The splash's timer is cancelled, so that it can't open the next screen during a later test.
+        Robolectric.buildActivity(SplashActivity.class).setup().get().disposables.dispose();
         ApiManager.INSTANCE.getProjectsService().fetchCategories().blockingFirst();
         assertEquals("de", last("/projects/categories").query.get("locale"));
     }

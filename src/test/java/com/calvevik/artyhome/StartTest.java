@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.calvevik.artyhome.mvp.intro.IntroActivity;
 import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import app.core.main.data.session.SessionManager;
 
@@ -36,7 +35,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        TestHost.start();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 

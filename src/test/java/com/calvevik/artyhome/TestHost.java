@@ -6,7 +6,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.standin.BackendServer;
 
@@ -24,12 +27,23 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the backend stand-in once for the test JVM, and Picasso's provider for this test. */
+    /**
+     * Starts the backend stand-in once for the test JVM, and Picasso's provider for this test.
+     * ButterKnife's click debounce is one static flag that a post to the main looper turns on again;
+     * a test that ends right after a click would leave it off for the tests after it.
+     */
     public static synchronized BackendServer start() {
         if (backend == null) {
             backend = BackendServer.start(Integer.getInteger("backend.port", 18080));
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return backend;
     }
 

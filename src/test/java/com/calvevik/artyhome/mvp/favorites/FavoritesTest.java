@@ -31,7 +31,6 @@ import com.calvevik.artyhome.mvp.professionals.designers.DesignersFragment;
 import com.jalrator.mytymodule.basemvp.BasePresenter;
 
 import app.core.main.data.session.SessionManager;
-import butterknife.internal.DebouncingOnClickListener;
 import app.login.model.DesignIdRef;
 import app.login.model.FavoriteFurnitureId;
 import app.login.model.FavoriteProfessionalId;
@@ -50,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,13 +70,8 @@ public class FavoritesTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         TestHost.start();
-        // ButterKnife's click debounce is one static flag, turned on again by a post to the main
-        // looper; a test that ends right after a click leaves it off for the tests after it.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
     }
 
     /** Activities are closed after each test, so none stays subscribed to the shared event bus. */
