@@ -87,8 +87,9 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
 
     public void loadInspirations() {
         // Reset before the request, so a first page without links leaves paging off instead of
-        // keeping the last query's state.
+        // keeping the last query's state, and the page links count from the new first page.
         hasMorePages = false;
+        pageLinks.clear();
         CompositeDisposable compositeDisposable = getCompositeDisposable();
         Observable<Document<Project>> request = ApiManager.INSTANCE.getProjectsService().fetchInspirations(filterQuery)
                 .subscribeOn(Schedulers.io())

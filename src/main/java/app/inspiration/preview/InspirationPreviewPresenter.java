@@ -81,8 +81,7 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
                             lastClicked = temp.indexOf(asset);
                         }
                     }
-                    // Only the new page is passed, unlike loadMoreInspirations, which passes the
-                    // whole list.
+                    // Only the new page is passed, as in loadMoreInspirations.
                     getView().appendAssets(temp, lastClicked);
 
 
@@ -108,6 +107,7 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
                 if (viewExists()) {
                     // Tags each asset with its project's name and numeric id; Integer.parseInt
                     // throws NumberFormatException on a non-numeric id.
+                    int pageStart = assets.size();
                     for (Project project : projectDocument.asArrayDocument()) {
                         for (ProjectAsset asset : project.getProject_asset()) {
                             asset.setProjectName(project.getName());
@@ -118,18 +118,18 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
                     }
 
                     // Here the index is into the whole accumulated list, so it counts items from
-                    // earlier pages too.
+                    // earlier pages too; only this page is searched for the clicked asset.
                     int lastClicked = -1;
 
-                    for(ProjectAsset asset : assets) {
+                    for(ProjectAsset asset : assets.subList(pageStart, assets.size())) {
                         if(asset.getId().equals(InspirationPreviewPresenter.this.asset.getId())) {
                             lastClicked = assets.indexOf(asset);
                         }
                     }
 
-                    // Passes the full list each time, so earlier pages are sent again with every
-                    // new page.
-                    getView().appendAssets(assets, lastClicked);
+                    // Passes only this page's assets, which the view appends after the earlier
+                    // pages.
+                    getView().appendAssets(new ArrayList<>(assets.subList(pageStart, assets.size())), lastClicked);
 
                     getView().endlessScroll.stopLoading();
                     applyBufferLinks(() -> projectDocument.getLinks());

@@ -42,6 +42,8 @@ public class ArtyToolbar extends Toolbar
 	public ArtyToolbar.OnSearchListener searchListener;
 	public ArtyToolbar.OnMenuIconListener menuIconListener;
 	public ArtyToolbar.OnSideTitleListener sideTitleListener;
+	public ArtyToolbar.OnLastIconListener lastIconListener;
+	public ArtyToolbar.OnBackIconListener backIconListener;
 
 	public boolean backActive;
 
@@ -174,10 +176,7 @@ public class ArtyToolbar extends Toolbar
 		// A menu listener must be set before the icon is tapped. The listener receives the
 		// toolbar's type.
 		ivIcon.setOnClickListener(view -> menuIconListener.onMenuIconClick(type));
-		ivIconLast.setOnClickListener(view ->
-		{
-			throw null;
-		});
+		ivIconLast.setOnClickListener(view -> lastIconListener.onLastIconClick(type));
 		// A side-title listener must be set before the side title is tapped.
 		tvSideTitle.setOnClickListener(view -> sideTitleListener.onSideTitleClick());
 		etSearchView.setOnEditorActionListener((view, actionId, event) ->
@@ -188,8 +187,7 @@ public class ArtyToolbar extends Toolbar
 			{
 				if (view != null && !TextUtils.isEmpty(view.getText()))
 				{
-					view.getText().toString();
-					throw null;
+					searchListener.onSearch(view.getText().toString());
 				}
 			}
 			return false;
@@ -219,15 +217,13 @@ public class ArtyToolbar extends Toolbar
 			{
 				com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent text = (com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent) s;
 
-				text.text().toString();
-				throw null;
+				searchListener.onSearch(text.text().toString());
 			}
 
 			@Override
 			public void onError(Throwable e)
 					{
-						e.getLocalizedMessage();
-						throw null;
+						searchListener.onSearchError(e.getLocalizedMessage());
 					}
 
 					@Override
@@ -308,10 +304,12 @@ public class ArtyToolbar extends Toolbar
 
 	public void setOnBackIconListener(OnBackIconListener backIconListener)
 	{
+		this.backIconListener = backIconListener;
 	}
 
 	public void setOnLastIconListener(OnLastIconListener lastIconListener)
 	{
+		this.lastIconListener = lastIconListener;
 	}
 
 	public void setOnMenuIconListener(OnMenuIconListener menuIconListener)
@@ -321,6 +319,7 @@ public class ArtyToolbar extends Toolbar
 
 	public void setOnSearchListener(OnSearchListener searchListener)
 	{
+		this.searchListener = searchListener;
 	}
 
 	public void setOnSideTitleAction(OnSideTitleListener sideTitleListener)
@@ -441,7 +440,7 @@ public class ArtyToolbar extends Toolbar
 
 	public interface OnLastIconListener
 	{
-
+		void onLastIconClick(int type);
 	}
 
 	public interface OnBackIconListener
@@ -451,7 +450,9 @@ public class ArtyToolbar extends Toolbar
 
 	public interface OnSearchListener
 	{
+		void onSearch(String query);
 
+		void onSearchError(String message);
 	}
 
 	public interface OnSideTitleListener

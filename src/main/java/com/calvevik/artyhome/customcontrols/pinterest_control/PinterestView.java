@@ -27,7 +27,8 @@ import java.util.List;
 public class PinterestView extends FrameLayout {
 
     /**
-     * The pin items of the menu that was filled or opened last.
+     * The pin items of the menu that was filled or opened last, without the first one, which only
+     * closes the menu and carries no title tag.
      */
     public static List<View> mChildViews = new ArrayList<>();
 
@@ -103,7 +104,7 @@ public class PinterestView extends FrameLayout {
             addView(item, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             pinItems.add(item);
         }
-        mChildViews = pinItems;
+        mChildViews = pinItems.subList(1, pinItems.size());
     }
 
     public void setPinClickListener(PinClickListener pinClickListener) {
@@ -199,7 +200,7 @@ public class PinterestView extends FrameLayout {
         }
         position = (Integer) getTag();
         showing = true;
-        mChildViews = pinItems;
+        mChildViews = pinItems.subList(1, pinItems.size());
         setVisibility(VISIBLE);
         bringToFront();
         layoutAt(downX, downY);

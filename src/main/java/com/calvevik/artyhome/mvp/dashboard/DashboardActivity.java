@@ -125,8 +125,11 @@ public class DashboardActivity extends AppCompatActivity implements ProjectsRout
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The default here differs from onCreate: a missing extra opens the brands and designers
-        // tab, and 0 is not remapped.
+        // tab. An explicit 0 is mapped to the profile tab, as in onCreate.
         int action = intent.getIntExtra("action_navigation", R.id.actionBrandsDesigners);
+        if (action == 0) {
+            action = R.id.actionProfile;
+        }
         bottomNavigationView.setSelectedItemId(action);
     }
 
@@ -150,13 +153,13 @@ public class DashboardActivity extends AppCompatActivity implements ProjectsRout
     }
 
     /**
-     * Each tab tap passes a freshly created fragment, tagged with its class name; no fragment is
-     * reused.
+     * Each tab tap passes a freshly created fragment, tagged with its class name, which replaces
+     * the one shown; no fragment is reused.
      */
     public void showFragment(Fragment fragment, String tag) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        fragmentTransaction.add(R.id.fragmentContainer, fragment, tag);
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment, tag);
         fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -135,8 +135,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                 InspirationPreviewPresenter presenter = this.presenter;
                 if (presenter.viewExists()) {
                     ArrayList<ProjectAsset> assets = presenter.assets;
-                    // Shares the asset at currentIndex, the position PreviewAdapter bound most
-                    // recently.
+                    // Shares the asset at currentIndex, the page shown.
                     if (assets != null && assets.size() > 0) {
                         InspirationPreviewFragment fragment = (InspirationPreviewFragment) presenter.getView();
                         KeyboardUtils.shareAsset(presenter.assets.get(presenter.currentIndex), fragment.getActivity());
@@ -209,6 +208,9 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
         // Reads "extra_project", "extra_links" and "is_favorite". newInstance sets only the
         // booleans, so callers must supply the other two.
         presenter = new InspirationPreviewPresenter(this, (ProjectAsset) getArguments().getSerializable("extra_project"), (Links) getArguments().getSerializable("extra_links"), getArguments().getBoolean("is_favorite"));
+        // The opened asset's project and favourite state, which onDetach compares against.
+        projectId = String.valueOf(presenter.asset.getProject_id());
+        wasFavorite = isFavorite = presenter.asset.isFavored_by_user();
 
         // Icons start in the white, unset state until setLikeState runs for a bound asset.
         ivControlTwo.setImageResource(R.drawable.ic_like_white);
@@ -254,6 +256,17 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
 
         adapter = new PreviewAdapter();
         vpGallery.setAdapter(adapter);
+        // The page a swipe settles on is the current asset that share, like and favourite act on.
+        vpGallery.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                View shown = snapHelper.findSnapView(recyclerView.getLayoutManager());
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && shown != null) {
+                    presenter.currentIndex = recyclerView.getChildAdapterPosition(shown);
+                    presenter.refreshLikeButtons();
+                }
+            }
+        });
 
         View loaderView = View.inflate(getContext(), R.layout.custom_endless_loading, null);
 
@@ -294,6 +307,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
         adapter.notifyDataSetChanged();
         if (position > -1) {
             vpGallery.scrollToPosition(position);
+            presenter.currentIndex = position;
         }
         // Items bound from now on are made visible, see setVisible in onBindViewHolder.
         loaded = true;
@@ -345,9 +359,6 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AssetViewHolder assetViewHolder = (AssetViewHolder) holder;
-            // Every bind moves currentIndex, so it follows the last bound row, which may be a
-            // neighbour being prepared.
-            presenter.currentIndex = position;
             ProjectAsset asset = assets.get(position);
             setToolbarHidden(false);
             AssetPreviewItem previewItem = assetViewHolder.previewItem;
@@ -368,8 +379,8 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                 previewItem.tagDrawer.closeDrawer();
             }
 
-            // Toolbar icons show the state of the asset bound last.
-            InspirationPreviewFragment.this.setLikeState(asset.isLiked_by_user(), asset.isFavored_by_user());
+            // Toolbar icons show the state of the asset shown, not of a neighbour being bound.
+            presenter.refreshLikeButtons();
 
             previewItem.setVisibility(asset.isVisible());
 

@@ -112,6 +112,7 @@ public class FragmentFilterInspiration extends BaseBottomSheetFragment implement
                 presenterImpl.selectedStyles = filter.getStyles();
                 presenterImpl.selectedFurniture = filter.getFurniture();
                 presenterImpl.selectedBrands = filter.getBrands();
+                presenterImpl.selectedColors = filter.colors;
                 FragmentFilterInspiration view = (FragmentFilterInspiration) presenterImpl.getView();
                 String categoriesSubtitle = presenterImpl.joinChoiceNames(presenterImpl.selectedCategories);
                 String stylesSubtitle = presenterImpl.joinChoiceNames(presenterImpl.selectedStyles);
@@ -121,9 +122,8 @@ public class FragmentFilterInspiration extends BaseBottomSheetFragment implement
                 String furnitureSubtitle = furniture != null && !furniture.isEmpty()
                         ? presenterImpl.joinChoiceNames(presenterImpl.selectedFurniture) : "";
                 String brandsSubtitle = presenterImpl.joinChoiceNames(presenterImpl.selectedBrands);
-                // Colours are read from the presenter, not from the filter. The button shows the
-                // first colour's hex: with [red, blue] it shows red's code, and with none it gets
-                // "".
+                // The button shows the first colour's hex: with [red, blue] it shows red's code, and
+                // with none it gets "".
                 ArrayList<PDModelColor> colors = presenterImpl.selectedColors;
                 String colorHex = colors != null && !colors.isEmpty()
                         ? presenterImpl.selectedColors.get(0).getHexCode() : "";
@@ -330,12 +330,11 @@ public class FragmentFilterInspiration extends BaseBottomSheetFragment implement
 
     public void createColorDialog(ArrayList<PDModelColor> availableColors, ArrayList<PDModelColor> selectedColors) {
         if (getActivity() != null) {
-            // Replaces the presenter's selectedColors contents in place, so that list must be
-            // non-null. The presenter keeps the same list object.
+            // Stores a copy of the chosen colours, as the other groups do, so a selection that a
+            // reset left null is replaced as well.
             ArtyColorDialog dialog = ArtyColorDialog.newInstance((colors, unselectedColors) -> {
                 InspirationFilterPresenterImpl presenterImpl = (InspirationFilterPresenterImpl) presenter;
-                presenterImpl.selectedColors.clear();
-                presenterImpl.selectedColors.addAll(colors);
+                presenterImpl.selectedColors = new ArrayList<>(colors);
                 if (presenterImpl.viewExists()) {
                     // The button shows only the first selected colour, and null clears it.
                     if (!presenterImpl.selectedColors.isEmpty()) {

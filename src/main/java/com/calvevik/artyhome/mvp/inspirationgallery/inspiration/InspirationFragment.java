@@ -125,14 +125,13 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
 
     @Override
     public void onItemChanged(int i) {
-        // Toggles the favored flag on the item's first asset. The update event gets the favored
-        // value from before the toggle and the liked value unchanged. An item with no assets
-        // throws here.
+        // Toggles the favored flag on the item's first asset. The update event gets the new
+        // favored value and the liked value unchanged. An item with no assets throws here.
         boolean favorize = adapter.projects.get(i).getProject_asset().get(0).isFavored_by_user();
         adapter.projects.get(i).getProject_asset().get(0).setFavored_by_user(!favorize);
         EventBus.getDefault().post(new EbusModelUpdate(adapter.projects.get(i).getId(),
-                adapter.projects.get(i).getProject_asset().get(0).getId(), adapter.projects.get(i).getProject_asset().get(0).isLiked_by_user(),
-                favorize));
+                adapter.projects.get(i).getProject_asset().get(0).getId(), !favorize,
+                adapter.projects.get(i).getProject_asset().get(0).isLiked_by_user()));
     }
 
     /**
@@ -331,14 +330,14 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
 
     @Override
     public void removeItemAt(int position) {
-        // Toggles liked on the first asset. The event carries the liked value from before the
-        // toggle together with the current favored value.
+        // Toggles liked on the first asset. The event carries the current favored value together
+        // with the new liked value.
         boolean liked = adapter.projects.get(position).getProject_asset().get(0).isLiked_by_user();
         adapter.projects.get(position).getProject_asset().get(0).setLiked_by_user(!liked);
         EventBus.getDefault().post(new EbusModelUpdate(adapter.
                 projects.get(position).getId(), adapter.projects.get(position).
-                getProject_asset().get(0).getId(), liked,
-                adapter.projects.get(position).getProject_asset().get(0).isFavored_by_user()));
+                getProject_asset().get(0).getId(),
+                adapter.projects.get(position).getProject_asset().get(0).isFavored_by_user(), !liked));
     }
 
     @Override
@@ -437,13 +436,12 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
 
     @Override
     public void selectItemAt(int position) {
-        // Same toggle as onItemChanged: the event gets the favored value from before the toggle.
+        // Same toggle as onItemChanged: the event gets the new favored value.
         boolean favorize = adapter.projects.get(position).getProject_asset().get(0).isFavored_by_user();
         adapter.projects.get(position).getProject_asset().get(0).setFavored_by_user(!favorize);
         EventBus.getDefault().post(new EbusModelUpdate(adapter.projects.get(position).getId(),
-                adapter.projects.get(position).getProject_asset().get(0).getId(),
-                adapter.projects.get(position).getProject_asset().get(0).isLiked_by_user(),
-                favorize));
+                adapter.projects.get(position).getProject_asset().get(0).getId(), !favorize,
+                adapter.projects.get(position).getProject_asset().get(0).isLiked_by_user()));
     }
 
     @Override
@@ -461,14 +459,14 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
 
     @Override
     public void showItemAt(int position) {
-        // Same toggle as removeItemAt: the event gets the liked value from before the toggle.
+        // Same toggle as removeItemAt: the event gets the new liked value.
         boolean liked = adapter.projects.get(position).getProject_asset().get(0).isLiked_by_user();
         adapter.projects.get(position).getProject_asset().get(0).setLiked_by_user(!liked);
         EventBus.getDefault().post(new EbusModelUpdate(adapter.
                 projects.get(position).getId(), adapter.projects.get(position).
                 getProject_asset().get(0).getId(),
-                liked,
-                adapter.projects.get(position).getProject_asset().get(0).isFavored_by_user()));
+                adapter.projects.get(position).getProject_asset().get(0).isFavored_by_user(),
+                !liked));
     }
 
     @Override

@@ -1,0 +1,250 @@
+package com.calvevik.artyhome.gallery;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.andexert.library.RippleView;
+import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.customcontrols.ArtyNoResults;
+import com.calvevik.artyhome.customcontrols.dialogs.LoginVerificationDialog;
+import com.calvevik.artyhome.customcontrols.pinterest_control.PinterestView;
+import com.calvevik.artyhome.customviews.ArtySearchBar;
+import com.calvevik.artyhome.models.dto.ProjectAsset;
+import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
+import com.calvevik.artyhome.mvp.inspirationgallery.InspirationGalleryFragment;
+import com.calvevik.artyhome.mvp.inspirationgallery.inspiration.InspirationFragment;
+import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
+import com.calvevik.artyhome.mvp.login.LoginAcivity;
+import com.calvevik.artyhome.mvp.myproifile.ProfileFragment;
+import com.calvevik.artyhome.mvp.professionals.MeetDesignersFragment;
+import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.core.main.data.session.SessionManager;
+import app.inspiration.album.InspirationPresenterImpl;
+import app.network.api.ApiManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dashboard and its inspiration gallery, reached from the AR room, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = TestHost.start();
+    }
+
+    /** The room's bottom navigation opens the dashboard on the tapped tab. */
+    static ActivityController<DashboardActivity> fromRoom(int tab) {
+        PDRoomFurnitureActivity room = Robolectric.buildActivity(PDRoomFurnitureActivity.class).setup().get();
+        ((BottomNavigationView) room.findViewById(R.id.bottomNavigationView)).setSelectedItemId(tab);
+        return Robolectric.buildActivity(DashboardActivity.class, shadowOf(room).getNextStartedActivity()).setup().visible();
+    }
+
+    static InspirationFragment gallery(FragmentActivity activity) {
+        Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        return (InspirationFragment) tab.getChildFragmentManager().findFragmentById(R.id.containerInspiration);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger's tap on a ripple row: its completion listener runs once the ripple has been drawn. */
+    static void tapRipple(RippleView view) {
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            view.draw(canvas);
+            idle(10);
+        }
+    }
+
+
+    /** Long press on a grid item, then release over the pin item of that title. */
+    static void pin(InspirationFragment gallery, int position, String title) {
+        View photo = gallery.rvInspiration.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivPhoto);
+        int[] at = new int[2];
+        photo.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        idle(1000);
+        View item = null;
+        for (View v : PinterestView.getmChildViews()) {
+            if (title.equals(v.getTag())) item = v;
+        }
+        Rect hit = new Rect();
+        item.getHitRect(hit);
+        gallery.pinterestView.getLocationOnScreen(at);
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at[0] + hit.centerX(), at[1] + hit.centerY(), 0));
+        idle(300);
+    }
+
+    /** Logs in through the profile tab's login row, which brings the dashboard back. */
+    static void logIn(ActivityController<DashboardActivity> controller, String email) {
+        DashboardActivity dashboard = controller.get();
+        dashboard.bottomNavigationView.setSelectedItemId(R.id.actionProfile);
+        idle(500);
+        tapRipple(dashboard.findViewById(R.id.rvLoginRegister));
+        LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().visible().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
+        login.findViewById(R.id.ll_login).performClick();
+        TestHost.waitFor(login::isFinishing);
+        controller.newIntent(shadowOf(login).getNextStartedActivity());
+        idle(500);
+    }
+
+    static void search(InspirationFragment gallery, String text) {
+        gallery.ivSearch.performClick();
+        ArtySearchBar bar = gallery.artySearchBar;
+        bar.editText.setText(text);
+        bar.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void dashboardTabsReplaceOneAnotherAndTheArTabGoesBack() {
+        ActivityController<DashboardActivity> controller = fromRoom(R.id.actionDesignInspiration);
+        DashboardActivity dashboard = controller.get();
+        BottomNavigationView tabs = dashboard.findViewById(R.id.bottomNavigationView);
+        tabs.setSelectedItemId(R.id.actionBrandsDesigners);
+        idle(500);
+        List<Fragment> shown = dashboard.getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof MeetDesignersFragment);
+
+        // coming back from the room (or from login) with the action 0 opens the profile tab
+        controller.newIntent(DashboardActivity.newIntent(dashboard, 0));
+        idle(500);
+        shown = dashboard.getSupportFragmentManager().getFragments();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof ProfileFragment);
+
+        tabs.setSelectedItemId(R.id.actionAR);
+        assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void galleryLoadsAndSearchesByName() {
+        DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
+        InspirationFragment gallery = gallery(dashboard);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        assertEquals(View.GONE, dashboard.flProgress.getVisibility());
+
+        search(gallery, "kitchen");
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 1);
+        assertEquals("Family kitchen", gallery.adapter.getProject(0).getName());
+
+        search(gallery, "zebra");
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 0);
+        ArtyNoResults noResults = dashboard.findViewById(R.id.artyNoResults);
+        assertEquals(View.VISIBLE, noResults.getVisibility());
+        assertEquals(View.VISIBLE, noResults.noSearchItemsResults.getVisibility());
+        assertTrue(noResults.noSearchItemsResults.getText().toString().endsWith("'zebra'"));
+        assertEquals(View.GONE, dashboard.flProgress.getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadOffersRetryWhichLoadsTheFirstPageAgain() {
+        // a session whose token the backend no longer knows: every request fails
+        SessionManager.INSTANCE.preferences.putString("token", "forgotten");
+        SessionManager.INSTANCE.setLoggedIn(true);
+        ApiManager.INSTANCE.initializeRetrofit();
+        DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
+        InspirationFragment gallery = gallery(dashboard);
+        TestHost.waitFor(() -> gallery.retryDialog.isAdded());
+        assertEquals(View.GONE, dashboard.flProgress.getVisibility());
+        assertEquals(0, gallery.adapter.getItemCount());
+
+        SessionManager.INSTANCE.logout();
+        ((AlertDialog) gallery.retryDialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        assertEquals(1, ((InspirationPresenterImpl) gallery.presenter).pageLinks.size());
+    }
+
+    @Test
+    public void aGuestWhoLikesIsAskedToRegister() {
+        DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
+        InspirationFragment gallery = gallery(dashboard);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        pin(gallery, 1, "Like");
+        TestHost.waitFor(() -> dialog(dashboard) != null);
+        ((AlertDialog) dialog(dashboard).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        assertEquals(RegisterFirstAcivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(gallery.adapter.getProject(1).getProject_asset().get(0).isLiked_by_user());
+    }
+
+    static LoginVerificationDialog dialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginVerificationDialog) return (LoginVerificationDialog) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void aMemberLikesFavouritesAndSharesFromThePinMenu() {
+        ActivityController<DashboardActivity> controller = fromRoom(R.id.actionDesignInspiration);
+        DashboardActivity dashboard = controller.get();
+        logIn(controller, "ola.nordmann@example.com");
+        dashboard.bottomNavigationView.setSelectedItemId(R.id.actionDesignInspiration);
+        idle(500);
+        InspirationFragment gallery = gallery(dashboard);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        ProjectAsset asset = gallery.adapter.getProject(1).getProject_asset().get(0);
+        assertFalse(asset.isLiked_by_user() || asset.isFavored_by_user());
+
+        pin(gallery, 1, "Like");
+        TestHost.waitFor(() -> gallery.adapter.getProject(1).getProject_asset().get(0).isLiked_by_user());
+        pin(gallery, 1, "Favorize");
+        TestHost.waitFor(() -> gallery.adapter.getProject(1).getProject_asset().get(0).isFavored_by_user());
+        assertTrue(gallery.adapter.getProject(1).getProject_asset().get(0).isLiked_by_user());
+
+        pin(gallery, 1, "Like");
+        TestHost.waitFor(() -> !gallery.adapter.getProject(1).getProject_asset().get(0).isLiked_by_user());
+        pin(gallery, 1, "Favorize");
+        TestHost.waitFor(() -> !gallery.adapter.getProject(1).getProject_asset().get(0).isFavored_by_user());
+
+        pin(gallery, 1, "Share");
+        Intent chooser = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(asset.getHQImage(), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
