@@ -27,6 +27,8 @@ import com.calvevik.artyhome.customcontrols.pinterest_control.PinterestView;
 import com.calvevik.artyhome.customviews.ArtySearchBar;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
+import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
+import com.calvevik.artyhome.mvp.filters.inspiration.FragmentFilterInspiration;
 import com.calvevik.artyhome.mvp.inspirationgallery.InspirationGalleryFragment;
 import com.calvevik.artyhome.mvp.inspirationgallery.inspiration.InspirationFragment;
 import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
@@ -246,5 +248,53 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(asset.getHQImage(), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    static BottomSheetFilterParrent openFilters(InspirationFragment gallery) {
+        tapRipple(gallery.rvFilter);
+        idle(500);
+        return (BottomSheetFilterParrent) gallery.getChildFragmentManager().findFragmentByTag(BottomSheetFilterParrent.class.getName());
+    }
+
+    /** Opens a group of the sheet, picks the choice at the position and applies it. */
+    static void choose(BottomSheetFilterParrent sheet, int group, int position) {
+        sheet.getView().findViewById(group).performClick();
+        TestHost.waitFor(() -> sheet.ivBack.getVisibility() == View.VISIBLE);
+        RecyclerView choices = sheet.getChildFragmentManager().findFragmentById(R.id.flContainer).getView().findViewById(R.id.rvCategories);
+        idle(100);
+        choices.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tapRipple(sheet.rvDone);
+        idle(500);
+    }
+
+    @Test
+    public void filtersApplyOnOkAndResetClearsThem() {
+        DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
+        InspirationFragment gallery = gallery(dashboard);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        BottomSheetFilterParrent sheet = openFilters(gallery);
+
+        choose(sheet, R.id.tcbStyle, 0); // styles sorted by name: Classic
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 5);
+        assertEquals("1", gallery.tvBadge.getText().toString());
+        choose(sheet, R.id.tcbColor, 5); // Navy
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 2);
+        assertEquals("Dinner for eight", gallery.adapter.getProject(0).getName());
+        assertEquals("2", gallery.tvBadge.getText().toString());
+        BackendServer.Seen last = backend.seen().get(backend.seen().size() - 1);
+        assertEquals("15", last.query.get("filter[tags]"));
+        assertEquals("6", last.query.get("filter[color]"));
+
+        sheet.btnReset.performClick();
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        assertEquals(View.GONE, gallery.tvBadge.getVisibility());
+
+        // a colour chosen after a reset applies, and the sheet opened again shows it
+        choose(sheet, R.id.tcbColor, 5);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 3);
+        tapRipple(sheet.rvDone);
+        idle(500);
+        FragmentFilterInspiration reopened = (FragmentFilterInspiration) openFilters(gallery).getChildFragmentManager().findFragmentById(R.id.flContainer);
+        assertEquals(View.VISIBLE, reopened.tcbColor.colorView.getVisibility());
     }
 }
