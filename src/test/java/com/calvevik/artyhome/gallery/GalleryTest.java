@@ -22,9 +22,12 @@ import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.ArtyNoResults;
+import com.calvevik.artyhome.customcontrols.AssetPreviewItem;
 import com.calvevik.artyhome.customcontrols.dialogs.LoginVerificationDialog;
 import com.calvevik.artyhome.customcontrols.pinterest_control.PinterestView;
 import com.calvevik.artyhome.customviews.ArtySearchBar;
+import com.calvevik.artyhome.customviews.TagDrawer;
+import com.calvevik.artyhome.customviews.TagView;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
@@ -34,6 +37,8 @@ import com.calvevik.artyhome.mvp.inspirationgallery.inspiration.InspirationFragm
 import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
 import com.calvevik.artyhome.mvp.myproifile.ProfileFragment;
+import com.calvevik.artyhome.mvp.preview.InspirationPreviewFragment;
+import com.calvevik.artyhome.mvp.preview.PreviewActivity;
 import com.calvevik.artyhome.mvp.professionals.MeetDesignersFragment;
 import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -296,5 +301,63 @@ public class GalleryTest {
         idle(500);
         FragmentFilterInspiration reopened = (FragmentFilterInspiration) openFilters(gallery).getChildFragmentManager().findFragmentById(R.id.flContainer);
         assertEquals(View.VISIBLE, reopened.tcbColor.colorView.getVisibility());
+    }
+
+    @Test
+    public void thePreviewPagesFromTheGalleryAndActsOnThePageShown() {
+        ActivityController<DashboardActivity> controller = fromRoom(R.id.actionDesignInspiration);
+        DashboardActivity dashboard = controller.get();
+        logIn(controller, "ola.nordmann@example.com");
+        dashboard.bottomNavigationView.setSelectedItemId(R.id.actionDesignInspiration);
+        idle(500);
+        InspirationFragment gallery = gallery(dashboard);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        gallery.rvInspiration.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivPhoto).performClick();
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().visible().get();
+        InspirationPreviewFragment preview = (InspirationPreviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestHost.waitFor(() -> preview.adapter.getItemCount() == 10);
+        idle(500);
+        // the clicked asset is shown, and the toolbar tells its state, not a neighbour's
+        assertEquals("3", preview.presenter.getCurrentAsset().getId());
+        assertEquals(R.drawable.ic_like_white, shadowOf(preview.ivControlTwo.getDrawable()).getCreatedFromResId());
+
+        preview.ivControlTwo.performClick();
+        TestHost.waitFor(() -> preview.presenter.getCurrentAsset().isLiked_by_user());
+        preview.ivControlThree.performClick();
+        TestHost.waitFor(() -> preview.presenter.getCurrentAsset().isFavored_by_user());
+        preview.ivControlTwo.performClick();
+        TestHost.waitFor(() -> !preview.presenter.getCurrentAsset().isLiked_by_user());
+        preview.ivControlThree.performClick();
+        TestHost.waitFor(() -> !preview.presenter.getCurrentAsset().isFavored_by_user());
+        BackendServer.Seen last = backend.seen().get(backend.seen().size() - 1);
+        assertEquals("/api/v1/users/favorites/designs/assets/3", last.path);
+
+        // a tap on the tag opens the drawer with that tag's own fields
+        AssetPreviewItem item = preview.vpGallery.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.assetPreview);
+        TagView image = item.tagView;
+        TestHost.waitFor(() -> image.imageLoaded);
+        image.draw(new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888)));
+        TagView.Tag tag = image.tags.get(0);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tag.center.x, tag.center.y, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, tag.center.x, tag.center.y, 0));
+        idle(1000);
+        TagDrawer drawer = item.tagDrawer;
+        assertTrue(drawer.isDrawerOpen());
+        assertEquals("Hvile bed", drawer.nameView.getText().toString());
+        assertEquals("Fjordform", drawer.brandView.getText().toString());
+        assertEquals("Bed", drawer.typeView.getText().toString());
+        assertEquals("Velvet", drawer.materialView.getText().toString());
+        assertEquals("Classic", drawer.styleView.getText().toString());
+
+        preview.ivControlOne.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(preview.presenter.getCurrentAsset().getHQImage(), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a swipe to the next page: the asset that Ola likes
+        preview.vpGallery.smoothScrollToPosition(3);
+        idle(2000);
+        assertEquals("4", preview.presenter.getCurrentAsset().getId());
+        assertEquals(R.drawable.ic_like_coral, shadowOf(preview.ivControlTwo.getDrawable()).getCreatedFromResId());
     }
 }
