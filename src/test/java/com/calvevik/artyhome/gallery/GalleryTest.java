@@ -30,17 +30,21 @@ import com.calvevik.artyhome.customviews.TagDrawer;
 import com.calvevik.artyhome.customviews.TagView;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
+import com.calvevik.artyhome.mvp.favorites.FavoritesActivity;
 import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
 import com.calvevik.artyhome.mvp.filters.inspiration.FragmentFilterInspiration;
 import com.calvevik.artyhome.mvp.inspirationgallery.InspirationGalleryFragment;
 import com.calvevik.artyhome.mvp.inspirationgallery.inspiration.InspirationFragment;
 import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
+import com.calvevik.artyhome.mvp.myproifile.MyPostsActivity;
 import com.calvevik.artyhome.mvp.myproifile.ProfileFragment;
 import com.calvevik.artyhome.mvp.preview.InspirationPreviewFragment;
 import com.calvevik.artyhome.mvp.preview.PreviewActivity;
 import com.calvevik.artyhome.mvp.professionals.MeetDesignersFragment;
 import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity;
+import com.calvevik.artyhome.mvp.tutorials.TutorialsActivity;
+import com.calvevik.artyhome.mvp.tutorials.TutorialsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.core.main.data.session.SessionManager;
@@ -313,10 +317,8 @@ public class GalleryTest {
         InspirationFragment gallery = gallery(dashboard);
         TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
         gallery.rvInspiration.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivPhoto).performClick();
-        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().visible().get();
-        InspirationPreviewFragment preview = (InspirationPreviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        TestHost.waitFor(() -> preview.adapter.getItemCount() == 10);
-        idle(500);
+        InspirationPreviewFragment preview = openPreview(dashboard);
+        assertEquals(10, preview.adapter.getItemCount());
         // the clicked asset is shown, and the toolbar tells its state, not a neighbour's
         assertEquals("3", preview.presenter.getCurrentAsset().getId());
         assertEquals(R.drawable.ic_like_white, shadowOf(preview.ivControlTwo.getDrawable()).getCreatedFromResId());
@@ -351,7 +353,7 @@ public class GalleryTest {
         assertEquals("Classic", drawer.styleView.getText().toString());
 
         preview.ivControlOne.performClick();
-        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shadowOf(preview.getActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(preview.presenter.getCurrentAsset().getHQImage(), share.getStringExtra(Intent.EXTRA_TEXT));
 
         // a swipe to the next page: the asset that Ola likes
@@ -359,5 +361,77 @@ public class GalleryTest {
         idle(2000);
         assertEquals("4", preview.presenter.getCurrentAsset().getId());
         assertEquals(R.drawable.ic_like_coral, shadowOf(preview.ivControlTwo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tutorialRowsOpenThePagerAtTheirPageAndNextPreviousWrap() {
+        DashboardActivity dashboard = fromRoom(R.id.actionProfile).get();
+        idle(500);
+        tapRipple(dashboard.findViewById(R.id.rvTutorials));
+        TutorialsActivity tutorials = Robolectric.buildActivity(TutorialsActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().visible().get();
+        int[] rows = {R.id.rvHowToDetectSurface, R.id.rvProblemWithSurfaceDetection, R.id.rvManipulationWithFurniture, R.id.rvMapRoom, R.id.rvAddWindowsAndDoors};
+        int[] pages = {0, 1, 2, 5, 6};
+        TutorialsFragment pager = null;
+        for (int i = 0; i < rows.length; i++) {
+            tapRipple(tutorials.findViewById(rows[i]));
+            idle(100);
+            pager = (TutorialsFragment) tutorials.getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer);
+            assertEquals(pages[i], pager.vpTutorials.getCurrentItem());
+        }
+        View next = pager.getView().findViewById(R.id.tvNext);
+        View previous = pager.getView().findViewById(R.id.tvPrevious);
+        next.performClick();
+        idle(1000);
+        assertEquals(0, pager.vpTutorials.getCurrentItem());
+        previous.performClick();
+        idle(1000);
+        assertEquals(6, pager.vpTutorials.getCurrentItem());
+        previous.performClick();
+        idle(1000);
+        assertEquals(5, pager.vpTutorials.getCurrentItem());
+
+        // the room's help menu opens them too
+        PDRoomFurnitureActivity room = Robolectric.buildActivity(PDRoomFurnitureActivity.class).setup().get();
+        tapRipple(room.bottomButtonsAddFurniture.rvTutorials);
+        assertEquals(TutorialsActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static InspirationPreviewFragment openPreview(Activity host) {
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        InspirationPreviewFragment preview = (InspirationPreviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestHost.waitFor(() -> preview.adapter.getItemCount() > 0);
+        idle(500);
+        return preview;
+    }
+
+    static void tapFirst(RecyclerView list) {
+        TestHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        idle(500);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPhoto).performClick();
+    }
+
+    @Test
+    public void thePreviewAlsoPagesFavouritesAndMyPosts() {
+        ActivityController<DashboardActivity> controller = fromRoom(R.id.actionProfile);
+        logIn(controller, "member@example.com");
+        tapRipple(controller.get().findViewById(R.id.rvFavorites));
+        FavoritesActivity favourites = Robolectric.buildActivity(FavoritesActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().visible().get();
+        tapFirst(favourites.findViewById(R.id.rvGallery));
+        InspirationPreviewFragment preview = openPreview(favourites);
+        assertTrue(preview.presenter.favoriteOnly);
+        assertEquals("1", preview.presenter.getCurrentAsset().getId());
+        assertEquals(View.VISIBLE, preview.ivControlThree.getVisibility());
+
+        // a designer's own posts, shown without like and favourite
+        SessionManager.INSTANCE.logout();
+        controller = fromRoom(R.id.actionProfile);
+        logIn(controller, "anna.berg@example.com");
+        tapRipple(controller.get().findViewById(R.id.rvMyPosts));
+        MyPostsActivity posts = Robolectric.buildActivity(MyPostsActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().visible().get();
+        tapFirst(posts.findViewById(R.id.rvPosts));
+        preview = openPreview(posts);
+        assertEquals(3, preview.adapter.getItemCount());
+        assertEquals(View.GONE, preview.ivControlTwo.getVisibility());
+        assertEquals(View.GONE, preview.ivControlThree.getVisibility());
     }
 }
