@@ -22,6 +22,7 @@ import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.ArtyNoResults;
+import com.calvevik.artyhome.customcontrols.ArtyToolbar;
 import com.calvevik.artyhome.customcontrols.AssetPreviewItem;
 import com.calvevik.artyhome.customcontrols.dialogs.LoginVerificationDialog;
 import com.calvevik.artyhome.customcontrols.pinterest_control.PinterestView;
@@ -30,6 +31,7 @@ import com.calvevik.artyhome.customviews.TagDrawer;
 import com.calvevik.artyhome.customviews.TagView;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
+import com.calvevik.artyhome.mvp.editprofile.EditProfileActivity;
 import com.calvevik.artyhome.mvp.favorites.FavoritesActivity;
 import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
 import com.calvevik.artyhome.mvp.filters.inspiration.FragmentFilterInspiration;
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -106,7 +109,6 @@ public class GalleryTest {
             idle(10);
         }
     }
-
 
     /** Long press on a grid item, then release over the pin item of that title. */
     static void pin(InspirationFragment gallery, int position, String title) {
@@ -433,5 +435,41 @@ public class GalleryTest {
         assertEquals(3, preview.adapter.getItemCount());
         assertEquals(View.GONE, preview.ivControlTwo.getVisibility());
         assertEquals(View.GONE, preview.ivControlThree.getVisibility());
+    }
+
+    @Test
+    public void theTabToolbarSearchesGoesBackAndEditsTheProfile() {
+        DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
+        idle(500);
+        ArtyToolbar toolbar = ((InspirationGalleryFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).toolbar;
+        String[] heard = new String[2];
+        toolbar.setOnSearchListener(new ArtyToolbar.OnSearchListener() {
+            public void onSearch(String query) { heard[0] = query; }
+            public void onSearchError(String message) { }
+        });
+        toolbar.setOnLastIconListener(type -> heard[1] = "last " + type);
+
+        toolbar.setType(1);
+        toolbar.ivIcon.performClick();
+        assertTrue(toolbar.isSearchActive());
+        toolbar.etSearchView.setText("oak");
+        toolbar.etSearchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("oak", heard[0]);
+        shadowOf(dashboard).clickMenuItem(android.R.id.home);
+        assertFalse(toolbar.isSearchActive());
+        assertEquals(View.GONE, toolbar.etSearchView.getVisibility());
+
+        toolbar.setType(2);
+        toolbar.ivIcon.performClick();
+        assertEquals(EditProfileActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        toolbar.ivIconLast.performClick();
+        assertEquals("last 2", heard[1]);
+    }
+
+    @Test
+    public void theOfflineMessageShowsAsAToast() {
+        DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
+        gallery(dashboard).showInternetConnectionDialog();
+        assertEquals(dashboard.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
     }
 }
