@@ -50,6 +50,7 @@ import com.calvevik.artyhome.mvp.tutorials.TutorialsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.core.main.data.session.SessionManager;
+import butterknife.internal.DebouncingOnClickListener;
 import app.inspiration.album.InspirationPresenterImpl;
 import app.network.api.ApiManager;
 
@@ -61,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -78,8 +80,13 @@ public class GalleryTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         backend = TestHost.start();
+        // A debounced click at the end of an earlier test leaves ButterKnife's shared flag down,
+        // because the looper that would raise it again is reset between tests.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The room's bottom navigation opens the dashboard on the tapped tab. */
