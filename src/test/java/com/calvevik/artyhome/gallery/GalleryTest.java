@@ -307,13 +307,28 @@ public class GalleryTest {
         TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
         assertEquals(View.GONE, gallery.tvBadge.getVisibility());
 
-        // a colour chosen after a reset applies, and the sheet opened again shows it
+        // a colour chosen after a reset applies; then category, furniture type and brand
         choose(sheet, R.id.tcbColor, 5);
         TestHost.waitFor(() -> gallery.adapter.getItemCount() == 3);
+        choose(sheet, R.id.tcbCategory, 2); // Dining room
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 1);
+        choose(sheet, R.id.tcbFurniture, 5); // Table
+        TestHost.waitFor(() -> "3".equals(gallery.tvBadge.getText().toString()));
+        choose(sheet, R.id.tcbBrand, 0); // Fjordform
+        TestHost.waitFor(() -> "4".equals(gallery.tvBadge.getText().toString()));
+        last = backend.seen().get(backend.seen().size() - 1);
+        assertEquals("5", last.query.get("filter[categories]"));
+        assertEquals("18,3", last.query.get("filter[tags]"));
+        assertEquals("Dinner for eight", gallery.adapter.getProject(0).getName());
+
+        // the sheet opened again shows what is applied
         tapRipple(sheet.rvDone);
         idle(500);
         FragmentFilterInspiration reopened = (FragmentFilterInspiration) openFilters(gallery).getChildFragmentManager().findFragmentById(R.id.flContainer);
         assertEquals(View.VISIBLE, reopened.tcbColor.colorView.getVisibility());
+        assertEquals("Dining room", reopened.tcbCategory.subtitleView.getText().toString());
+        assertEquals("Table", reopened.tcbFurniture.subtitleView.getText().toString());
+        assertEquals("Fjordform", reopened.tcbBrand.subtitleView.getText().toString());
     }
 
     @Test
@@ -455,6 +470,8 @@ public class GalleryTest {
             public void onSearchError(String message) { }
         });
         toolbar.setOnLastIconListener(type -> heard[1] = "last " + type);
+        // the gallery has its own search and filter, so its tab toolbar shows no icon
+        assertEquals(View.GONE, toolbar.ivIcon.getVisibility());
 
         toolbar.setType(1);
         toolbar.ivIcon.performClick();
