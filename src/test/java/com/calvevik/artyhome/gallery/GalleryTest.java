@@ -50,7 +50,6 @@ import com.calvevik.artyhome.mvp.tutorials.TutorialsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.core.main.data.session.SessionManager;
-import butterknife.internal.DebouncingOnClickListener;
 import app.inspiration.album.InspirationPresenterImpl;
 import app.network.api.ApiManager;
 
@@ -62,7 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -80,13 +78,8 @@ public class GalleryTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         backend = TestHost.start();
-        // A debounced click at the end of an earlier test leaves ButterKnife's shared flag down,
-        // because the looper that would raise it again is reset between tests.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The room's bottom navigation opens the dashboard on the tapped tab. */
