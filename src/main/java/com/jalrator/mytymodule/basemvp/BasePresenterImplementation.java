@@ -38,12 +38,13 @@ public abstract class BasePresenterImplementation<T extends BaseView> implements
     }
 
     /**
-     * Disposes the subscriptions added to getCompositeDisposable.
+     * Disposes the subscriptions added to getCompositeDisposable; the container stays usable, as
+     * screens call this on every stop and keep their presenter.
      */
     @Override
     public void destroy() {
         if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
     }
 

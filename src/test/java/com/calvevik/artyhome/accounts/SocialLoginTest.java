@@ -1,0 +1,55 @@
+package com.calvevik.artyhome.accounts;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
+import com.calvevik.artyhome.mvp.login.LoginAcivity;
+
+import app.core.main.data.session.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Log in with Facebook, Google and Twitter through the sign-in stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialLoginTest {
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    /** Clicks the icon, hands the started sign-in screen's intent back as its result, waits for the dashboard. */
+    static void signInWith(int icon, String provider) {
+        SessionManager.INSTANCE.logout();
+        LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+        login.findViewById(icon).performClick();
+        ShadowActivity shadow = shadowOf(login);
+        TestHost.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtras(signIn.intent));
+        TestHost.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(DashboardActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SessionManager.INSTANCE.isLoggedIn());
+        assertTrue(SessionManager.INSTANCE.getUser().getEmail(), SessionManager.INSTANCE.getUser().getEmail().startsWith(provider + "-"));
+    }
+
+    @Test
+    public void eachProviderLogsIn() {
+        signInWith(R.id.iv_facebook, "facebook");
+        signInWith(R.id.iv_google, "google");
+        signInWith(R.id.iv_twiter, "twitter");
+    }
+}
