@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.calvevik.artyhome.accounts.Ui.click;
+import static com.calvevik.artyhome.accounts.Ui.pressOk;
+import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,15 +43,8 @@ public class LoginTest {
         LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class).setup().get();
         login.etEmail.setText(email);
         login.etPassword.setText(password);
-        login.findViewById(R.id.ll_login).performClick();
+        click(login.findViewById(R.id.ll_login));
         return login;
-    }
-
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 
     @Test

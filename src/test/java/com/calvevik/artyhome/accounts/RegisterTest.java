@@ -1,15 +1,14 @@
 package com.calvevik.artyhome.accounts;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.dialogs.EmailVerificationDialog;
+import com.calvevik.artyhome.customcontrols.dialogs.ErrorAndInfoDialog;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
 import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity;
@@ -26,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.calvevik.artyhome.accounts.Ui.click;
+import static com.calvevik.artyhome.accounts.Ui.pressOk;
+import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +48,9 @@ public class RegisterTest {
 
     /** Waits for the verification dialog, presses its OK and returns the login intent it leads to. */
     static Intent confirmVerification(androidx.fragment.app.FragmentActivity activity) {
-        TestHost.waitFor(() -> LoginTest.shown(activity, EmailVerificationDialog.class) != null);
-        DialogFragment dialog = LoginTest.shown(activity, EmailVerificationDialog.class);
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestHost.waitFor(() -> shown(activity, EmailVerificationDialog.class) != null);
+        DialogFragment dialog = shown(activity, EmailVerificationDialog.class);
+        pressOk(dialog);
         Intent login = next(activity);
         assertEquals(LoginAcivity.class.getName(), login.getComponent().getClassName());
         return login;
@@ -59,7 +60,7 @@ public class RegisterTest {
     static String logInPrefilled(Intent intent, String email) {
         LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class, intent).setup().get();
         assertEquals(email, login.etEmail.getText().toString());
-        login.findViewById(R.id.ll_login).performClick();
+        click(login.findViewById(R.id.ll_login));
         TestHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals(email, SessionManager.INSTANCE.getUser().getEmail());
@@ -69,20 +70,19 @@ public class RegisterTest {
     @Test
     public void designerRegistersInTwoStepsThenLogsIn() {
         LoginAcivity fromLogin = Robolectric.buildActivity(LoginAcivity.class).setup().get();
-        fromLogin.tvTitle.performClick();
+        click(fromLogin.tvTitle);
         RegisterFirstAcivity first = Robolectric.buildActivity(RegisterFirstAcivity.class, next(fromLogin)).setup().get();
         String email = "designer" + System.nanoTime() + "@example.com";
         first.etFirstName.setText("Dina");
         first.etLastName.setText("Design");
         first.etEmail.setText(email);
         first.etPassword.setText("secret123");
-        first.findViewById(R.id.ll_register).performClick();
+        click(first.findViewById(R.id.ll_register));
 
         RegisterSecondAcivity second = Robolectric.buildActivity(RegisterSecondAcivity.class, next(first)).setup().get();
         assertTrue(second.tvUserName.getText().toString().contains("Dina"));
-        second.findViewById(R.id.rl_designer).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        second.findViewById(R.id.tv_finish).performClick();
+        click(second.findViewById(R.id.rl_designer));
+        click(second.findViewById(R.id.tv_finish));
         assertEquals("3", logInPrefilled(confirmVerification(second), email));
     }
 
@@ -93,7 +93,7 @@ public class RegisterTest {
         GoogleSignInActivity.displayName = "Ada Lind";
         ActivityController<RegisterFirstAcivity> controller = Robolectric.buildActivity(RegisterFirstAcivity.class).setup();
         RegisterFirstAcivity first = controller.get();
-        first.findViewById(R.id.iv_google).performClick();
+        click(first.findViewById(R.id.iv_google));
         ShadowActivity shadow = shadowOf(first);
         TestHost.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
@@ -106,13 +106,56 @@ public class RegisterTest {
         assertEquals("Ada", first.etFirstName.getText().toString());
         assertEquals("Lind", first.etLastName.getText().toString());
 
-        first.findViewById(R.id.rlRegisterCompany).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(first.findViewById(R.id.rlRegisterCompany));
         first.etCompanyName.setText("Lind Studio");
         first.etVatNumber.setText("NO123");
         first.etPassword.setText("secret123");
-        first.findViewById(R.id.ll_register).performClick();
+        click(first.findViewById(R.id.ll_register));
         logInPrefilled(confirmVerification(first), email);
         assertTrue(SessionManager.INSTANCE.getUser().isBrand());
+    }
+
+    @Test
+    public void stepOneFlagsOneMissingFieldAtATimeAndSendsNothing() {
+        int before = TestHost.start().seen().size();
+        RegisterFirstAcivity first = Robolectric.buildActivity(RegisterFirstAcivity.class).setup().get();
+        android.view.View register = first.findViewById(R.id.ll_register);
+        click(register);
+        assertTrue(first.etFirstName.hasError);
+        assertFalse(first.etLastName.hasError);
+        first.etFirstName.setText("Dina");
+        first.etEmail.setText("dina@example");
+        click(register);
+        assertTrue(first.etLastName.hasError);
+        assertFalse(first.etEmail.hasError);
+        first.etLastName.setText("Design");
+        click(register);
+        assertTrue(first.etEmail.hasError);
+        first.etEmail.setText("dina@example.com");
+        click(register);
+        assertTrue(first.etPassword.hasError);
+
+        click(first.rlRegisterCompany);
+        first.etPassword.setText("secret123");
+        click(register);
+        assertTrue(first.etCompanyName.hasError);
+        first.etCompanyName.setText("Studio");
+        click(register);
+        assertTrue(first.etVatNumber.hasError);
+        assertEquals(before, TestHost.start().seen().size());
+        assertEquals(null, next(first));
+    }
+
+    @Test
+    public void aTakenEmailIsRefusedWithItsMessage() {
+        Intent intent = new Intent().putExtra("firstName", "Test").putExtra("lastName", "Member")
+                .putExtra("email", "member@example.com").putExtra("password", "secret123");
+        RegisterSecondAcivity second = Robolectric.buildActivity(RegisterSecondAcivity.class, intent).setup().get();
+        click(second.findViewById(R.id.tv_skip));
+        TestHost.waitFor(() -> shown(second, ErrorAndInfoDialog.class) != null);
+        assertEquals("This email is already registered", shown(second,
+                ErrorAndInfoDialog.class).getArguments().getString("message"));
+        assertFalse(second.progressDialog.isAdded());
+        assertEquals(null, shown(second, EmailVerificationDialog.class));
     }
 }

@@ -15,8 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.calvevik.artyhome.accounts.Ui.click;
+import static com.calvevik.artyhome.accounts.Ui.pressOk;
+import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +37,16 @@ public class SocialLoginTest {
     /** Clicks the icon, hands the started sign-in screen's intent back as its result, waits for the dashboard. */
     static void signInWith(int icon, String provider) {
         SessionManager.INSTANCE.logout();
-        LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class).setup().get();
-        login.findViewById(icon).performClick();
+        ActivityController<LoginAcivity> controller = Robolectric.buildActivity(LoginAcivity.class).setup();
+        LoginAcivity login = controller.get();
+        click(login.findViewById(icon));
         ShadowActivity shadow = shadowOf(login);
         TestHost.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         shadow.getNextStartedActivity();
+        controller.pause().stop().restart();
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtras(signIn.intent));
+        controller.resume();
         TestHost.waitFor(() -> shadow.peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(SessionManager.INSTANCE.isLoggedIn());

@@ -1,0 +1,82 @@
+package com.calvevik.artyhome.accounts;
+
+import android.view.View;
+
+import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.customcontrols.dialogs.SignOutDialog;
+import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
+import com.calvevik.artyhome.mvp.editprofile.EditProfileActivity;
+import com.calvevik.artyhome.mvp.login.LoginAcivity;
+import com.calvevik.artyhome.mvp.myproifile.MyPostsActivity;
+import com.calvevik.artyhome.mvp.myproifile.ProfileFragment;
+
+import app.core.main.data.session.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.calvevik.artyhome.accounts.Ui.click;
+import static com.calvevik.artyhome.accounts.Ui.shown;
+import static com.calvevik.artyhome.accounts.Ui.tapRipple;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile tab: guest and signed-in rows, and signing out. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    static ProfileFragment profileTab(DashboardActivity dashboard) {
+        return shown(dashboard, ProfileFragment.class);
+    }
+
+    @Test
+    public void aSignedInDesignerSignsOut() {
+        Ui.logIn("anna.berg@example.com", "secret123");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ProfileFragment profile = profileTab(dashboard);
+        assertEquals("Anna Berg", profile.tvTitle.getText().toString());
+        assertEquals(View.GONE, profile.rvLoginRegister.getVisibility());
+        assertEquals(View.VISIBLE, profile.rvMyAccount.getVisibility());
+        assertEquals(View.VISIBLE, profile.rvMyPosts.getVisibility());
+        tapRipple(profile.rvMyAccount);
+        assertEquals(EditProfileActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        tapRipple(profile.rvMyPosts);
+        assertEquals(MyPostsActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+
+        tapRipple(profile.rvSignOut);
+        SignOutDialog dialog = shown(dashboard, SignOutDialog.class);
+        click(dialog.tvPositiveButton);
+        assertFalse(SessionManager.INSTANCE.isLoggedIn());
+        assertNull(SessionManager.INSTANCE.getUser());
+        assertEquals(DashboardActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
+    public void aGuestSeesLogInAndAMemberNoPosts() {
+        DashboardActivity guest = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ProfileFragment profile = profileTab(guest);
+        assertEquals(View.VISIBLE, profile.rvLoginRegister.getVisibility());
+        assertEquals(View.GONE, profile.rvMyAccount.getVisibility());
+        assertEquals(View.GONE, profile.rvSignOut.getVisibility());
+        tapRipple(profile.rvLoginRegister);
+        assertEquals(LoginAcivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        Ui.logIn("member@example.com", "secret123");
+        DashboardActivity member = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals(View.VISIBLE, profileTab(member).rvSignOut.getVisibility());
+        assertEquals(View.GONE, profileTab(member).rvMyPosts.getVisibility());
+    }
+}

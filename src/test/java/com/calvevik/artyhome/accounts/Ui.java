@@ -1,0 +1,88 @@
+package com.calvevik.artyhome.accounts;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.andexert.library.RippleView;
+import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.models.dto.User;
+import com.calvevik.artyhome.mvp.login.LoginAcivity;
+
+import app.core.main.data.session.SessionManager;
+import app.register.account.AccountRepository;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the accounts tests do on screen: clicks, finding a shown dialog, pressing its OK. */
+final class Ui {
+
+    private Ui() {
+    }
+
+    /**
+     * Clicks and runs the main looper, which also lets ButterKnife's click debouncing re-enable
+     * clicks (its flag is static: a click left pending would swallow every later click).
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tap on a RippleView: it starts the ripple, and the frames that draw it call the
+     * completion listener when the ripple ends.
+     */
+    static void tapRipple(RippleView view) {
+        view.animateRipple(1f, 1f);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 100; frame++) {
+            view.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** Logs in through the login screen and waits until the dashboard is started. */
+    static void logIn(String email, String password) {
+        LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+        login.etEmail.setText(email);
+        login.etPassword.setText(password);
+        click(login.findViewById(R.id.ll_login));
+        TestHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        if (!SessionManager.INSTANCE.isLoggedIn()) throw new AssertionError("not logged in as " + email);
+    }
+
+    /** A new account with the password secret123, opened through the app's own registration call. */
+    static String newAccount(String role) {
+        String email = "user" + System.nanoTime() + "@example.com";
+        User user = new User();
+        user.setFirstname("New");
+        user.setLastName("User");
+        user.setEmail(email);
+        user.setPassword("secret123");
+        user.setPassword_confirmation("secret123");
+        new AccountRepository().registerAccount(user, "1", role).blockingFirst();
+        return email;
+    }
+
+    static void pressOk(DialogFragment dialog) {
+        click(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+}
