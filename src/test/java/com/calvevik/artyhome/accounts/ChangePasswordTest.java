@@ -9,10 +9,10 @@ import com.calvevik.artyhome.mvp.editprofile.EditProfileActivity;
 import app.core.main.data.session.SessionManager;
 import user.password.ChangePasswordPresenterImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,17 +29,22 @@ public class ChangePasswordTest {
 
     private String email;
 
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
     @Before
     public void setUp() {
-        TestHost.start();
+        Ui.setUp();
         email = Ui.newAccount("5");
         Ui.logIn(email, "secret123");
     }
 
     static ChangePasswordActivity open() {
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        EditProfileActivity edit = Ui.start(EditProfileActivity.class, null).get();
         click(edit.rlPassword);
-        return Robolectric.buildActivity(ChangePasswordActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        return Ui.start(ChangePasswordActivity.class, Ui.next(edit)).get();
     }
 
     static void submit(ChangePasswordActivity screen, String old, String fresh) {

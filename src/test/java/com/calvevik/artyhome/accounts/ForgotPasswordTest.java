@@ -6,10 +6,10 @@ import com.calvevik.artyhome.customcontrols.dialogs.ErrorAndInfoDialog;
 import com.calvevik.artyhome.mvp.forgotpassword.ForgotPasswordActivity;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calvevik.artyhome.accounts.Ui.click;
@@ -24,16 +24,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
     @Before
     public void setUp() {
-        TestHost.start();
+        Ui.setUp();
     }
 
     static ForgotPasswordActivity submit(String email) {
-        LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+        LoginAcivity login = Ui.start(LoginAcivity.class, null).get();
         click(login.findViewById(R.id.tv_forgot_password));
-        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        ForgotPasswordActivity forgot = Ui.start(ForgotPasswordActivity.class, Ui.next(login)).get();
         forgot.etEmail.setText(email);
         click(forgot.findViewById(R.id.llSubmit));
         return forgot;

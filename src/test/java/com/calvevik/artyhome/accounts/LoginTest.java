@@ -14,10 +14,10 @@ import com.calvevik.artyhome.mvp.login.LoginAcivity;
 
 import app.core.main.data.session.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calvevik.artyhome.accounts.Ui.click;
@@ -34,13 +34,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
     @Before
     public void setUp() {
-        TestHost.start();
+        Ui.setUp();
     }
 
     static LoginAcivity typeAndLogIn(String email, String password) {
-        LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+        LoginAcivity login = Ui.start(LoginAcivity.class, null).get();
         login.etEmail.setText(email);
         login.etPassword.setText(password);
         click(login.findViewById(R.id.ll_login));
@@ -52,7 +57,7 @@ public class LoginTest {
         SessionManager.INSTANCE.setScreenId(R.id.actionBrandsDesigners);
         LoginAcivity login = typeAndLogIn("member@example.com", "secret123");
         TestHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = Ui.next(login);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(R.id.actionBrandsDesigners, next.getIntExtra("action_navigation", 0));
         assertTrue(login.isFinishing());
@@ -85,6 +90,6 @@ public class LoginTest {
         assertFalse(wrong.etEmail.hasError);
         assertFalse(wrong.progressDialog.isAdded());
         assertFalse(SessionManager.INSTANCE.isLoggedIn());
-        assertNull(shadowOf(wrong).getNextStartedActivity());
+        assertNull(Ui.next(wrong));
     }
 }

@@ -12,10 +12,10 @@ import com.calvevik.artyhome.mvp.myproifile.ProfileFragment;
 
 import app.core.main.data.session.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calvevik.artyhome.accounts.Ui.click;
@@ -32,9 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
     @Before
     public void setUp() {
-        TestHost.start();
+        Ui.setUp();
     }
 
     static ProfileFragment profileTab(DashboardActivity dashboard) {
@@ -44,38 +49,38 @@ public class ProfileTest {
     @Test
     public void aSignedInDesignerSignsOut() {
         Ui.logIn("anna.berg@example.com", "secret123");
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dashboard = Ui.start(DashboardActivity.class, null).get();
         ProfileFragment profile = profileTab(dashboard);
         assertEquals("Anna Berg", profile.tvTitle.getText().toString());
         assertEquals(View.GONE, profile.rvLoginRegister.getVisibility());
         assertEquals(View.VISIBLE, profile.rvMyAccount.getVisibility());
         assertEquals(View.VISIBLE, profile.rvMyPosts.getVisibility());
         tapRipple(profile.rvMyAccount);
-        assertEquals(EditProfileActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EditProfileActivity.class.getName(), Ui.next(dashboard).getComponent().getClassName());
         tapRipple(profile.rvMyPosts);
-        assertEquals(MyPostsActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyPostsActivity.class.getName(), Ui.next(dashboard).getComponent().getClassName());
 
         tapRipple(profile.rvSignOut);
         SignOutDialog dialog = shown(dashboard, SignOutDialog.class);
         click(dialog.tvPositiveButton);
         assertFalse(SessionManager.INSTANCE.isLoggedIn());
         assertNull(SessionManager.INSTANCE.getUser());
-        assertEquals(DashboardActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), Ui.next(dashboard).getComponent().getClassName());
         assertTrue(dashboard.isFinishing());
     }
 
     @Test
     public void aGuestSeesLogInAndAMemberNoPosts() {
-        DashboardActivity guest = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity guest = Ui.start(DashboardActivity.class, null).get();
         ProfileFragment profile = profileTab(guest);
         assertEquals(View.VISIBLE, profile.rvLoginRegister.getVisibility());
         assertEquals(View.GONE, profile.rvMyAccount.getVisibility());
         assertEquals(View.GONE, profile.rvSignOut.getVisibility());
         tapRipple(profile.rvLoginRegister);
-        assertEquals(LoginAcivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginAcivity.class.getName(), Ui.next(guest).getComponent().getClassName());
 
         Ui.logIn("member@example.com", "secret123");
-        DashboardActivity member = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity member = Ui.start(DashboardActivity.class, null).get();
         assertEquals(View.VISIBLE, profileTab(member).rvSignOut.getVisibility());
         assertEquals(View.GONE, profileTab(member).rvMyPosts.getVisibility());
     }

@@ -17,15 +17,16 @@ import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
 
 import app.core.main.data.session.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.calvevik.artyhome.accounts.Ui.click;
+import static com.calvevik.artyhome.accounts.Ui.next;
 import static com.calvevik.artyhome.accounts.Ui.pressOk;
 import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
@@ -37,13 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    @Before
-    public void setUp() {
-        TestHost.start();
+    @After
+    public void tearDown() {
+        Ui.closeAll();
     }
 
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    @Before
+    public void setUp() {
+        Ui.setUp();
     }
 
     /** Waits for the verification dialog, presses its OK and returns the login intent it leads to. */
@@ -58,7 +60,7 @@ public class RegisterTest {
 
     /** Logs in on the prefilled login screen and returns the signed-in user's role id. */
     static String logInPrefilled(Intent intent, String email) {
-        LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class, intent).setup().get();
+        LoginAcivity login = Ui.start(LoginAcivity.class, intent).get();
         assertEquals(email, login.etEmail.getText().toString());
         click(login.findViewById(R.id.ll_login));
         TestHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -69,9 +71,9 @@ public class RegisterTest {
 
     @Test
     public void designerRegistersInTwoStepsThenLogsIn() {
-        LoginAcivity fromLogin = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+        LoginAcivity fromLogin = Ui.start(LoginAcivity.class, null).get();
         click(fromLogin.tvTitle);
-        RegisterFirstAcivity first = Robolectric.buildActivity(RegisterFirstAcivity.class, next(fromLogin)).setup().get();
+        RegisterFirstAcivity first = Ui.start(RegisterFirstAcivity.class, next(fromLogin)).get();
         String email = "designer" + System.nanoTime() + "@example.com";
         first.etFirstName.setText("Dina");
         first.etLastName.setText("Design");
@@ -79,7 +81,7 @@ public class RegisterTest {
         first.etPassword.setText("secret123");
         click(first.findViewById(R.id.ll_register));
 
-        RegisterSecondAcivity second = Robolectric.buildActivity(RegisterSecondAcivity.class, next(first)).setup().get();
+        RegisterSecondAcivity second = Ui.start(RegisterSecondAcivity.class, next(first)).get();
         assertTrue(second.tvUserName.getText().toString().contains("Dina"));
         click(second.findViewById(R.id.rl_designer));
         click(second.findViewById(R.id.tv_finish));
@@ -91,7 +93,7 @@ public class RegisterTest {
         String email = "studio" + System.nanoTime() + "@example.com";
         GoogleSignInActivity.email = email;
         GoogleSignInActivity.displayName = "Ada Lind";
-        ActivityController<RegisterFirstAcivity> controller = Robolectric.buildActivity(RegisterFirstAcivity.class).setup();
+        ActivityController<RegisterFirstAcivity> controller = Ui.start(RegisterFirstAcivity.class, null);
         RegisterFirstAcivity first = controller.get();
         click(first.findViewById(R.id.iv_google));
         ShadowActivity shadow = shadowOf(first);
@@ -118,7 +120,7 @@ public class RegisterTest {
     @Test
     public void stepOneFlagsOneMissingFieldAtATimeAndSendsNothing() {
         int before = TestHost.start().seen().size();
-        RegisterFirstAcivity first = Robolectric.buildActivity(RegisterFirstAcivity.class).setup().get();
+        RegisterFirstAcivity first = Ui.start(RegisterFirstAcivity.class, null).get();
         android.view.View register = first.findViewById(R.id.ll_register);
         click(register);
         assertTrue(first.etFirstName.hasError);
@@ -150,7 +152,7 @@ public class RegisterTest {
     public void aTakenEmailIsRefusedWithItsMessage() {
         Intent intent = new Intent().putExtra("firstName", "Test").putExtra("lastName", "Member")
                 .putExtra("email", "member@example.com").putExtra("password", "secret123");
-        RegisterSecondAcivity second = Robolectric.buildActivity(RegisterSecondAcivity.class, intent).setup().get();
+        RegisterSecondAcivity second = Ui.start(RegisterSecondAcivity.class, intent).get();
         click(second.findViewById(R.id.tv_skip));
         TestHost.waitFor(() -> shown(second, ErrorAndInfoDialog.class) != null);
         assertEquals("This email is already registered", shown(second,

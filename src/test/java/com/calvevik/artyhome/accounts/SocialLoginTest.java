@@ -10,10 +10,10 @@ import com.calvevik.artyhome.mvp.login.LoginAcivity;
 
 import app.core.main.data.session.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,15 +29,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
 
+    @After
+    public void tearDown() {
+        Ui.closeAll();
+    }
+
     @Before
     public void setUp() {
-        TestHost.start();
+        Ui.setUp();
     }
 
     /** Clicks the icon, hands the started sign-in screen's intent back as its result, waits for the dashboard. */
     static void signInWith(int icon, String provider) {
         SessionManager.INSTANCE.logout();
-        ActivityController<LoginAcivity> controller = Robolectric.buildActivity(LoginAcivity.class).setup();
+        ActivityController<LoginAcivity> controller = Ui.start(LoginAcivity.class, null);
         LoginAcivity login = controller.get();
         click(login.findViewById(icon));
         ShadowActivity shadow = shadowOf(login);
@@ -48,7 +53,7 @@ public class SocialLoginTest {
         shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtras(signIn.intent));
         controller.resume();
         TestHost.waitFor(() -> shadow.peekNextStartedActivity() != null);
-        assertEquals(DashboardActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DashboardActivity.class.getName(), Ui.next(login).getComponent().getClassName());
         assertTrue(SessionManager.INSTANCE.isLoggedIn());
         assertTrue(SessionManager.INSTANCE.getUser().getEmail(), SessionManager.INSTANCE.getUser().getEmail().startsWith(provider + "-"));
     }

@@ -1,15 +1,21 @@
 package com.calvevik.artyhome.accounts;
 
 import android.content.DialogInterface;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
@@ -21,6 +27,11 @@ import app.core.main.data.session.SessionManager;
 import app.register.account.AccountRepository;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +39,59 @@ import static org.robolectric.Shadows.shadowOf;
 final class Ui {
 
     private Ui() {
+    }
+
+    /**
+     * Starts the host (TestHost) and lets ButterKnife clicks through: its debouncing flag is
+     * static and is set again by a message on the main looper, which is dropped when a test
+     * ends right after a click, so it may still be off from an earlier test.
+     */
+    static void setUp() {
+        TestHost.start();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** Starts the activity up to resumed; closeAll pauses it again after the test. */
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    /**
+     * The next activity started, after the finished ones are taken down as the system would (a
+     * finished screen left resumed would stay on the event bus).
+     */
+    static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get().isFinishing() && resumed(controller)) {
+                controller.pause().stop().destroy();
+            }
+        }
+        return intent;
+    }
+
+    /** Pauses the activities a test left resumed, so none stays on the shared event bus. */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (resumed(controller)) {
+                controller.pause();
+            }
+        }
+        started.clear();
+    }
+
+    private static boolean resumed(ActivityController<? extends Activity> controller) {
+        return ((ComponentActivity) controller.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
     /**
@@ -61,7 +125,7 @@ final class Ui {
 
     /** Logs in through the login screen and waits until the dashboard is started. */
     static void logIn(String email, String password) {
-        LoginAcivity login = Robolectric.buildActivity(LoginAcivity.class).setup().get();
+        LoginAcivity login = start(LoginAcivity.class, null).get();
         login.etEmail.setText(email);
         login.etPassword.setText(password);
         click(login.findViewById(R.id.ll_login));
