@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -365,9 +366,8 @@ public class EditProfileActivity extends BaseActivity implements ProfileEditView
 					Uri photoURI = FileProvider.getUriForFile(EditProfileActivity.this, "com.calvevik.artyhome.fileprovider", photoFile);
 
 					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-					Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 					// Start the image capture intent to take photo
-					startActivityForResult(cameraIntent, 11);
+					startActivityForResult(takePictureIntent, 11);
 				}
 			});
 	}
@@ -419,7 +419,8 @@ public class EditProfileActivity extends BaseActivity implements ProfileEditView
 
 			//get from camera
 			if (requestCode == 11) {
-				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+				// The camera wrote the full-size photo to photoFile (EXTRA_OUTPUT).
+				Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getPath());
 
 				ExifInterface ei = null;
 				try {
