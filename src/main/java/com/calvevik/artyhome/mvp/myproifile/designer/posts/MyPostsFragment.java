@@ -196,7 +196,7 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 		for (int position = 0; position < adapter.projects.size(); position++) {
 			if (TextUtils.equals(adapter.projects.get(position).getId(), myPostId)) {
 				adapter.projects.remove(position);
-				adapter.notifyItemChanged(position);
+				adapter.notifyItemRemoved(position);
 				break;
 			}
 		}
