@@ -21,7 +21,6 @@ import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Change password, from the edit-profile screen. */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,6 @@ import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Forgot password: the reset request from the login screen. */
 @RunWith(RobolectricTestRunner.class)

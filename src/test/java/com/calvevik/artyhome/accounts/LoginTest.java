@@ -1,10 +1,6 @@
 package com.calvevik.artyhome.accounts;
 
-import android.app.Activity;
 import android.content.Intent;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
@@ -21,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calvevik.artyhome.accounts.Ui.click;
-import static com.calvevik.artyhome.accounts.Ui.pressOk;
 import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

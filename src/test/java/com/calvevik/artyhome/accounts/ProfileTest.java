@@ -2,7 +2,6 @@ package com.calvevik.artyhome.accounts;
 
 import android.view.View;
 
-import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.dialogs.SignOutDialog;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.editprofile.EditProfileActivity;
@@ -23,10 +22,8 @@ import static com.calvevik.artyhome.accounts.Ui.shown;
 import static com.calvevik.artyhome.accounts.Ui.tapRipple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The profile tab: guest and signed-in rows, and signing out. */
 @RunWith(RobolectricTestRunner.class)

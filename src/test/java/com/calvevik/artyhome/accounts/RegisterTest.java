@@ -1,6 +1,5 @@
 package com.calvevik.artyhome.accounts;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
@@ -13,7 +12,9 @@ import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
 import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity;
 import com.calvevik.artyhome.mvp.register.registersecondstep.RegisterSecondAcivity;
+import com.facebook.login.FacebookLoginActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInActivity;
+import com.twitter.sdk.android.core.identity.TwitterLoginActivity;
 
 import app.core.main.data.session.SessionManager;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import static com.calvevik.artyhome.accounts.Ui.click;
 import static com.calvevik.artyhome.accounts.Ui.next;
@@ -41,6 +41,9 @@ public class RegisterTest {
     @After
     public void tearDown() {
         Ui.closeAll();
+        GoogleSignInActivity.email = GoogleSignInActivity.displayName = null;
+        FacebookLoginActivity.firstName = FacebookLoginActivity.lastName = FacebookLoginActivity.email = null;
+        TwitterLoginActivity.userName = TwitterLoginActivity.userEmail = null;
     }
 
     @Before
@@ -95,15 +98,7 @@ public class RegisterTest {
         GoogleSignInActivity.displayName = "Ada Lind";
         ActivityController<RegisterFirstAcivity> controller = Ui.start(RegisterFirstAcivity.class, null);
         RegisterFirstAcivity first = controller.get();
-        click(first.findViewById(R.id.iv_google));
-        ShadowActivity shadow = shadowOf(first);
-        TestHost.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
-        shadow.getNextStartedActivity();
-        // The sign-in screen covers this one: it stops, then comes back with the result.
-        controller.pause().stop().restart();
-        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtras(signIn.intent));
-        controller.resume();
+        Ui.socialSignIn(controller, R.id.iv_google);
         assertEquals(email, first.etEmail.getText().toString());
         assertEquals("Ada", first.etFirstName.getText().toString());
         assertEquals("Lind", first.etLastName.getText().toString());
@@ -159,5 +154,25 @@ public class RegisterTest {
                 ErrorAndInfoDialog.class).getArguments().getString("message"));
         assertFalse(second.progressDialog.isAdded());
         assertEquals(null, shown(second, EmailVerificationDialog.class));
+    }
+
+    @Test
+    public void facebookAndTwitterAccountsPrefillStepOne() {
+        FacebookLoginActivity.firstName = "Fia";
+        FacebookLoginActivity.lastName = "Book";
+        FacebookLoginActivity.email = "fia@example.com";
+        ActivityController<RegisterFirstAcivity> controller = Ui.start(RegisterFirstAcivity.class, null);
+        RegisterFirstAcivity first = controller.get();
+        Ui.socialSignIn(controller, R.id.iv_facebook);
+        assertEquals("fia@example.com", first.etEmail.getText().toString());
+        assertEquals("Fia", first.etFirstName.getText().toString());
+        assertEquals("Book", first.etLastName.getText().toString());
+
+        TwitterLoginActivity.userName = "Tor Vik";
+        TwitterLoginActivity.userEmail = "tor@example.com";
+        Ui.socialSignIn(controller, R.id.iv_twiter);
+        TestHost.waitFor(() -> "tor@example.com".equals(first.etEmail.getText().toString()));
+        assertEquals("Tor", first.etFirstName.getText().toString());
+        assertEquals("Vik", first.etLastName.getText().toString());
     }
 }

@@ -1,8 +1,5 @@
 package com.calvevik.artyhome.accounts;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
@@ -18,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.calvevik.artyhome.accounts.Ui.click;
-import static com.calvevik.artyhome.accounts.Ui.pressOk;
-import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,14 +38,8 @@ public class SocialLoginTest {
         SessionManager.INSTANCE.logout();
         ActivityController<LoginAcivity> controller = Ui.start(LoginAcivity.class, null);
         LoginAcivity login = controller.get();
-        click(login.findViewById(icon));
+        Ui.socialSignIn(controller, icon);
         ShadowActivity shadow = shadowOf(login);
-        TestHost.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
-        shadow.getNextStartedActivity();
-        controller.pause().stop().restart();
-        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtras(signIn.intent));
-        controller.resume();
         TestHost.waitFor(() -> shadow.peekNextStartedActivity() != null);
         assertEquals(DashboardActivity.class.getName(), Ui.next(login).getComponent().getClassName());
         assertTrue(SessionManager.INSTANCE.isLoggedIn());

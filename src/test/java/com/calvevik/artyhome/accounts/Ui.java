@@ -28,6 +28,7 @@ import app.register.account.AccountRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -121,6 +122,22 @@ final class Ui {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
+    }
+
+    /**
+     * Clicks a social sign-in icon; the sign-in screen it starts covers the activity, which stops,
+     * then comes back with that screen's answer (the stand-ins answer with their own intent).
+     */
+    static void socialSignIn(ActivityController<? extends Activity> controller, int icon) {
+        ShadowActivity shadow = shadowOf(controller.get());
+        click(controller.get().findViewById(icon));
+        TestHost.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
+        controller.pause().stop().restart();
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtras(signIn.intent));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen and waits until the dashboard is started. */
