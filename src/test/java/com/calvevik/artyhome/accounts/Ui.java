@@ -1,7 +1,7 @@
 package com.calvevik.artyhome.accounts;
 
-import android.content.DialogInterface;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,7 +36,10 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the accounts tests do on screen: clicks, finding a shown dialog, pressing its OK. */
+/**
+ * What the accounts tests do as a user and as the system would: start and take down screens,
+ * clicks and ripple taps, dialogs, social sign-ins, a new account and logging in.
+ */
 final class Ui {
 
     private Ui() {
