@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,20 +42,9 @@ final class Ui {
     private Ui() {
     }
 
-    /**
-     * Starts the host (TestHost) and lets ButterKnife clicks through: its debouncing flag is
-     * static and is set again by a message on the main looper, which is dropped when a test
-     * ends right after a click, so it may still be off from an earlier test.
-     */
+    /** Starts the host (TestHost). */
     static void setUp() {
         TestHost.start();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.calvevik.artyhome.customcontrols.dialogs;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,16 +25,16 @@ public class ErrorAndInfoDialog extends BaseDialogFragment {
     }
 
     /**
-     * buttonTitle labels the button (OK when empty); event names what the message is about and is
-     * kept in the arguments.
+     * errorCode and resultCode are the codes of the error shown (BaseView.showMessage passes them on);
+     * they are kept in the arguments.
      */
-    public static ErrorAndInfoDialog newInstance(String title, String message, int type, String buttonTitle, String event) {
+    public static ErrorAndInfoDialog newInstance(String title, String message, int type, String errorCode, String resultCode) {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
         args.putInt("type", type);
-        args.putString("button_title", buttonTitle);
-        args.putString("event", event);
+        args.putString("error_code", errorCode);
+        args.putString("result_code", resultCode);
         ErrorAndInfoDialog dialog = new ErrorAndInfoDialog();
         dialog.setArguments(args);
         return dialog;
@@ -44,11 +43,10 @@ public class ErrorAndInfoDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
-        String buttonTitle = args.getString("button_title");
         return new AlertDialog.Builder(requireContext())
                 .setTitle(args.getString("title"))
                 .setMessage(args.getString("message"))
-                .setPositiveButton(TextUtils.isEmpty(buttonTitle) ? getString(android.R.string.ok) : buttonTitle,
+                .setPositiveButton(android.R.string.ok,
                         (dialog, which) -> {
                             if (args.getInt("type") == TYPE_INFO) {
                                 EventBus.getDefault().post(new EbDialogOkPressed());

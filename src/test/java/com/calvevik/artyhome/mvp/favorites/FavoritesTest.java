@@ -294,8 +294,8 @@ public class FavoritesTest {
         BasePresenter designers = ((DesignersFragment) shown(favorites)).favoritesPresenter;
         click(favorites.findViewById(R.id.tabFurniture));
         rows(favorites, 2);
-        assertTrue(brands.getCompositeDisposable().isDisposed());
-        assertTrue(designers.getCompositeDisposable().isDisposed());
+        assertEquals(0, brands.getCompositeDisposable().size());
+        assertEquals(0, designers.getCompositeDisposable().size());
     }
 
     @Test
