@@ -102,9 +102,10 @@ public class ProjectAssetAdapter extends RecyclerView.Adapter {
             likesView = (TextView) view.findViewById(R.id.tvLikes);
             icon3dView = (ImageView) view.findViewById(R.id.iv3d);
 
-            // Both the ripple layout and the card root send clicks to onClick.
+            // The ripple layout, the card root and the like button send clicks to onClick.
             rippleLayout.setOnClickListener(this);
             view.setOnClickListener(this);
+            view.findViewById(R.id.iv_like_project).setOnClickListener(this);
         }
 
         @Override

@@ -8,6 +8,7 @@ import mvp.brandsdetails.BrandsDetailsPresenterImpl;
 import mvp.brandsdetails.BrandsDetailsView;
 import mvp.brandsdetails.ProjectsAdapter;
 import professional.profile.AssetLikeObserver;
+import professional.profile.DesignerDetailsPresenterImpl;
 import app.brands.list.BrandSummary;
 import app.network.api.ApiManager;
 import mvp.base.BaseActivity;
@@ -153,7 +154,7 @@ public class DesignerDetailsActivity extends BaseActivity implements BrandsDetai
 
         // designer.brandId must be a decimal int string; otherwise parseInt throws a
         // NumberFormatException and onCreate fails.
-        presenter = new BrandsDetailsPresenterImpl(this, Integer.parseInt(designer.brandId));
+        presenter = new DesignerDetailsPresenterImpl(this, Integer.parseInt(designer.brandId));
         ((BrandsDetailsPresenterImpl) presenter).loadBrandDetails();
 
         // Raises views on this BrandSummary once per onCreate, including after recreation.
@@ -387,6 +388,7 @@ public class DesignerDetailsActivity extends BaseActivity implements BrandsDetai
             User user = ((BrandsDetailsPresenterImpl) presenter).brandDetails;
             if (fragment != null && user != null) {
                 ((BrandsDetailsCollectionsFragment) fragment).setupProjects(user);
+                adapter = ((BrandsDetailsCollectionsFragment) fragment).designerAdapter;
             }
         }
     }

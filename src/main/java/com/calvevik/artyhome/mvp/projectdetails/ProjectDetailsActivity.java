@@ -98,8 +98,8 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
     public Project project;
 
     /**
-     * The like total at creation. On detach it is compared with the loaded project to decide
-     * whether to send the project back.
+     * The like total at creation. On detach, once the project has loaded, it is compared with the
+     * total that the likes changed, to decide whether to send the project back.
      */
     public int originalLikes;
 
@@ -178,6 +178,8 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
         // The header is filled here from the intent's project and user, after the views were bound
         // in onCreate.
         bindProjectDetails(project, user);
+        // Only the signed-in owner may delete the project.
+        menu.findItem(R.id.action_delete).setVisible(TextUtils.equals(user.getId(), SessionManager.INSTANCE.getUserId()));
         return true;
     }
 
@@ -202,6 +204,9 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
 
                 break;
             case R.id.action_favorite:
+                break;
+            case R.id.action_delete:
+                EventBus.getDefault().post(new EbDialogRemoveProject());
                 break;
         }
         return true;
@@ -258,8 +263,8 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
 
         if (((ProjectDetailsPresenterImpl) presenter).project != null) {
             // Sent only when the total changed, for example 12 at open and 13 now.
-            if (originalLikes != ((ProjectDetailsPresenterImpl) presenter).project.getLikes()) {
-                EventBus.getDefault().post(new EbusAssetLikesFromGallery(((ProjectDetailsPresenterImpl) presenter).project.getSerilizedValue()));
+            if (originalLikes != project.getLikes()) {
+                EventBus.getDefault().post(new EbusAssetLikesFromGallery(project.getSerilizedValue()));
             }
         }
         // The designer's favored state is sent on every detach, whether it changed or not.

@@ -300,9 +300,10 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
 
     @OnClick(R.id.ivFavorite)
     public void onFavoriteClick() {
+        // A 3D item is favoured as its model, by the model's id; a design by its own id.
 
         if (favoredByUser) {
-            ((FurnitureDetailsPresenter) presenter).unfavor(furniture.getId(), furniture.is3DModel(), () -> {
+            ((FurnitureDetailsPresenter) presenter).unfavor(furniture.is3DModel() ? furniture.getModel().getId() : furniture.getId(), furniture.is3DModel(), () -> {
                 ivFavorite.setImageResource(R.drawable.ic_favorite);
                 favoredByUser = !favoredByUser;
                 // Favorite events carry no project id, while like events use the constructor that
@@ -310,7 +311,7 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
                 EventBus.getDefault().postSticky(new EbusModelUpdate(furniture.getId(), favoredByUser, liked));
             });
         } else {
-            ((FurnitureDetailsPresenter) presenter).favor(furniture.getId(), furniture.is3DModel(), () -> {
+            ((FurnitureDetailsPresenter) presenter).favor(furniture.is3DModel() ? furniture.getModel().getId() : furniture.getId(), furniture.is3DModel(), () -> {
                 ivFavorite.setImageResource(R.drawable.ic_favorite_coral_app_bar);
                 favoredByUser = !favoredByUser;
                 EventBus.getDefault().postSticky(new EbusModelUpdate(furniture.getId(), favoredByUser, liked));
