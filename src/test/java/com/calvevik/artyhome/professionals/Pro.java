@@ -24,6 +24,8 @@ import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
 import com.calvevik.artyhome.mvp.professionals.MeetDesignersFragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.core.main.data.session.SessionManager;
@@ -50,20 +54,26 @@ final class Pro {
     static ActivityController<DashboardActivity> dashboard;
     /** The number of requests the backend had received when the test began. */
     static int mark;
+    private static final Map<Activity, ActivityController<?>> opened = new HashMap<>();
 
     private Pro() {
     }
 
     /**
      * The host and a fresh default event bus: the bus is static, and would still hold the screens
-     * of earlier tests, which take sticky events meant for this one.
+     * of earlier tests, which take sticky events meant for this one. ButterKnife's click guard is
+     * static too, and may have been left shut by an earlier test.
      */
     static void start() throws Exception {
         backend = TestHost.start();
         mark = backend.seen().size();
+        opened.clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     static void idle(long millis) {
@@ -111,7 +121,14 @@ final class Pro {
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        opened.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user leaves a screen that next opened: it closes and goes away. */
+    static void close(Activity activity) {
+        opened.remove(activity).pause().stop().destroy();
     }
 
     /** Lays the screen out on a phone's size, so that lists bind their rows. */
