@@ -1,7 +1,5 @@
 package com.calvevik.artyhome.professionals;
 
-import android.content.Intent;
-
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.dialogs.LoginVerificationDialog;

@@ -301,7 +301,6 @@ public class FurnitureDetailsActivity extends BaseActivity implements FurnitureD
     @OnClick(R.id.ivFavorite)
     public void onFavoriteClick() {
         // A 3D item is favoured as its model, by the model's id; a design by its own id.
-
         if (favoredByUser) {
             ((FurnitureDetailsPresenter) presenter).unfavor(furniture.is3DModel() ? furniture.getModel().getId() : furniture.getId(), furniture.is3DModel(), () -> {
                 ivFavorite.setImageResource(R.drawable.ic_favorite);
