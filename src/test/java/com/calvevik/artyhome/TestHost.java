@@ -11,6 +11,8 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import backend.standin.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +30,11 @@ public final class TestHost {
     }
 
     /**
-     * Starts the backend stand-in once for the test JVM, and Picasso's provider for this test.
-     * ButterKnife's click debounce is one static flag that a post to the main looper turns on again;
-     * a test that ends right after a click would leave it off for the tests after it.
+     * Starts the backend stand-in once for the test JVM, and Picasso's provider for this test. The
+     * static state that a process would start with is set afresh, as each test is a new start: the
+     * default event bus (which would still hold the screens and sticky events of earlier tests), and
+     * ButterKnife's click debounce, one static flag that a post to the main looper turns on again
+     * (a test that ends right after a click would leave it off).
      */
     public static synchronized BackendServer start() {
         if (backend == null) {
@@ -38,6 +42,9 @@ public final class TestHost {
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
         try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debounce.setAccessible(true);
             debounce.set(null, true);

@@ -24,14 +24,11 @@ import com.calvevik.artyhome.mvp.ixrizo.PDRoomFurnitureActivity;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
 import com.calvevik.artyhome.mvp.professionals.MeetDesignersFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -59,21 +56,11 @@ final class Pro {
     private Pro() {
     }
 
-    /**
-     * The host and a fresh default event bus: the bus is static, and would still hold the screens
-     * of earlier tests, which take sticky events meant for this one. ButterKnife's click guard is
-     * static too, and may have been left shut by an earlier test.
-     */
-    static void start() throws Exception {
+    /** The host (TestHost), and the requests seen from here on. */
+    static void start() {
         backend = TestHost.start();
         mark = backend.seen().size();
         opened.clear();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
     }
 
     static void idle(long millis) {
