@@ -1165,7 +1165,9 @@ public final class BackendServer {
         String lower = p.toLowerCase(Locale.ROOT);
         if (p.startsWith("images/") && (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg"))) {
             boolean png = lower.endsWith(".png");
-            byte[] bytes = generated.computeIfAbsent(p, k -> Media.image(Store.IMAGE_WIDTH, Store.IMAGE_HEIGHT,
+            // Wall and floor textures come in the one size the app keeps (1024x512).
+            boolean texture = p.startsWith("images/texture-");
+            byte[] bytes = generated.computeIfAbsent(p, k -> Media.image(texture ? 1024 : Store.IMAGE_WIDTH, texture ? 512 : Store.IMAGE_HEIGHT,
                     Media.colorOf(k.substring(0, k.lastIndexOf('.'))), png ? "png" : "jpg"));
             return new Reply(200, png ? "image/png" : "image/jpeg", bytes);
         }

@@ -256,10 +256,14 @@ public class IxriZoPresenter implements ArModelContract {
     }
 
     public void updateFilters(FiltersArModelContract.FilterData data) {
-        // The map is rebuilt from scratch. Styles, brands, materials and furniture are joined in
-        // that order with commas into one filter[tags]. Styles "1,2" and brands "5" give "1,2,5".
-        // Color gets its own key.
+        // The map is rebuilt from scratch, keeping only the search text. Styles, brands, materials
+        // and furniture are joined in that order with commas into one filter[tags]. Styles "1,2"
+        // and brands "5" give "1,2,5". Color gets its own key.
+        String searchText = queryParams.get("filter[name]");
         queryParams.clear();
+        if (searchText != null) {
+            queryParams.put("filter[name]", searchText);
+        }
         String tagsQuery;
 
         if (!TextUtils.isEmpty(data.getStylesIndexed())) {
@@ -374,7 +378,7 @@ public class IxriZoPresenter implements ArModelContract {
         while ((filesList = new File(cachePath).list()) != null && filesList.length > 21) {
 
             String fileToDelete = filesList[0];
-            long firstModel = (new File(cachePath + "/" + fileToDelete)).lastModified();
+            long firstModel = Long.MAX_VALUE;
 
             for (int index = 0; index < filesList.length; ++index) {
                 String f = filesList[index];
@@ -586,7 +590,7 @@ public class IxriZoPresenter implements ArModelContract {
         }
         Observable<ARModel> single =  ApiManager.INSTANCE.getIxriZoService().getArModel(Integer.parseInt(pendingIds.get(0)))
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io());
+                .observeOn(AndroidSchedulers.mainThread());
         single.subscribe(new RxDisposableObserver(errorHandler) {
             @Override
             public void onNext(Object o) {

@@ -79,12 +79,17 @@ public class SimilarModelsPresenter implements SimilarModelsRouter {
     }
 
     /**
-     * An empty tag leaves the filters as they are. The request uses links' next link, so links
-     * must already be set by an earlier response.
+     * A new tag starts over from its first page, which replaces the list. An empty tag asks for the
+     * next page of the current one, so links must already be set by an earlier response.
      */
     public void filterByTag(String tagName){
         if(!TextUtils.isEmpty(tagName)) {
             filters.put("filter[tag_names]",tagName);
+            ApiManager.INSTANCE.getIxriZoService().getModelsFiltered(filters)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimilarModelsObserver(this, errorHandler));
+            return;
         }
         ApiManager.INSTANCE.getIxriZoService().getMoreModelsFiltered(links.getNext(), filters)
                 .subscribeOn(Schedulers.io())

@@ -1,7 +1,10 @@
 package app.tutorial.placement;
 
 /**
- * Declares no members; only the implicit default constructor exists.
+ * A vector of a placement (position, scale or rotation), sent to Unity as {"x":..,"y":..,"z":..}.
  */
 public class PlacementConstants {
+    public float x;
+    public float y;
+    public float z;
 }

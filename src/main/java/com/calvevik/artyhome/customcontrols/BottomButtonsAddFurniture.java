@@ -478,7 +478,7 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     Log.d("Alex Sample", "action cancel");
                     isMoveHeld = false;
-                    handler.removeCallbacksAndMessages(moveRunnable);
+                    handler.removeCallbacks(moveRunnable);
                 }
 
                 // Returning false leaves the event unconsumed, so fabMove's own click and press

@@ -9,7 +9,9 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 
+import moe.banana.jsonapi2.ArrayDocument;
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.Resource;
 
@@ -69,9 +71,12 @@ public final class JsonApiConverterFactory extends Converter.Factory {
             Type element = ((ParameterizedType) type).getActualTypeArguments()[0];
             if (Resource.class.isAssignableFrom(Types.getRawType(element))) {
                 final JsonAdapter<Document> adapter = moshi.adapter(Types.newParameterizedType(Document.class, element));
+                // A document with one resource (tags/1) is read as a one-element list.
                 return body -> {
                     try {
-                        return new ArrayList<>(adapter.fromJson(body.source()).asArrayDocument());
+                        Document document = adapter.fromJson(body.source());
+                        return document instanceof ArrayDocument ? new ArrayList<>(document.asArrayDocument())
+                                : new ArrayList<>(Collections.singletonList(document.asObjectDocument().get()));
                     } finally {
                         body.close();
                     }

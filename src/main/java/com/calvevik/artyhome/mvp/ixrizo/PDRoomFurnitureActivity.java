@@ -1,7 +1,12 @@
 package com.calvevik.artyhome.mvp.ixrizo;
 
+import app.ixrizo.presenter.TextureDownloadObserver;
+import app.ixrizo.presenter.TextureDownloadView;
+import app.ixrizo.presenter.TextureDownloader;
 import app.ixrizo.view.TutorialView;
+import app.network.api.ApiManager;
 import app.similar.PlacementMode;
+import app.ui.util.StyledToast;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,14 +27,21 @@ import com.calvevik.artyhome.customcontrols.BottomButtonsAddFurniture;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DFragment;
 import com.calvevik.artyhome.mvp.ixrizo.help.TutManipulationFragment;
+import com.calvevik.artyhome.models.dto.Texture;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 /**
  * The AR room: hosts PD3DFragment full screen and, for it, the bottom buttons in each step, the
  * help overlays, the progress overlay and the bottom navigation, whose other tabs open the
- * dashboard.
+ * dashboard. At start it downloads the wall and floor textures that Unity reads from the files
+ * dir.
  */
-public class PDRoomFurnitureActivity extends AppCompatActivity implements TutorialView {
+public class PDRoomFurnitureActivity extends AppCompatActivity implements TutorialView, TextureDownloadView {
 
     public View mContentView;
     public BottomButtonsAddFurniture bottomButtonsAddFurniture;
@@ -47,6 +59,18 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
     public TextView tvPercentage;
 
     public Handler handler = new Handler();
+
+    /**
+     * While the floor is searched, the room fragment checks every 5000 ms whether the scan moves
+     * on, and shows the no-plane help when it does not.
+     */
+    public Runnable planeCheck = new Runnable() {
+        @Override
+        public void run() {
+            getRoomFragment().updatePlanesState();
+            handler.postDelayed(this, 5000);
+        }
+    };
 
     public static Intent createIntent(Context context) {
         return new Intent(context, PDRoomFurnitureActivity.class);
@@ -73,6 +97,34 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
             }
             return menuItem.getItemId() == R.id.actionAR;
         });
+
+        // In the background: failures stay silent.
+        ApiManager.INSTANCE.getIxriZoService().getDynamicTextures()
+                .map(document -> (List<Texture>) document.asArrayDocument())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TextureDownloadObserver(new TextureDownloader(this), true));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void showErrorMessage(int id) {
+        StyledToast.showToast(getString(id), this);
+    }
+
+    @Override
+    public void onTexturesReady() {
+        // Unity reads the textures from the files dir when it needs them.
     }
 
     public final PD3DFragment getRoomFragment() {
@@ -102,6 +154,17 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
         flHelp.setVisibility(View.GONE);
     }
 
+    public final void showFindPlane() {
+        rlFindPlaneLayout.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(planeCheck);
+        handler.postDelayed(planeCheck, 5000);
+    }
+
+    public final void hideFindPlane() {
+        rlFindPlaneLayout.setVisibility(View.GONE);
+        handler.removeCallbacks(planeCheck);
+    }
+
     public final void showHelp(View help) {
         rlHelpNoPlane.setVisibility(help == rlHelpNoPlane ? View.VISIBLE : View.GONE);
         rlHelpFurnitureOptions.setVisibility(help == rlHelpFurnitureOptions ? View.VISIBLE : View.GONE);
@@ -111,19 +174,22 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
 
     @Override
     public void showFindPlaneControls() {
-        rlFindPlaneLayout.setVisibility(View.VISIBLE);
-        bottomButtonsAddFurniture.showInitialState();
+        showFindPlane();
+        bottomButtonsAddFurniture.resetBalloons();
     }
 
     @Override
     public void showStartControls() {
-        rlFindPlaneLayout.setVisibility(View.GONE);
+        hideFindPlane();
         bottomButtonsAddFurniture.showFloorScannedMessage();
     }
 
+    /**
+     * A model is being placed: fabPlace confirms it.
+     */
     @Override
     public void showRoomLoadingControls() {
-        bottomButtonsAddFurniture.showBackButtonState();
+        bottomButtonsAddFurniture.setPlaceFurnitureState(true);
     }
 
     @Override
@@ -145,7 +211,7 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
     public void showPlacementHint(PlacementMode mode) {
         switch (mode) {
             case TYPE_FIND_PLANE:
-                bottomButtonsAddFurniture.setPlaceFurnitureState(true);
+                showFindPlane();
                 break;
             case TYPE_NO_PLANE:
                 showHelp(rlHelpNoPlane);
@@ -157,9 +223,12 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
         }
     }
 
+    /**
+     * Unity's notification (OnShowNotification): its code picks the balloon's message.
+     */
     @Override
-    public void showProgressPercent(int percentage) {
-        artyProgressMessage.setText(percentage + "%");
+    public void showProgressPercent(int notificationType) {
+        bottomButtonsAddFurniture.showPlacementError(notificationType);
     }
 
     @Override
@@ -219,9 +288,13 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
         flHelp.setVisibility(View.GONE);
     }
 
+    /**
+     * A window or a door is being placed; its tutorial plays on the first use.
+     */
     @Override
     public void setTextureSize(int size) {
         bottomButtonsAddFurniture.showPlaceState();
+        bottomButtonsAddFurniture.showWindowsTutorialIfNeeded();
     }
 
     @Override
@@ -229,9 +302,12 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
         bottomButtonsAddFurniture.showBackButtonState();
     }
 
+    /**
+     * Mapping the room or its wall height: place, undo, restart.
+     */
     @Override
     public void showWallHeightControls() {
-        bottomButtonsAddFurniture.showBringBarState();
+        bottomButtonsAddFurniture.showPlaceState();
     }
 
     @Override
@@ -239,9 +315,12 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
         bottomButtonsAddFurniture.showRoomOptionsState();
     }
 
+    /**
+     * A panel covers the room: every button goes, until the next state shows its own.
+     */
     @Override
     public void hideControls() {
-        bottomButtonsAddFurniture.setVisibility(View.GONE);
+        bottomButtonsAddFurniture.showDefaultButtons();
     }
 
     @Override
@@ -266,19 +345,21 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
 
     @Override
     public void onArReady() {
-        rlFindPlaneLayout.setVisibility(View.GONE);
+        hideFindPlane();
         getRoomFragment().onRestoreState();
     }
 
     @Override
     public void disableUndo() {
-        bottomButtonsAddFurniture.rvUndo.setAlpha(0.5f);
-        bottomButtonsAddFurniture.rvUndo.setEnabled(false);
+        bottomButtonsAddFurniture.hideViews(bottomButtonsAddFurniture.rvUndo);
     }
 
+    /**
+     * A loaded room is set on the floor: the bar is brought to it and placed.
+     */
     @Override
     public void showRoomDetailsControls() {
-        bottomButtonsAddFurniture.showRoomOptionsState();
+        bottomButtonsAddFurniture.showBringBarState();
     }
 
     @Override

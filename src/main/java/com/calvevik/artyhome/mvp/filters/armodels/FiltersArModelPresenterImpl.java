@@ -348,14 +348,15 @@ public class FiltersArModelPresenterImpl extends BasePresenterImplementation<Fil
     @Override
     public void reset() {
         // Selections are cleared only while the view is attached. submit runs regardless and has
-        // its own view check, so the result is a FilterData with every list null: getFilterCount
-        // gives 0 and the indexed getters give null.
+        // its own view check, so the result is a FilterData with every list null but an empty
+        // colour list, which onColorSet refills: getFilterCount gives 0 and the indexed getters
+        // give null.
         if (viewExists()) {
             selectedMaterials = null;
             selectedStyles = null;
             selectedBrands = null;
             selectedFurniture = null;
-            selectedColor = null;
+            selectedColor = new ArrayList<>();
             getView().setMaterialButton(null);
             getView().setStylesButton(null);
             getView().setBrandsButton(null);

@@ -481,11 +481,9 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
 
     @Override
     public void setSelectedIndex(int index) {
-        // Both counters are updated only on a change. A call to updatePlanesState right after one
-        // of these sees them equal.
+        // Only planeCount follows the reports; lastPlaneCount is the baseline of updatePlanesState.
         if (planeCount != index) {
             planeCount = index;
-            lastPlaneCount = planeCount;
             parentView.setSelectedIndex(planeCount);
         }
     }
@@ -585,7 +583,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     @Override
-    @OnClick(R.id.btnBack)
+    @OnClick(R.id.back3D)
     public void onBackClicked() {
         // An open info panel is closed first. The back press then goes no further.
         boolean isInfoShown = (getChildFragmentManager().findFragmentByTag("PD3DInfoFragment.class.getName()") != null) ? true : false;
@@ -740,7 +738,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         playPresenter.disposables.dispose();
     }
 
-    @OnClick(R.id.ivFilter)
+    @OnClick(R.id.rvFilter)
     public void onFilterCLicked() {
         rvTags.animate().translationY(rvTags.getHeight());
         tagsSeparator.animate().translationY(rvTags.getHeight());
@@ -789,7 +787,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         }
     }
 
-    @OnClick(R.id.searchField)
+    @OnClick(R.id.ivSearch)
     public void onSearchClicked() {
         artySearchBar.setExpanded(true);
     }
@@ -1161,12 +1159,9 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
 
     public final void showRoomDiscardDialog() {
         parentView.hideFurnitureOptions();
-        RoomDiscardDialog.DiscardCallback discardListener = new RoomDiscardDialog.DiscardCallback() {
-
-        };
         RoomDiscardDialog dialog = new RoomDiscardDialog();
         dialog.setArguments(new Bundle());
-        dialog.listener = discardListener;
+        dialog.listener = new DiscardListener(this);
         dialog.show(getChildFragmentManager(), "RoomDiscardDialog.class.getName()");
     }
 

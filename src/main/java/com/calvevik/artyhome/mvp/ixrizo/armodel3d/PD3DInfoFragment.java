@@ -13,7 +13,7 @@ import com.calvevik.artyhome.models.dto.ARModel;
 
 /**
  * The info panel of a model inside PD3DFragment: its name, brand and description. Without a model
- * the panel stays empty.
+ * (the details popup's Info) it shows the model selected in the room.
  */
 public class PD3DInfoFragment extends Fragment {
 
@@ -36,6 +36,9 @@ public class PD3DInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fr_pd_3d_info, container, false);
         ARModel model = (ARModel) getArguments().getSerializable("model");
+        if (model == null) {
+            model = ((PD3DFragment) getParentFragment()).getSelectedModel();
+        }
         if (model != null) {
             ((TextView) view.findViewById(R.id.tvTitle)).setText(model.getName());
             ((TextView) view.findViewById(R.id.tvManufacturer)).setText(model.getBrand());

@@ -1,7 +1,5 @@
 package com.calvevik.artyhome.mvp.ixrizo.armodel3d;
 
-import app.network.api.ApiManager;
-import app.similar.SimilarModelsObserver;
 import app.similar.SimilarModelsPresenter;
 import app.similar.SimilarModelsView;
 import app.ui.recycler.paging.EndlessScrollHelper;
@@ -20,8 +18,6 @@ import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.mvp.ixrizo.model.FurnitureAdapter;
 import com.jalrator.mytymodule.basemvp.BasePresenter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -72,11 +68,7 @@ public class PD3DSimilarFragment extends Fragment implements SimilarModelsView, 
 
         // The first page: every model tagged with the same furniture type.
         showProgress();
-        presenter.filters.put("filter[tag_names]", getArguments().getString("furniture_type"));
-        ApiManager.INSTANCE.getIxriZoService().getModelsFiltered(presenter.filters)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimilarModelsObserver(presenter, presenter.errorHandler));
+        presenter.filterByTag(getArguments().getString("furniture_type"));
         return view;
     }
 

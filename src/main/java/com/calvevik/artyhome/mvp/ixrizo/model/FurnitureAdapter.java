@@ -80,7 +80,7 @@ public class FurnitureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.models = new ArrayList<>();
 
         this.models.addAll(models);
-        notifyItemRangeChanged(this.models.size() - models.size(), this.models.size());
+        notifyItemRangeInserted(this.models.size() - models.size(), models.size());
     }
 
     public void setModels(ArrayList<ARModel> models) {

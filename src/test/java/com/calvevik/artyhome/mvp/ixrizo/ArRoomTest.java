@@ -1,0 +1,208 @@
+package com.calvevik.artyhome.mvp.ixrizo;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.andexert.library.RippleView;
+import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.SplashActivity;
+import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.customcontrols.BottomButtonsAddFurniture;
+import com.calvevik.artyhome.customcontrols.dialogs.ArtyColorDialog;
+import com.calvevik.artyhome.models.dto.ARModel;
+import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
+import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DFragment;
+import com.calvevik.mythy.UnityFragment;
+import com.unity3d.player.UnityPlayer;
+
+import app.core.main.data.session.SessionManager;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The AR room's jobs, from the app's start, with the test playing Unity's part. */
+@RunWith(RobolectricTestRunner.class)
+public class ArRoomTest {
+
+    PDRoomFurnitureActivity room;
+    BottomButtonsAddFurniture buttons;
+    PD3DFragment fragment;
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+        UnityPlayer.sentMessages.clear();
+    }
+
+    /** The launcher's splash leads (after the first launch) to the room; Unity then finds the floor. */
+    void openRoom() {
+        SessionManager.INSTANCE.preferences.sharedPreferences.edit().putBoolean("first_time_start_app", true).apply();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        clock.advanceTimeBy(2600, TimeUnit.MILLISECONDS);
+        idle(0);
+        RxJavaPlugins.reset();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        room = Robolectric.buildActivity(PDRoomFurnitureActivity.class, next).setup().visible().get();
+        buttons = room.bottomButtonsAddFurniture;
+        fragment = room.getRoomFragment();
+        UnityFragment.OnUnityReady();
+        UnityFragment.OnUnityReady2();
+        UnityFragment.OnPlaneFound(true);
+        idle(1000);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            idle(50);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** A tap on a RippleView: its listener runs once the ripple has been drawn to its end. */
+    static void tap(RippleView view) {
+        view.animateRipple(0, 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100; i++) {
+            view.draw(canvas);
+        }
+        idle(0);
+    }
+
+    static List<String> sent() {
+        List<String> out = new ArrayList<>();
+        synchronized (UnityPlayer.sentMessages) {
+            for (UnityPlayer.SentMessage m : UnityPlayer.sentMessages) {
+                out.add(m.methodName + "(" + m.message + ")");
+            }
+        }
+        return out;
+    }
+
+    static boolean shown(View v) {
+        return v.getVisibility() == View.VISIBLE && v.getScaleX() > 0;
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The names in the furniture list, once the list holds count of them. */
+    List<String> rows(int count) {
+        until(() -> fragment.furnitureAdapter != null && fragment.furnitureAdapter.getItemCount() == count
+                && fragment.swipeRefreshLayout != null && !fragment.swipeRefreshLayout.isRefreshing());
+        List<String> names = new ArrayList<>();
+        for (ARModel model : fragment.furnitureAdapter.models) {
+            names.add(model.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void catalogueOpensWithItsTagsSearchFiltersAndRefresh() {
+        openRoom();
+        assertTrue(shown(buttons.rlMainPopup));
+        tap(buttons.rvAddFurniture);
+        assertEquals(8, rows(8).size());
+        assertTrue(sent().contains("Undo()"));
+        layout(room.getWindow().getDecorView());
+        assertEquals(6, fragment.rvTags.getAdapter().getItemCount());
+
+        // The tag strip: Lamp.
+        fragment.rvTags.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(Arrays.asList("Nord pendant", "Lys wall lamp", "Glimt floor lamp"), rows(3));
+
+        // The search bar, within the tag.
+        room.findViewById(R.id.ivSearch).performClick();
+        assertTrue(shown(fragment.artySearchBar));
+        fragment.artySearchBar.editText.setText("lamp");
+        fragment.artySearchBar.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("Lys wall lamp", "Glimt floor lamp"), rows(2));
+
+        // The filter sheet: colour Charcoal keeps the tag and the search; Reset drops the filters.
+        room.findViewById(R.id.rvFilter).performClick();
+        idle(500);
+        BottomSheetFilterParrent sheet = (BottomSheetFilterParrent) fragment.getChildFragmentManager()
+                .findFragmentByTag("BottomSheetFilterParrent.class.getName()");
+        chooseColour(sheet, "Charcoal");
+        assertEquals(Arrays.asList("Glimt floor lamp"), rows(1));
+        assertEquals("2", fragment.tvFilterNumber.getText().toString());
+        sheet.btnReset.performClick();
+        assertEquals(Arrays.asList("Lys wall lamp", "Glimt floor lamp"), rows(2));
+        assertFalse(shown(fragment.rvFilterNumberContainer));
+        chooseColour(sheet, "Charcoal");
+        assertEquals(Arrays.asList("Glimt floor lamp"), rows(1));
+
+        // Pull to refresh: the catalogue again.
+        sheet.dismiss();
+        pullDown(fragment.swipeRefreshLayout);
+        assertEquals(8, rows(8).size());
+    }
+
+    void chooseColour(BottomSheetFilterParrent sheet, String name) {
+        idle(100);
+        sheet.getView().findViewById(R.id.tcbColor).performClick();
+        until(() -> sheet.getChildFragmentManager().findFragmentById(R.id.flContainer) instanceof ArtyColorDialog);
+        ArtyColorDialog colours = (ArtyColorDialog) sheet.getChildFragmentManager().findFragmentById(R.id.flContainer);
+        layout(sheet.getDialog().getWindow().getDecorView());
+        for (int i = 0; i < colours.adapter.getItemCount(); i++) {
+            View row = colours.rvCategories.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        tap(sheet.rvDone);
+    }
+
+    /** The end of a pull-to-refresh gesture: the list's refresh listener. */
+    static void pullDown(SwipeRefreshLayout view) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
