@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.andexert.library.RippleView;
@@ -18,7 +19,10 @@ import com.calvevik.artyhome.customcontrols.BottomButtonsAddFurniture;
 import com.calvevik.artyhome.customcontrols.dialogs.ArtyColorDialog;
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
+import com.calvevik.artyhome.mvp.ixrizo.armodel3d.ModelTextureSelectFragment;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DFragment;
+import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DInfoFragment;
+import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DSimilarFragment;
 import com.calvevik.mythy.UnityFragment;
 import com.unity3d.player.UnityPlayer;
 
@@ -27,16 +31,19 @@ import app.core.main.data.session.SessionManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -178,6 +185,124 @@ public class ArRoomTest {
         sheet.dismiss();
         pullDown(fragment.swipeRefreshLayout);
         assertEquals(8, rows(8).size());
+    }
+
+    /** Opens the catalogue and places the model of this row as Unity would. */
+    void placeModel(int row) {
+        tap(buttons.rvAddFurniture);
+        rows(8);
+        layout(room.getWindow().getDecorView());
+        tap(fragment.rvFurniture.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rvViewBtn));
+        until(() -> last("LoadFurniture") != null);
+        UnityFragment.OnFurnitureLoaded();
+        idle(500);
+        buttons.fabPlace.performClick();
+        UnityFragment.OnFurniturePlaced();
+        idle(500);
+    }
+
+    /** The last message of this method sent to Unity, or null. */
+    static String last(String method) {
+        String found = null;
+        for (String message : sent()) {
+            if (message.startsWith(method + "(")) {
+                found = message.substring(method.length() + 1, message.length() - 1);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aModelIsDownloadedUnpackedLoadedAndPlaced() {
+        openRoom();
+        tap(buttons.rvAddFurniture);
+        rows(8);
+        layout(room.getWindow().getDecorView());
+        tap(fragment.rvFurniture.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvViewBtn));
+        assertTrue(shown(room.artyProgressDialog));
+        until(() -> last("LoadFurniture") != null);
+        String files = room.getFilesDir().getPath();
+        assertEquals(files, last("SetAssetPath"));
+        assertTrue(last("LoadFurniture").startsWith("{\"furnitureID\":\"1\",\"anchorID\":0,\"selectedTexture\":\"\",\"position\":{\"x\":0.0,"));
+        assertTrue(new File(files, "1/model.obj").exists());
+        assertEquals(room.getString(R.string.label_unpacking_model), room.artyProgressMessage.getText().toString());
+
+        // Unity has loaded it: the place button confirms; once placed, the room's buttons.
+        UnityFragment.OnFurnitureLoaded();
+        idle(500);
+        assertFalse(shown(room.artyProgressDialog));
+        assertTrue(shown(buttons.fabPlace));
+        buttons.fabPlace.performClick();
+        assertEquals("", last("Confirm"));
+        UnityFragment.OnFurniturePlaced();
+        idle(500);
+        assertTrue(shown(buttons.fabAddFurniture) && shown(buttons.fabCapture) && !shown(buttons.fabPlace));
+
+        // A model handed over by furniture details or favourites, by id only: fetched first.
+        ARModel handed = new ARModel();
+        handed.setId("2");
+        EventBus.getDefault().postSticky(handed);
+        until(() -> last("LoadFurniture").contains("\"furnitureID\":\"2\""));
+        assertTrue(new File(files, "2/model.obj").exists());
+    }
+
+    /** The selected furniture's details popup. */
+    void openDetails() {
+        idle(500);
+        buttons.fabDetails.performClick();
+        idle(500);
+        assertTrue(shown(buttons.llDetailsPopup));
+    }
+
+    <T extends Fragment> T panel(Class<T> type) {
+        idle(500);
+        return type.cast(fragment.getChildFragmentManager().findFragmentByTag(type.getSimpleName() + ".class.getName()"));
+    }
+
+    @Test
+    public void theSelectedFurnituresActions() {
+        openRoom();
+        placeModel(3);
+        UnityFragment.OnFurnitureSelected("{\"furnitureID\":\"4\",\"selectedTexture\":\"\"}");
+        idle(500);
+        assertEquals("true", last("ShowSelection"));
+
+        openDetails();
+        tap(buttons.rvInfo);
+        View info = panel(PD3DInfoFragment.class).getView();
+        assertEquals("Nord pendant", ((TextView) info.findViewById(R.id.tvTitle)).getText().toString());
+        info.findViewById(R.id.ivBack).performClick();
+
+        openDetails();
+        tap(buttons.rvChangeTextures);
+        ModelTextureSelectFragment textures = panel(ModelTextureSelectFragment.class);
+        assertEquals("false", last("ShowSelection"));
+        layout(room.getWindow().getDecorView());
+        assertEquals(2, textures.rvTextures.getAdapter().getItemCount());
+        textures.rvTextures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(Arrays.asList("charcoal.png", "navy.png").contains(last("ChangeFurnitureTexture")));
+        textures.getView().findViewById(R.id.ivBack).performClick();
+
+        openDetails();
+        tap(buttons.rvSimilar);
+        PD3DSimilarFragment similar = panel(PD3DSimilarFragment.class);
+        until(() -> similar.adapter.getItemCount() == 3);
+        similar.getView().findViewById(R.id.ivBack).performClick();
+
+        openDetails();
+        int loads = Collections.frequency(sent(), "LoadFurniture(" + last("LoadFurniture") + ")");
+        tap(buttons.rvDuplicate);
+        until(() -> Collections.frequency(sent(), "LoadFurniture(" + last("LoadFurniture") + ")") == loads + 1);
+        UnityFragment.OnFurnitureLoaded();
+        buttons.fabPlace.performClick();
+        UnityFragment.OnFurniturePlaced();
+        UnityFragment.OnFurnitureSelected("{\"furnitureID\":\"4\",\"selectedTexture\":\"navy.png\"}");
+
+        openDetails();
+        tap(buttons.rvRemoveFurniture);
+        assertEquals("", last("RemoveFurniture"));
+        idle(500);
+        assertTrue(shown(buttons.fabAddFurniture) && !shown(buttons.fabDetails));
     }
 
     void chooseColour(BottomSheetFilterParrent sheet, String name) {

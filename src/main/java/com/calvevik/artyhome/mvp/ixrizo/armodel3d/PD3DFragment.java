@@ -1516,7 +1516,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
             ((IxriZoPresenter) presenter).updateSelectedIndex(((IxriZoPresenter) presenter).selectedIndex + 1);
         }
         showLoading();
-        ((IxriZoPresenter) presenter).downloadModel(model, false);
+        ((IxriZoPresenter) presenter).loadModel(model, false);
         // Panels are reset 200 ms after the download starts, not synchronously.
         new Handler().postDelayed(() -> resetOptions(), 200);
     }
