@@ -23,11 +23,15 @@ public class StyledToast extends Toast {
     }
 
     public static void showStyledToast(Context c, String txt) {
-        // If the toast has no view or message TextView, the exception is caught and logged and no
-        // toast appears.
+        // From Android 11 a text toast has no view to style, so it is shown as it is. If the
+        // styling fails otherwise, the exception is caught and logged and no toast appears.
         try {
             Toast toast = Toast.makeText(c, txt, LENGTH_SHORT);
             View view = toast.getView();
+            if (view == null) {
+                toast.show();
+                return;
+            }
             TextView text = (TextView) view.findViewById(android.R.id.message);
             text.setTextSize(15);
             text.setTextColor(Color.WHITE);

@@ -13,7 +13,7 @@ public class ArtyColorDialog_ViewBinding implements Unbinder {
   public ArtyColorDialog target;
 
   /**
-   * Binds only the list; the adapter is created in onCreateView.
+   * Binds only the colour grid; the adapter is created in onCreateView.
    */
   public ArtyColorDialog_ViewBinding(ArtyColorDialog target, View source) {
     this.target = target;

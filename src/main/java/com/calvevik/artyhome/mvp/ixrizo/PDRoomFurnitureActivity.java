@@ -7,6 +7,7 @@ import app.ixrizo.view.TutorialView;
 import app.network.api.ApiManager;
 import app.similar.PlacementMode;
 import app.ui.util.StyledToast;
+import permissions.runtime.helper.PermissionManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -110,6 +111,15 @@ public class PDRoomFurnitureActivity extends AppCompatActivity implements Tutori
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    /**
+     * The answers to the permissions the room asks for (the capture's storage).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.calvevik.artyhome.mvp.ixrizo;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
@@ -37,9 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -303,6 +308,28 @@ public class ArRoomTest {
         assertEquals("", last("RemoveFurniture"));
         idle(500);
         assertTrue(shown(buttons.fabAddFurniture) && !shown(buttons.fabDetails));
+    }
+
+    @Test
+    public void aPhotoIsCapturedIntoThePictures() throws Exception {
+        openRoom();
+        placeModel(0);
+        buttons.fabCapture.performClick();
+        // The storage permission is asked for once; granted, the capture follows.
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertEquals(asked[0], shadowOf(room).getLastRequestedPermission().requestedPermissions[0]);
+        room.onRequestPermissionsResult(shadowOf(room).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(500);
+        assertEquals("true", last("CaptureScreen"));
+
+        File shot = new File(room.getFilesDir(), "capture_1.jpg");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        UnityFragment.OnCaptureFinished(shot.getPath());
+        idle(100);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "capture_1.jpg");
+        assertTrue(saved.exists() && !shot.exists());
+        assertEquals(room.getString(R.string.sucess_capture), ShadowToast.getTextOfLatestToast());
     }
 
     void chooseColour(BottomSheetFilterParrent sheet, String name) {
