@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,8 @@ import com.calvevik.artyhome.mvp.ixrizo.armodel3d.ModelTextureSelectFragment;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DFragment;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DInfoFragment;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DSimilarFragment;
+import com.calvevik.artyhome.mvp.ixrizo.armodel3d.WindowsAndDoorsFragment;
+import com.calvevik.artyhome.mvp.ixrizo.createroom.PDColorSelectFragment;
 import com.calvevik.mythy.UnityFragment;
 import com.unity3d.player.UnityPlayer;
 
@@ -330,6 +334,120 @@ public class ArRoomTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "capture_1.jpg");
         assertTrue(saved.exists() && !shot.exists());
         assertEquals(room.getString(R.string.sucess_capture), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Maps a room from the start view, then Unity reports it finished. */
+    void mapRoom() {
+        tap(buttons.rvMapRoom);
+        idle(500);
+        UnityFragment.OnFinishedRoom();
+        idle(500);
+    }
+
+    void openRoomOptions() {
+        idle(500);
+        buttons.fabRoomOptions.performClick();
+        idle(500);
+        assertTrue(shown(buttons.llOptionsPopup));
+    }
+
+    static void touch(View view, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 10, 0));
+    }
+
+    @Test
+    public void aRoomIsMappedThenShownIn3dWalkedAndItsWallHeightRecaptured() {
+        openRoom();
+        tap(buttons.rvMapRoom);
+        idle(500);
+        assertEquals("", last("CreateRoom"));
+        assertEquals("true", last("SetCursorActive"));
+        assertTrue(shown(buttons.rlAnimatedTutorial));
+        assertEquals(room.getString(R.string.capture_the_area), buttons.tvTitleAnimation.getText().toString());
+        buttons.btnGotit.performClick();
+        idle(500);
+        assertFalse(shown(buttons.rlAnimatedTutorial));
+        // The corners: place, undo, restart.
+        buttons.fabPlace.performClick();
+        assertEquals("", last("Confirm"));
+        tap(buttons.rvUndo);
+        assertEquals("", last("Undo"));
+        tap(buttons.rvRestart);
+        assertEquals("", last("ResetRoomCreator"));
+        UnityFragment.OnFinishedRoom();
+        idle(500);
+        assertTrue(shown(buttons.fabRoomOptions) && shown(buttons.tvSave));
+
+        openRoomOptions();
+        tap(buttons.rvAdjustWallHeight);
+        assertEquals("", last("RecaptureCeiling"));
+        idle(500);
+        assertTrue(shown(buttons.fabPlace));
+        UnityFragment.OnFinishedRoom();
+
+        openRoomOptions();
+        tap(buttons.rv3dRoomView);
+        assertEquals("", last("SwitchToStatic"));
+        idle(500);
+        buttons.ivBack.performClick();
+        assertEquals("", last("SwitchToAR"));
+
+        openRoomOptions();
+        tap(buttons.rvVirtualWalk);
+        idle(500);
+        assertTrue(shown(buttons.rlJoystick));
+        // Held, the move button sends a move every 10 ms; let go, none.
+        touch(buttons.fabMove, MotionEvent.ACTION_DOWN, 0);
+        idle(100);
+        touch(buttons.fabMove, MotionEvent.ACTION_UP, 0);
+        int moves = Collections.frequency(sent(), "MoveRoom({\"x\":0.0,\"y\":0.0})");
+        assertTrue(moves >= 5);
+        idle(100);
+        assertEquals(moves, Collections.frequency(sent(), "MoveRoom({\"x\":0.0,\"y\":0.0})"));
+    }
+
+    @Test
+    public void aRoomsWallColourTexturesWindowsAndDoors() {
+        openRoom();
+        // The wall and floor textures that Unity reads from the files dir.
+        until(() -> new File(room.getFilesDir(), "textures/wall/brick.jpg").exists()
+                && new File(room.getFilesDir(), "textures/floor/oak.jpg").exists());
+        mapRoom();
+
+        UnityFragment.OnWallSelected("{\"colorString\":\"#FFFFFF\"}");
+        UnityFragment.OnShowColorPopup();
+        PDColorSelectFragment colours = panel(PDColorSelectFragment.class);
+        layout(room.getWindow().getDecorView());
+        touch(colours.valueSeekBar, MotionEvent.ACTION_DOWN, 100);
+        touch(colours.valueSeekBar, MotionEvent.ACTION_MOVE, 300);
+        String colour = colours.tvColor.getText().toString();
+        assertTrue(!colour.equals("#FFFFFF") && colour.equals(last("ChangeWallColor")));
+        tap(colours.rvApply);
+        assertEquals(colour, last("ChangeWallColorAll"));
+        colours.getView().findViewById(R.id.ivBack).performClick();
+        assertEquals("", last("DiselectWall"));
+
+        openRoomOptions();
+        tap(buttons.rvAddWindowsAndDoors);
+        WindowsAndDoorsFragment choices = panel(WindowsAndDoorsFragment.class);
+        assertEquals(6, choices.rvItems.getAdapter().getItemCount());
+        choices.rvItems.scrollToPosition(4);
+        layout(room.getWindow().getDecorView());
+        tap((RippleView) choices.rvItems.findViewHolderForAdapterPosition(4).itemView);
+        assertEquals("1", last("LoadWindow"));
+        idle(500);
+        assertTrue(shown(buttons.fabPlace) && shown(buttons.rlAnimatedTutorial));
+        assertEquals(room.getString(R.string.tap_to_mark_window_edge), buttons.tvBottomBaloon.getText().toString());
+        buttons.ivBack.performClick();
+        UnityFragment.OnFinishedRoom();
+
+        openRoomOptions();
+        tap(buttons.rvAddWindowsAndDoors);
+        choices = panel(WindowsAndDoorsFragment.class);
+        layout(room.getWindow().getDecorView());
+        tap((RippleView) choices.rvItems.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("2", last("LoadDoor"));
     }
 
     void chooseColour(BottomSheetFilterParrent sheet, String name) {
