@@ -49,7 +49,13 @@ public class UnityPlayer extends FrameLayout {
         return this;
     }
 
+    /** When set, the player fails to start with it (an engine that can't start, for tests). */
+    public static RuntimeException startFailure;
+
     public void windowFocusChanged(boolean hasFocus) {
+        if (startFailure != null) {
+            throw startFailure;
+        }
     }
 
     public void pause() {

@@ -1,6 +1,7 @@
 package com.calvevik.artyhome.mvp.ixrizo;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,6 +24,8 @@ import com.calvevik.artyhome.SplashActivity;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.BottomButtonsAddFurniture;
 import com.calvevik.artyhome.customcontrols.dialogs.ArtyColorDialog;
+import com.calvevik.artyhome.customcontrols.dialogs.FurnitureDiscardDialog;
+import com.calvevik.artyhome.customcontrols.dialogs.RoomDiscardDialog;
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.ModelTextureSelectFragment;
@@ -30,6 +34,7 @@ import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DInfoFragment;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DSimilarFragment;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.WindowsAndDoorsFragment;
 import com.calvevik.artyhome.mvp.ixrizo.createroom.PDColorSelectFragment;
+import com.calvevik.artyhome.mvp.ixrizo.help.TutManipulationFragment;
 import com.calvevik.mythy.UnityFragment;
 import com.unity3d.player.UnityPlayer;
 
@@ -448,6 +453,96 @@ public class ArRoomTest {
         layout(room.getWindow().getDecorView());
         tap((RippleView) choices.rvItems.findViewHolderForAdapterPosition(2).itemView);
         assertEquals("2", last("LoadDoor"));
+    }
+
+    @Test
+    public void backDiscardsTheFurnitureOrTheRoom() {
+        openRoom();
+        placeModel(0);
+        buttons.ivBack.performClick();
+        idle(500);
+        FurnitureDiscardDialog furniture = (FurnitureDiscardDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag("FurnitureDiscardDialog.class.getName()");
+        ((AlertDialog) furniture.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        assertEquals("", last("Reset"));
+        assertTrue(shown(buttons.fabMain) && !shown(buttons.fabCapture));
+
+        UnityPlayer.sentMessages.clear();
+        mapRoom();
+        buttons.ivBack.performClick();
+        idle(500);
+        RoomDiscardDialog roomDialog = (RoomDiscardDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag("RoomDiscardDialog.class.getName()");
+        roomDialog.tvSaveRoom.performClick();
+        assertEquals("", last("GetRoom"));
+        idle(500);
+        buttons.ivBack.performClick();
+        idle(500);
+        roomDialog = (RoomDiscardDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag("RoomDiscardDialog.class.getName()");
+        roomDialog.tvDiscardRoom.performClick();
+        idle(500);
+        assertEquals("", last("Reset"));
+        assertTrue(shown(buttons.fabMain));
+    }
+
+    @Test
+    public void helpHintsTutorialsAndTheNoPlaneHelp() {
+        openRoom();
+        // The floor is lost: while its scan stands still, the no-plane help; once it moves on, it goes.
+        UnityFragment.OnPlaneFound(false);
+        UnityFragment.OnPlaneCalculation(30);
+        idle(100);
+        assertTrue(shown(room.rlFindPlaneLayout));
+        assertEquals("30%", room.tvPercentage.getText().toString());
+        idle(10000);
+        assertTrue(shown(room.flHelp) && shown(room.rlHelpNoPlane));
+        UnityFragment.OnPlaneCalculation(60);
+        idle(9000);
+        assertFalse(shown(room.flHelp));
+        UnityFragment.OnPlaneFound(true);
+        idle(1000);
+        assertFalse(shown(room.rlFindPlaneLayout));
+        assertEquals(room.getString(R.string.you_scanned_floor_succesfully), buttons.tvTopBaloon.getText().toString());
+
+        // The first placed model brings the handling tutorial; help brings it back.
+        placeModel(0);
+        assertTrue(shown(room.flHelp) && shown(room.rlHelpFurnitureOptions));
+        TutManipulationFragment tutorial = (TutManipulationFragment) room.getSupportFragmentManager()
+                .findFragmentById(R.id.rlManipulationFragmentContainer);
+        assertEquals(3, tutorial.vpTutorials.getAdapter().getCount());
+        tap(tutorial.rvBack);
+        assertFalse(shown(room.flHelp));
+        buttons.ivHelp.performClick();
+        idle(500);
+        assertTrue(shown(room.flHelp));
+        room.flHelp.performClick();
+        assertFalse(shown(room.flHelp));
+
+        // A selected model: the options balloon; a Unity notification: its balloon.
+        UnityFragment.OnFurnitureSelected("{\"furnitureID\":\"1\",\"selectedTexture\":\"\"}");
+        idle(500);
+        assertTrue(shown(buttons.rlBottomBaloon));
+        assertEquals(room.getString(R.string.tap_for_options), buttons.tvBottomBaloon.getText().toString());
+        UnityFragment.OnShowNotification(2);
+        idle(500);
+        assertEquals(room.getString(R.string.notification_cant_place_furniture_2), buttons.tvTopBaloon.getText().toString());
+    }
+
+    @Test
+    public void aUnityPlayerThatFailsRestartsTheAppEveryOtherTime() {
+        UnityPlayer.startFailure = new IllegalStateException("no engine");
+        try {
+            openRoom();
+            assertTrue(room.isFinishing());
+            assertEquals(SplashActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+            PDRoomFurnitureActivity second = Robolectric.buildActivity(PDRoomFurnitureActivity.class).setup().get();
+            assertFalse(second.isFinishing());
+            assertEquals(null, shadowOf(second).getNextStartedActivity());
+        } finally {
+            UnityPlayer.startFailure = null;
+        }
     }
 
     void chooseColour(BottomSheetFilterParrent sheet, String name) {
