@@ -69,96 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The AR room's jobs, from the app's start, with the test playing Unity's part. */
 @RunWith(RobolectricTestRunner.class)
-public class ArRoomTest {
-
-    PDRoomFurnitureActivity room;
-    BottomButtonsAddFurniture buttons;
-    PD3DFragment fragment;
-
-    @Before
-    public void setUp() {
-        TestHost.start();
-        UnityPlayer.sentMessages.clear();
-    }
-
-    /** The launcher's splash leads (after the first launch) to the room; Unity then finds the floor. */
-    void openRoom() {
-        SessionManager.INSTANCE.preferences.sharedPreferences.edit().putBoolean("first_time_start_app", true).apply();
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        clock.advanceTimeBy(2600, TimeUnit.MILLISECONDS);
-        idle(0);
-        RxJavaPlugins.reset();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        room = Robolectric.buildActivity(PDRoomFurnitureActivity.class, next).setup().visible().get();
-        buttons = room.bottomButtonsAddFurniture;
-        fragment = room.getRoomFragment();
-        UnityFragment.OnUnityReady();
-        UnityFragment.OnUnityReady2();
-        UnityFragment.OnPlaneFound(true);
-        idle(1000);
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            idle(50);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting");
-    }
-
-    /** A tap on a RippleView: its listener runs once the ripple has been drawn to its end. */
-    static void tap(RippleView view) {
-        view.animateRipple(0, 0);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100; i++) {
-            view.draw(canvas);
-        }
-        idle(0);
-    }
-
-    static List<String> sent() {
-        List<String> out = new ArrayList<>();
-        synchronized (UnityPlayer.sentMessages) {
-            for (UnityPlayer.SentMessage m : UnityPlayer.sentMessages) {
-                out.add(m.methodName + "(" + m.message + ")");
-            }
-        }
-        return out;
-    }
-
-    static boolean shown(View v) {
-        return v.getVisibility() == View.VISIBLE && v.getScaleX() > 0;
-    }
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** The names in the furniture list, once the list holds count of them. */
-    List<String> rows(int count) {
-        until(() -> fragment.furnitureAdapter != null && fragment.furnitureAdapter.getItemCount() == count
-                && fragment.swipeRefreshLayout != null && !fragment.swipeRefreshLayout.isRefreshing());
-        List<String> names = new ArrayList<>();
-        for (ARModel model : fragment.furnitureAdapter.models) {
-            names.add(model.getName());
-        }
-        return names;
-    }
+public class ArRoomTest extends RoomDriver {
 
     @Test
     public void catalogueOpensWithItsTagsSearchFiltersAndRefresh() {
@@ -201,31 +112,6 @@ public class ArRoomTest {
         assertEquals(8, rows(8).size());
     }
 
-    /** Opens the catalogue and places the model of this row as Unity would. */
-    void placeModel(int row) {
-        tap(buttons.rvAddFurniture);
-        rows(8);
-        layout(room.getWindow().getDecorView());
-        tap(fragment.rvFurniture.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rvViewBtn));
-        until(() -> last("LoadFurniture") != null);
-        UnityFragment.OnFurnitureLoaded();
-        idle(500);
-        buttons.fabPlace.performClick();
-        UnityFragment.OnFurniturePlaced();
-        idle(500);
-    }
-
-    /** The last message of this method sent to Unity, or null. */
-    static String last(String method) {
-        String found = null;
-        for (String message : sent()) {
-            if (message.startsWith(method + "(")) {
-                found = message.substring(method.length() + 1, message.length() - 1);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void aModelIsDownloadedUnpackedLoadedAndPlaced() {
         openRoom();
@@ -258,19 +144,6 @@ public class ArRoomTest {
         EventBus.getDefault().postSticky(handed);
         until(() -> last("LoadFurniture").contains("\"furnitureID\":\"2\""));
         assertTrue(new File(files, "2/model.obj").exists());
-    }
-
-    /** The selected furniture's details popup. */
-    void openDetails() {
-        idle(500);
-        buttons.fabDetails.performClick();
-        idle(500);
-        assertTrue(shown(buttons.llDetailsPopup));
-    }
-
-    <T extends Fragment> T panel(Class<T> type) {
-        idle(500);
-        return type.cast(fragment.getChildFragmentManager().findFragmentByTag(type.getSimpleName() + ".class.getName()"));
     }
 
     @Test
@@ -339,26 +212,6 @@ public class ArRoomTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "capture_1.jpg");
         assertTrue(saved.exists() && !shot.exists());
         assertEquals(room.getString(R.string.sucess_capture), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Maps a room from the start view, then Unity reports it finished. */
-    void mapRoom() {
-        tap(buttons.rvMapRoom);
-        idle(500);
-        UnityFragment.OnFinishedRoom();
-        idle(500);
-    }
-
-    void openRoomOptions() {
-        idle(500);
-        buttons.fabRoomOptions.performClick();
-        idle(500);
-        assertTrue(shown(buttons.llOptionsPopup));
-    }
-
-    static void touch(View view, int action, float x) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 10, 0));
     }
 
     @Test
@@ -542,32 +395,6 @@ public class ArRoomTest {
             assertEquals(null, shadowOf(second).getNextStartedActivity());
         } finally {
             UnityPlayer.startFailure = null;
-        }
-    }
-
-    void chooseColour(BottomSheetFilterParrent sheet, String name) {
-        idle(100);
-        sheet.getView().findViewById(R.id.tcbColor).performClick();
-        until(() -> sheet.getChildFragmentManager().findFragmentById(R.id.flContainer) instanceof ArtyColorDialog);
-        ArtyColorDialog colours = (ArtyColorDialog) sheet.getChildFragmentManager().findFragmentById(R.id.flContainer);
-        layout(sheet.getDialog().getWindow().getDecorView());
-        for (int i = 0; i < colours.adapter.getItemCount(); i++) {
-            View row = colours.rvCategories.findViewHolderForAdapterPosition(i).itemView;
-            if (name.equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
-                row.performClick();
-            }
-        }
-        tap(sheet.rvDone);
-    }
-
-    /** The end of a pull-to-refresh gesture: the list's refresh listener. */
-    static void pullDown(SwipeRefreshLayout view) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }
