@@ -554,7 +554,7 @@ public class IxriZoPresenter implements ArModelContract {
                         throw new RuntimeException("the destination must exist and point to a directory: " + caFolderPath);
                     }
 
-                    KeyboardUtils.unzip(archive,destination);
+                    KeyboardUtils.unrar(archive,destination);
 
                 }
 

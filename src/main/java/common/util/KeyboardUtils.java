@@ -56,8 +56,7 @@ import com.calvevik.artyhome.models.dto.UserRole;
 import com.squareup.moshi.Moshi;
 import com.squareup.picasso.Picasso;
 
-import net.lingala.zip4j.core.ZipFile;
-import net.lingala.zip4j.exception.ZipException;
+import com.github.junrar.Junrar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -196,12 +195,11 @@ public class KeyboardUtils {
         return File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", storageDir);
     }
 
-    public static void unzip(File archive, File destination) {
-        try {
-            new ZipFile(archive).extractAll(destination.getPath());
-        } catch (ZipException e) {
-            e.printStackTrace();
-        }
+    /**
+     * Extracts a RAR archive (a model's .rar) into the destination; a failure is thrown.
+     */
+    public static void unrar(File archive, File destination) throws Exception {
+        Junrar.extract(archive, destination);
     }
 
     public static void loadImage(String url, ImageView imageView) {

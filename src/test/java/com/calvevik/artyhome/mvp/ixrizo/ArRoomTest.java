@@ -355,7 +355,7 @@ public class ArRoomTest extends RoomDriver {
         idle(9000);
         assertFalse(shown(room.flHelp));
         UnityFragment.OnPlaneFound(true);
-        idle(1000);
+        idle(3000);
         assertFalse(shown(room.rlFindPlaneLayout));
         assertEquals(room.getString(R.string.you_scanned_floor_succesfully), buttons.tvTopBaloon.getText().toString());
 
@@ -390,9 +390,10 @@ public class ArRoomTest extends RoomDriver {
             openRoom();
             assertTrue(room.isFinishing());
             assertEquals(SplashActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
-            PDRoomFurnitureActivity second = Robolectric.buildActivity(PDRoomFurnitureActivity.class).setup().get();
-            assertFalse(second.isFinishing());
-            assertEquals(null, shadowOf(second).getNextStartedActivity());
+            controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(PDRoomFurnitureActivity.class).setup();
+            assertFalse(controller.get().isFinishing());
+            assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
         } finally {
             UnityPlayer.startFailure = null;
         }

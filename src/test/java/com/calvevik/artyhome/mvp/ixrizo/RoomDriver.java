@@ -44,12 +44,15 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.greenrobot.eventbus.EventBus;
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,20 +78,30 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class RoomDriver {
 
 
+    ActivityController<PDRoomFurnitureActivity> controller;
     PDRoomFurnitureActivity room;
     BottomButtonsAddFurniture buttons;
     PD3DFragment fragment;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // Debounced clicks come back on when the main looper runs; an earlier test that ended
+        // before that would leave every click of this one ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // The session's store outlives a test: each starts as a fresh install (first uses included).
+        SessionManager.INSTANCE.preferences.sharedPreferences.edit().clear().commit();
         TestHost.start();
         UnityPlayer.sentMessages.clear();
     }
 
-    /** The main looper runs what is left, such as the re-enabling of debounced clicks for the next test. */
+    /** The room is closed, so that it hears no Unity message of the next test. */
     @After
     public void tearDown() {
-        idle(100);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The launcher's splash leads (after the first launch) to the room; Unity then finds the floor. */
@@ -101,7 +114,8 @@ public abstract class RoomDriver {
         idle(0);
         RxJavaPlugins.reset();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        room = Robolectric.buildActivity(PDRoomFurnitureActivity.class, next).setup().visible().get();
+        controller = Robolectric.buildActivity(PDRoomFurnitureActivity.class, next).setup().visible();
+        room = controller.get();
         buttons = room.bottomButtonsAddFurniture;
         fragment = room.getRoomFragment();
         UnityFragment.OnUnityReady();
