@@ -2,9 +2,9 @@ package com.calvevik.artyhome.mvp.ixrizo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calvevik.artyhome.models.dto.ARModel;
+import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.models.dto.Links;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DSimilarFragment;
-import com.calvevik.artyhome.mvp.ixrizo.model.FurnitureAdapter;
 import com.calvevik.artyhome.mvp.ixrizo.model.RoomAssetsContainer;
 import com.calvevik.mythy.UnityFragment;
 import com.unity3d.player.UnityPlayer;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -135,23 +134,29 @@ public class ArRulesTest extends RoomDriver {
     }
 
     @Test
-    public void listsGrowAndRestartAsTheirRequestsSay() {
-        FurnitureAdapter adapter = new FurnitureAdapter(new ArrayList<>(Arrays.asList(new ARModel(), new ARModel())), null);
+    public void listsGrowByTheirNextPageAndRestartWithANewTag() {
+        // The catalogue's next page is added after the rows it has.
+        openRoom();
+        tap(buttons.rvAddFurniture);
+        rows(8);
         int[] inserted = new int[2];
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        fragment.furnitureAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 inserted[0] = positionStart;
                 inserted[1] = itemCount;
             }
         });
-        adapter.addModels(new ArrayList<>(Arrays.asList(new ARModel(), new ARModel(), new ARModel())));
-        assertEquals(2, inserted[0]);
+        IxriZoPresenter presenter = (IxriZoPresenter) fragment.presenter;
+        presenter.links = new Links("", "", "", "", TestHost.start().url() + "api/v1/models/public?page%5Bnumber%5D=2&page%5Bsize%5D=3");
+        presenter.hasNextPage = true;
+        fragment.endlessScrollHelper.onLoadMoreListener.onLoadMore(2);
+        assertEquals(Arrays.asList("Nord pendant", "Lys wall lamp", "Hvile bed"), rows(11).subList(8, 11));
+        assertEquals(8, inserted[0]);
         assertEquals(3, inserted[1]);
 
         // Similar models: a new tag replaces the list with its own first page.
-        openRoom();
-        placeModel(3);
+        placeRow(3);
         UnityFragment.OnFurnitureSelected("{\"furnitureID\":\"4\",\"selectedTexture\":\"\"}");
         openDetails();
         tap(buttons.rvSimilar);

@@ -188,6 +188,11 @@ public abstract class RoomDriver {
     void placeModel(int row) {
         tap(buttons.rvAddFurniture);
         rows(8);
+        placeRow(row);
+    }
+
+    /** Places the model of this row of the open catalogue as Unity would. */
+    void placeRow(int row) {
         layout(room.getWindow().getDecorView());
         tap(fragment.rvFurniture.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rvViewBtn));
         until(() -> last("LoadFurniture") != null);
