@@ -1,20 +1,14 @@
 package com.calvevik.artyhome.mvp.ixrizo;
 
-import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,17 +18,9 @@ import com.calvevik.artyhome.SplashActivity;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.BottomButtonsAddFurniture;
 import com.calvevik.artyhome.customcontrols.dialogs.ArtyColorDialog;
-import com.calvevik.artyhome.customcontrols.dialogs.FurnitureDiscardDialog;
-import com.calvevik.artyhome.customcontrols.dialogs.RoomDiscardDialog;
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
-import com.calvevik.artyhome.mvp.ixrizo.armodel3d.ModelTextureSelectFragment;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DFragment;
-import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DInfoFragment;
-import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DSimilarFragment;
-import com.calvevik.artyhome.mvp.ixrizo.armodel3d.WindowsAndDoorsFragment;
-import com.calvevik.artyhome.mvp.ixrizo.createroom.PDColorSelectFragment;
-import com.calvevik.artyhome.mvp.ixrizo.help.TutManipulationFragment;
 import com.calvevik.mythy.UnityFragment;
 import com.unity3d.player.UnityPlayer;
 
@@ -43,31 +29,20 @@ import app.core.main.data.session.SessionManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.greenrobot.eventbus.EventBus;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the tests play Unity's part through UnityFragment's hooks and read what Unity was sent.
  */
 public abstract class RoomDriver {
-
 
     ActivityController<PDRoomFurnitureActivity> controller;
     PDRoomFurnitureActivity room;
