@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -25,31 +26,35 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestHost {
 
     private static BackendServer backend;
+    private static Object application;
 
     private TestHost() {
     }
 
     /**
-     * Starts the backend stand-in once for the test JVM, and Picasso's provider for this test. The
-     * static state that a process would start with is set afresh, as each test is a new start: the
-     * default event bus (which would still hold the screens and sticky events of earlier tests), and
-     * ButterKnife's click debounce, one static flag that a post to the main looper turns on again
-     * (a test that ends right after a click would leave it off).
+     * Starts the backend stand-in once for the test JVM and returns it. On the first call in a test,
+     * sets up what each start of the app would have: Picasso's provider, a fresh default event bus
+     * (the static one would still hold the screens and sticky events of earlier tests), and
+     * ButterKnife's click debounce turned on (one static flag that a post to the main looper turns on
+     * again; a test that ends right after a click would leave it off).
      */
     public static synchronized BackendServer start() {
         if (backend == null) {
             backend = BackendServer.start(Integer.getInteger("backend.port", 18080));
         }
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            debounce.setAccessible(true);
-            debounce.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            try {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+                Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                debounce.setAccessible(true);
+                debounce.set(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         return backend;
     }

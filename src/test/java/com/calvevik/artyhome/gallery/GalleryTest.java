@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,7 +200,9 @@ public class GalleryTest {
         SessionManager.INSTANCE.preferences.putString("token", "forgotten");
         SessionManager.INSTANCE.setLoggedIn(true);
         ApiManager.INSTANCE.initializeRetrofit();
-        DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
+        // opened as the room opens it, without the room, whose own requests would end the session first
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.newIntent(
+                RuntimeEnvironment.getApplication(), R.id.actionDesignInspiration)).setup().visible().get();
         InspirationFragment gallery = gallery(dashboard);
         TestHost.waitFor(() -> gallery.retryDialog.isAdded());
         assertEquals(View.GONE, dashboard.flProgress.getVisibility());
