@@ -129,13 +129,17 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the login screen and waits until the dashboard is started. */
+    /**
+     * Logs in through the login screen and waits until it closes after starting the dashboard (the
+     * started-activity queue is the application's: an intent left there by an earlier screen of the
+     * test would end the wait before the login's answer).
+     */
     static void logIn(String email, String password) {
         LoginAcivity login = start(LoginAcivity.class, null).get();
         login.etEmail.setText(email);
         login.etPassword.setText(password);
         click(login.findViewById(R.id.ll_login));
-        TestHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        TestHost.waitFor(login::isFinishing);
         if (!SessionManager.INSTANCE.isLoggedIn()) throw new AssertionError("not logged in as " + email);
     }
 

@@ -185,9 +185,12 @@ public class GalleryTest {
         TestHost.waitFor(() -> gallery.adapter.getItemCount() == 1);
         assertEquals("Family kitchen", gallery.adapter.getProject(0).getName());
 
+        // the search empties the list at once; its answer names the search and hides the progress
         search(gallery, "zebra");
-        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 0);
         ArtyNoResults noResults = dashboard.findViewById(R.id.artyNoResults);
+        TestHost.waitFor(() -> noResults.noSearchItemsResults.getText().toString().endsWith("'zebra'")
+                && dashboard.flProgress.getVisibility() == View.GONE);
+        assertEquals(0, gallery.adapter.getItemCount());
         assertEquals(View.VISIBLE, noResults.getVisibility());
         assertEquals(View.VISIBLE, noResults.noSearchItemsResults.getVisibility());
         assertTrue(noResults.noSearchItemsResults.getText().toString().endsWith("'zebra'"));
