@@ -1,0 +1,106 @@
+package com.calvevik.artyhome.mvp.ixrizo;
+
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.calvevik.artyhome.R;
+import com.calvevik.artyhome.TestHost;
+import com.calvevik.artyhome.models.dto.Project;
+import com.calvevik.artyhome.models.dto.User;
+import com.calvevik.artyhome.mvp.cyrevia.SaveRoomFragment;
+import com.calvevik.artyhome.mvp.login.LoginAcivity;
+import com.calvevik.mythy.UnityFragment;
+
+import app.core.main.data.session.SessionManager;
+import app.ixrizo.presenter.UnityArPresenter;
+import app.network.api.ApiManager;
+import app.register.account.AccountRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Saving, autosaving, listing, opening and deleting rooms, from the app's start, signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomsTest extends RoomDriver {
+
+    /** A new account, signed in through the login screen. */
+    static void signIn() {
+        String email = "rooms" + System.nanoTime() + "@example.com";
+        User user = new User();
+        user.setFirstname("Room");
+        user.setLastName("Owner");
+        user.setEmail(email);
+        user.setPassword("secret123");
+        user.setPassword_confirmation("secret123");
+        new AccountRepository().registerAccount(user, "1", "5").blockingFirst();
+        ActivityController<LoginAcivity> login = Robolectric.buildActivity(LoginAcivity.class).setup();
+        login.get().etEmail.setText(email);
+        login.get().etPassword.setText("secret123");
+        login.get().llLogin.performClick();
+        until(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        login.pause().stop().destroy();
+        assertTrue(SessionManager.INSTANCE.isLoggedIn());
+    }
+
+    UnityArPresenter unity() {
+        return (UnityArPresenter) fragment.getUnityFragment();
+    }
+
+    /** Unity's answers to GetRoom: the room's data, then its image (a file it wrote). */
+    String answerGetRoom(String data) throws IOException {
+        File image = new File(room.getFilesDir(), "room" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UnityFragment.OnRoomFileRecieved(data);
+        UnityFragment.OnRoomImageRecieved(image.getPath());
+        idle(100);
+        return image.getPath();
+    }
+
+    /** The signed-in user's saved rooms (projects of type 2), as the backend holds them. */
+    static List<Project> savedRooms() {
+        return new ArrayList<>(ApiManager.INSTANCE.getProjectsService().fetchProjects().blockingFirst().asArrayDocument());
+    }
+
+    @Test
+    public void aRoomIsSavedWithNameAndDescription() throws IOException {
+        signIn();
+        openRoom();
+        mapRoom();
+        buttons.tvSave.performClick();
+        assertEquals("", last("GetRoom"));
+        answerGetRoom("{\"walls\":[\"w1\"],\"furnitures\":[\"1\"]}");
+        SaveRoomFragment save = panel(SaveRoomFragment.class);
+        save.etRoomName.setText("");
+        save.tvSave.performClick();
+        assertEquals(room.getString(R.string.room_name_cant_emptt), ShadowToast.getTextOfLatestToast());
+        idle(100);
+        save.etRoomName.setText("Loft");
+        save.etDescription.setText("Grey sofa by the window");
+        save.tvSave.performClick();
+        until(() -> panel(SaveRoomFragment.class) == null);
+        assertEquals(room.getString(R.string.room_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(unity().isRoomSaved());
+        List<Project> rooms = savedRooms();
+        assertEquals(1, rooms.size());
+        assertEquals("Loft", rooms.get(0).getName());
+        assertEquals("Grey sofa by the window", rooms.get(0).getDescription());
+    }
+}
