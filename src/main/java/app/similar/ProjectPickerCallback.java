@@ -7,7 +7,7 @@ import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 
 /**
- * Both save paths pass the selection on to deleteFailedDownload.
+ * Both save paths pass the selection on to deleteFailedDownload; a 401 frees the upload lock.
  */
 public class ProjectPickerCallback implements ProjectSaveCallback {
     public final IxriZoPresenter owner;
@@ -29,6 +29,7 @@ public class ProjectPickerCallback implements ProjectSaveCallback {
 
     @Override
     public void onUnauthorized() {
+        owner.isDownloading = false;
     }
 
     @Override

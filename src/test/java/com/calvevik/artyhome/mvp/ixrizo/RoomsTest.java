@@ -10,12 +10,17 @@ import com.calvevik.artyhome.models.dto.User;
 import com.calvevik.artyhome.mvp.cyrevia.SaveRoomFragment;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
 import com.calvevik.mythy.UnityFragment;
+import com.unity3d.player.UnityPlayer;
+
+import app.similar.IxriZoPresenter;
+import backend.standin.BackendServer;
 
 import app.core.main.data.session.SessionManager;
 import app.ixrizo.presenter.UnityArPresenter;
 import app.network.api.ApiManager;
 import app.register.account.AccountRepository;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,13 +75,27 @@ public class RoomsTest extends RoomDriver {
         }
         UnityFragment.OnRoomFileRecieved(data);
         UnityFragment.OnRoomImageRecieved(image.getPath());
-        idle(100);
         return image.getPath();
     }
 
     /** The signed-in user's saved rooms (projects of type 2), as the backend holds them. */
     static List<Project> savedRooms() {
         return new ArrayList<>(ApiManager.INSTANCE.getProjectsService().fetchProjects().blockingFirst().asArrayDocument());
+    }
+
+    BackendServer backend;
+
+    @Before
+    public void keepBackend() {
+        backend = TestHost.start();
+    }
+
+    int uploads() {
+        int count = 0;
+        for (BackendServer.Seen seen : backend.seen()) {
+            if (seen.method.equals("POST") && seen.path.endsWith("/files")) count++;
+        }
+        return count;
     }
 
     @Test
@@ -87,6 +106,7 @@ public class RoomsTest extends RoomDriver {
         buttons.tvSave.performClick();
         assertEquals("", last("GetRoom"));
         answerGetRoom("{\"walls\":[\"w1\"],\"furnitures\":[\"1\"]}");
+        idle(100);
         SaveRoomFragment save = panel(SaveRoomFragment.class);
         save.etRoomName.setText("");
         save.tvSave.performClick();
@@ -102,5 +122,47 @@ public class RoomsTest extends RoomDriver {
         assertEquals(1, rooms.size());
         assertEquals("Loft", rooms.get(0).getName());
         assertEquals("Grey sofa by the window", rooms.get(0).getDescription());
+    }
+
+    @Test
+    public void theRoomIsAutosavedEveryFiveSecondsWhileItHasUnsavedChanges() throws IOException {
+        signIn();
+        openRoom();
+        mapRoom();
+        UnityPlayer.sentMessages.clear();
+        idle(5000);
+        assertEquals("", last("GetRoom"));
+        answerGetRoom("{\"furnitures\":[\"1\"]}");
+        until(() -> unity().isRoomSaved());
+        assertEquals(room.getString(R.string.untitled), savedRooms().get(0).getName());
+        UnityPlayer.sentMessages.clear();
+        idle(5000);
+        assertNull(last("GetRoom"));
+    }
+
+    /** A 401 on an autosave (POST projects, the session ended after the cover went up) lets later autosaves run. */
+    @Test
+    public void anUnauthorizedAutosaveDoesNotStopLaterOnes() throws Exception {
+        signIn();
+        openRoom();
+        mapRoom();
+        idle(5000);
+        int uploads = uploads();
+        answerGetRoom("{\"furnitures\":[\"1\"]}");
+        while (uploads() == uploads) {
+            Thread.sleep(10); // the main looper stands still: the cover's answer waits there
+        }
+        SessionManager.INSTANCE.setLoggedIn(false);
+        IxriZoPresenter presenter = (IxriZoPresenter) fragment.presenter;
+        until(() -> !presenter.isDownloading);
+        assertFalse(unity().isRoomSaved());
+        SessionManager.INSTANCE.setLoggedIn(true);
+        assertTrue(savedRooms().isEmpty());
+        UnityPlayer.sentMessages.clear();
+        idle(5000);
+        assertEquals("", last("GetRoom"));
+        answerGetRoom("{\"furnitures\":[\"1\"]}");
+        until(() -> unity().isRoomSaved());
+        assertEquals(1, savedRooms().size());
     }
 }
