@@ -59,7 +59,8 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
                         getView().showNoResults(false, false);
                     }
 
-                    // Items are appended to the shared list, and the whole list goes to the view.
+                    // A fresh load replaces the shared list, and the whole list goes to the view.
+                    projects.clear();
                     projects.addAll(projectDocument.asArrayDocument());
 
                     getView().showProjects(projects);

@@ -99,9 +99,18 @@ public class CyreViaActivity extends BaseActivity implements CyreViaView, CyreVi
         onBackPressed();
     }
 
+    /**
+     * Turns selection on as a long press does, on the first row; nothing to select before the list
+     * holds a row.
+     */
     @OnClick(R.id.tvEdit)
     public void onEditClicked() {
-        onSelectionStarted();
+        if (adapter != null && adapter.getItemCount() > 0) {
+            adapter.selectionMode = true;
+            adapter.selectedPosition = 0;
+            adapter.notifyDataSetChanged();
+            onSelectionStarted();
+        }
     }
 
     @OnClick(R.id.ivRemove)

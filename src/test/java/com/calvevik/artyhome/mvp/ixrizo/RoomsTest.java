@@ -1,13 +1,21 @@
 package com.calvevik.artyhome.mvp.ixrizo;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.User;
+import com.calvevik.artyhome.mvp.cyrevia.CyreViaActivity;
 import com.calvevik.artyhome.mvp.cyrevia.SaveRoomFragment;
+import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
+import com.calvevik.artyhome.mvp.myproifile.ProfileFragment;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
 import com.calvevik.mythy.UnityFragment;
 import com.unity3d.player.UnityPlayer;
@@ -18,8 +26,11 @@ import backend.standin.BackendServer;
 import app.core.main.data.session.SessionManager;
 import app.ixrizo.presenter.UnityArPresenter;
 import app.network.api.ApiManager;
+import app.project.save.ProjectCreator;
+import app.project.save.ProjectSaveCallback;
 import app.register.account.AccountRepository;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest extends RoomDriver {
 
-    /** A new account, signed in through the login screen. */
-    static void signIn() {
+    /** A new account, signed in through the login screen; the screen it leads to (the dashboard). */
+    static Intent signIn() {
         String email = "rooms" + System.nanoTime() + "@example.com";
         User user = new User();
         user.setFirstname("Room");
@@ -61,6 +72,59 @@ public class RoomsTest extends RoomDriver {
         until(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
         login.pause().stop().destroy();
         assertTrue(SessionManager.INSTANCE.isLoggedIn());
+        return shadowOf(login.get()).getNextStartedActivity();
+    }
+
+    /** Rooms saved by the signed-in user through the app's ProjectCreator, named Room 1... */
+    void saveRooms(int count) throws IOException {
+        File cover = File.createTempFile("cover", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        int[] saved = {0};
+        for (int i = 1; i <= count; i++) {
+            new ProjectCreator(null).saveProject(null, null, "Room " + i, "Saved room " + i, Uri.fromFile(cover),
+                    "{\"furnitures\":[\"1\"]}", new ProjectSaveCallback() {
+                        public void onProjectSaved(Project project) { saved[0]++; }
+                        public void onUnauthorized() { }
+                        public void onSaved() { }
+                    });
+            int expected = i;
+            until(() -> saved[0] == expected);
+        }
+    }
+
+    ActivityController<DashboardActivity> dashboard;
+    ActivityController<CyreViaActivity> list;
+
+    @After
+    public void closeScreens() {
+        if (list != null) list.pause().stop().destroy();
+        if (dashboard != null) dashboard.pause().stop().destroy();
+    }
+
+    /** The profile's Saved rooms row leads to the list; the list loads 300 ms after it opens. */
+    CyreViaActivity openSavedRooms(Intent toDashboard) {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class, toDashboard).setup();
+        ProfileFragment profile = null;
+        for (Fragment f : dashboard.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFragment) profile = (ProfileFragment) f;
+        }
+        tap(profile.rvCyreVia);
+        list = Robolectric.buildActivity(CyreViaActivity.class, shadowOf(dashboard.get()).getNextStartedActivity()).setup().visible();
+        CyreViaActivity rooms = list.get();
+        until(() -> rooms.progressDialogContainer.getVisibility() != View.VISIBLE && rooms.adapter != null
+                || rooms.artyNoResults.getVisibility() == View.VISIBLE);
+        layout(rooms.getWindow().getDecorView());
+        return rooms;
+    }
+
+    static View row(CyreViaActivity rooms, int position) {
+        return rooms.rvRooms.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rvContainer);
+    }
+
+    static String title(CyreViaActivity rooms, int position) {
+        return ((TextView) rooms.rvRooms.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTitle)).getText().toString();
     }
 
     UnityArPresenter unity() {
@@ -164,5 +228,29 @@ public class RoomsTest extends RoomDriver {
         answerGetRoom("{\"furnitures\":[\"1\"]}");
         until(() -> unity().isRoomSaved());
         assertEquals(1, savedRooms().size());
+    }
+
+    @Test
+    public void savedRoomsAreListedPageByPageAndOpenReadOnly() throws IOException {
+        Intent toDashboard = signIn();
+        saveRooms(11);
+        CyreViaActivity rooms = openSavedRooms(toDashboard);
+        assertEquals(10, rooms.adapter.getItemCount());
+        assertEquals("Room 1", title(rooms, 0));
+        rooms.rvRooms.scrollBy(0, 5000);
+        until(() -> rooms.adapter.getItemCount() == 11);
+        idle(1000);
+        assertEquals(11, rooms.adapter.getItemCount());
+        rooms.rvRooms.scrollToPosition(0);
+        layout(rooms.getWindow().getDecorView());
+
+        row(rooms, 0).performClick();
+        idle(100);
+        SaveRoomFragment shown = (SaveRoomFragment) rooms.getSupportFragmentManager().findFragmentById(R.id.flFragmentContainer);
+        assertEquals("Room 1", shown.etRoomName.getText().toString());
+        assertEquals("Saved room 1", shown.etDescription.getText().toString());
+        assertFalse(shown.etRoomName.isEnabled());
+        assertEquals(View.VISIBLE, shown.ivRemove.getVisibility());
+        assertEquals(View.GONE, shown.tvSave.getVisibility());
     }
 }
