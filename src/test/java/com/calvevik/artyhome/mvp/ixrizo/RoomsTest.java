@@ -12,6 +12,7 @@ import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.User;
+import com.calvevik.artyhome.customcontrols.dialogs.RoomDeleteDialog;
 import com.calvevik.artyhome.mvp.cyrevia.CyreViaActivity;
 import com.calvevik.artyhome.mvp.cyrevia.SaveRoomFragment;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
@@ -252,5 +253,73 @@ public class RoomsTest extends RoomDriver {
         assertFalse(shown.etRoomName.isEnabled());
         assertEquals(View.VISIBLE, shown.ivRemove.getVisibility());
         assertEquals(View.GONE, shown.tvSave.getVisibility());
+    }
+
+    /** Remove asks first; Delete sends DELETE projects/{id} and the row goes. */
+    void removeAndConfirm(CyreViaActivity rooms) {
+        idle(100);
+        rooms.ivRemove.performClick();
+        idle(100);
+        RoomDeleteDialog dialog = (RoomDeleteDialog) rooms.getSupportFragmentManager().findFragmentByTag(RoomDeleteDialog.class.getName());
+        dialog.tvPositiveButton.performClick();
+        idle(100);
+    }
+
+    @Test
+    public void aLongPressedRoomIsDeletedAfterConfirming() throws IOException {
+        Intent toDashboard = signIn();
+        saveRooms(2);
+        CyreViaActivity rooms = openSavedRooms(toDashboard);
+        row(rooms, 1).performLongClick();
+        assertEquals(View.VISIBLE, rooms.ivRemove.getVisibility());
+        removeAndConfirm(rooms);
+        until(() -> rooms.adapter.getItemCount() == 1);
+        assertEquals(rooms.getString(R.string.item_removed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, rooms.ivRemove.getVisibility());
+        List<Project> left = savedRooms();
+        assertEquals(1, left.size());
+        assertEquals("Room 1", left.get(0).getName());
+    }
+
+    /**
+     * Edit does nothing before the list loads, then selects a row to remove; a reload (retry) does
+     * not repeat the rows; the list's last room removed, or none saved, shows the empty state.
+     */
+    @Test
+    public void editRetryAndTheEmptyList() throws IOException {
+        Intent toDashboard = signIn();
+        saveRooms(2);
+        dashboard = Robolectric.buildActivity(DashboardActivity.class, toDashboard).setup();
+        list = Robolectric.buildActivity(CyreViaActivity.class, CyreViaActivity.createIntent(dashboard.get(), true)).setup().visible();
+        CyreViaActivity rooms = list.get();
+        rooms.findViewById(R.id.tvEdit).performClick();
+        assertEquals(View.GONE, rooms.ivRemove.getVisibility());
+        until(() -> rooms.adapter != null && rooms.adapter.getItemCount() == 2);
+        layout(rooms.getWindow().getDecorView());
+
+        rooms.onRetryClicked();
+        idle(500);
+        until(() -> rooms.progressDialogContainer.getVisibility() != View.VISIBLE);
+        assertEquals(2, rooms.adapter.getItemCount());
+        layout(rooms.getWindow().getDecorView());
+
+        idle(500);
+        rooms.findViewById(R.id.tvEdit).performClick();
+        assertEquals(View.VISIBLE, rooms.ivRemove.getVisibility());
+        layout(rooms.getWindow().getDecorView());
+        row(rooms, 1).performClick();
+        removeAndConfirm(rooms);
+        until(() -> rooms.adapter.getItemCount() == 1);
+        assertEquals("Room 1", title(rooms, 0));
+        idle(500);
+        rooms.findViewById(R.id.tvEdit).performClick();
+        removeAndConfirm(rooms);
+        until(() -> rooms.adapter.getItemCount() == 0);
+        assertEquals(View.VISIBLE, rooms.artyNoResults.getVisibility());
+        assertTrue(savedRooms().isEmpty());
+
+        list.pause().stop().destroy();
+        list = null;
+        assertEquals(View.VISIBLE, openSavedRooms(toDashboard).artyNoResults.getVisibility());
     }
 }
