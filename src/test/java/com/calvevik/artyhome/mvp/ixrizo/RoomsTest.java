@@ -14,6 +14,7 @@ import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.User;
 import com.calvevik.artyhome.customcontrols.dialogs.RoomDeleteDialog;
 import com.calvevik.artyhome.mvp.cyrevia.CyreViaActivity;
+import com.calvevik.artyhome.mvp.cyrevia.CyreViaFragment;
 import com.calvevik.artyhome.mvp.cyrevia.SaveRoomFragment;
 import com.calvevik.artyhome.mvp.dashboard.DashboardActivity;
 import com.calvevik.artyhome.mvp.myproifile.ProfileFragment;
@@ -321,5 +322,31 @@ public class RoomsTest extends RoomDriver {
         list.pause().stop().destroy();
         list = null;
         assertEquals(View.VISIBLE, openSavedRooms(toDashboard).artyNoResults.getVisibility());
+    }
+
+    /**
+     * Load room in the room: the saved rooms; a tap fetches the room's image to room_map.jpg for
+     * Unity's loader and sends the room's data; Next downloads its furniture and places it.
+     */
+    @Test
+    public void aSavedRoomIsLoadedIntoTheRoom() throws IOException {
+        signIn();
+        saveRooms(1);
+        openRoom();
+        tap(buttons.rvLoadRoom);
+        CyreViaFragment saved = panel(CyreViaFragment.class);
+        until(() -> saved.adapter != null && saved.adapter.getItemCount() == 1);
+        layout(room.getWindow().getDecorView());
+        saved.rvRooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvContainer).performClick();
+        String map = new File(room.getCacheDir(), "room_map.jpg").getPath();
+        until(() -> map.equals(last("OpenRoomLoader")));
+        assertTrue(new File(map).length() > 0);
+        assertEquals("{\"furnitures\":[\"1\"]}", last("GetRoomAssets"));
+
+        UnityFragment.OnRoomAssetsRecieved("{\"walls\":[],\"furnitures\":[\"1\"]}");
+        idle(500);
+        buttons.tvNext.performClick();
+        until(() -> last("Confirm") != null);
+        assertTrue(new File(room.getFilesDir(), "1/model.obj").exists());
     }
 }
