@@ -1,18 +1,23 @@
 package com.calvevik.artyhome.mvp.ixrizo;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.widget.TextView;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.User;
+import com.calvevik.artyhome.customcontrols.dialogs.LoginVerificationDialog;
 import com.calvevik.artyhome.customcontrols.dialogs.RoomDeleteDialog;
+import com.calvevik.artyhome.mvp.register.registerfirststep.RegisterFirstAcivity;
 import com.calvevik.artyhome.mvp.cyrevia.CyreViaActivity;
 import com.calvevik.artyhome.mvp.cyrevia.CyreViaFragment;
 import com.calvevik.artyhome.mvp.cyrevia.SaveRoomFragment;
@@ -348,5 +353,69 @@ public class RoomsTest extends RoomDriver {
         buttons.tvNext.performClick();
         until(() -> last("Confirm") != null);
         assertTrue(new File(room.getFilesDir(), "1/model.obj").exists());
+    }
+
+    static <T> T shownIn(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** A guest's Load room and Save both ask to log in or register; Register opens registration. */
+    @Test
+    public void aGuestIsAskedToRegisterToLoadOrSaveRooms() throws IOException {
+        openRoom();
+        tap(buttons.rvLoadRoom);
+        idle(100);
+        LoginVerificationDialog ask = shownIn(fragment.getChildFragmentManager(), LoginVerificationDialog.class);
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        assertEquals(RegisterFirstAcivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertNull(panel(CyreViaFragment.class));
+
+        mapRoom();
+        buttons.tvSave.performClick();
+        answerGetRoom("{}");
+        SaveRoomFragment save = panel(SaveRoomFragment.class);
+        save.etDescription.setText("");
+        save.tvSave.performClick();
+        assertEquals(room.getString(R.string.room_description_empty), ShadowToast.getTextOfLatestToast());
+        idle(100);
+        save.etDescription.setText("Mine");
+        save.tvSave.performClick();
+        idle(100);
+        assertFalse(shown(room.artyProgressDialog));
+        ask = shownIn(save.getChildFragmentManager(), LoginVerificationDialog.class);
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        assertEquals(RegisterFirstAcivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A room saved before is saved again in place: PATCH its asset, then PATCH the project. */
+    @Test
+    public void aSavedRoomIsSavedAgainInPlace() throws IOException {
+        signIn();
+        openRoom();
+        mapRoom();
+        for (String name : new String[] {"Loft", "Loft again"}) {
+            idle(100);
+            buttons.tvSave.performClick();
+            answerGetRoom("{\"furnitures\":[\"" + name.length() + "\"]}");
+            SaveRoomFragment save = panel(SaveRoomFragment.class);
+            if (name.equals("Loft again")) assertEquals("Loft", save.etRoomName.getText().toString());
+            save.etRoomName.setText(name);
+            save.tvSave.performClick();
+            until(() -> panel(SaveRoomFragment.class) == null);
+        }
+        List<Project> rooms = savedRooms();
+        assertEquals(1, rooms.size());
+        assertEquals("Loft again", rooms.get(0).getName());
+        assertEquals("{\"furnitures\":[\"10\"]}", rooms.get(0).getScene_data().getData());
+        boolean assetPatched = false;
+        for (BackendServer.Seen seen : backend.seen()) {
+            assetPatched |= seen.method.equals("PATCH") && seen.path.endsWith("/projects/" + rooms.get(0).getId() + "/assets/" + rooms.get(0).getProject_asset().get(0).getId());
+        }
+        assertTrue(assetPatched);
     }
 }
