@@ -29,7 +29,6 @@ import app.core.main.data.session.SessionManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,12 +57,7 @@ public abstract class RoomDriver {
     PD3DFragment fragment;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // Debounced clicks come back on when the main looper runs; an earlier test that ended
-        // before that would leave every click of this one ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
         // The session's store outlives a test: each starts as a fresh install (first uses included).
         SessionManager.INSTANCE.preferences.sharedPreferences.edit().clear().commit();
         TestHost.start();
