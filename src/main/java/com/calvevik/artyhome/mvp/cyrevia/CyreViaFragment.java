@@ -100,6 +100,20 @@ public class CyreViaFragment extends BaseFragment implements CyreViaView, CyreVi
         }
     }
 
+    /**
+     * Turns selection on as a long press does, on the first row; nothing to select before the list
+     * holds a row.
+     */
+    @OnClick(R.id.tvEdit)
+    public void onEditClicked() {
+        if (adapter != null && adapter.getItemCount() > 0) {
+            adapter.selectionMode = true;
+            adapter.selectedPosition = 0;
+            adapter.notifyDataSetChanged();
+            onSelectionStarted();
+        }
+    }
+
     @Override
     public void showProjects(ArrayList<Project> projects) {
         // Each call replaces the adapter and the endless-scroll helper, which resets any selection

@@ -64,8 +64,7 @@ public class CyreViaFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // The Edit button starts selection mode through onSelectionStarted.
-        target.onSelectionStarted();
+        target.onEditClicked();
       }
     });
   }

@@ -355,6 +355,25 @@ public class RoomsTest extends RoomDriver {
         assertTrue(new File(room.getFilesDir(), "1/model.obj").exists());
     }
 
+    /** Inside the room, the saved rooms' Edit turns selection on (first row) for Remove, as in the list from the profile. */
+    @Test
+    public void editInTheRoomsSavedRoomsSelectsARowToRemove() throws IOException {
+        signIn();
+        saveRooms(2);
+        openRoom();
+        tap(buttons.rvLoadRoom);
+        CyreViaFragment saved = panel(CyreViaFragment.class);
+        until(() -> saved.adapter != null && saved.adapter.getItemCount() == 2);
+        saved.getView().findViewById(R.id.tvEdit).performClick();
+        assertTrue(saved.adapter.isSelectionMode());
+        assertEquals(View.VISIBLE, saved.ivRemove.getVisibility());
+        idle(500);
+        saved.ivRemove.performClick();
+        until(() -> saved.adapter.getItemCount() == 1);
+        assertEquals(1, savedRooms().size());
+        assertEquals(View.GONE, saved.ivRemove.getVisibility());
+    }
+
     static <T> T shownIn(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
