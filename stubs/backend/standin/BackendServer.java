@@ -47,7 +47,7 @@ public final class BackendServer {
     static final String JSON_API = "application/vnd.api+json";
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private static final List<String> PROVIDERS = Arrays.asList("facebook", "twitter", "google", "instagram");
-    private static final int DEFAULT_PAGE_SIZE = 10;
+    private static final int DEFAULT_PAGE_SIZE = 20;
 
     private final HttpServer http;
     private final ExecutorService executor;

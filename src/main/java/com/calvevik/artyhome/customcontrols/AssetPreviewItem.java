@@ -18,7 +18,9 @@ import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.customcontrols.designers.ProfileImage;
 import com.calvevik.artyhome.customviews.TagDrawer;
 import com.calvevik.artyhome.customviews.TagView;
+import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
+import com.calvevik.artyhome.models.dto.User;
 import com.calvevik.artyhome.mvp.preview.InspirationPreviewFragment;
 
 /**
@@ -181,6 +183,18 @@ public class AssetPreviewItem extends RelativeLayout implements TagView.OnAnywhe
 			fullnameView.setVisibility(GONE);
 			profileImage.setVisibility(GONE);
 		}
+	}
+
+	/**
+	 * Shows the name and profile image of the designer of the project of the asset the preview
+	 * was opened on.
+	 */
+	public void showDesignerInfo()
+	{
+		ProjectAsset asset = ((AdapterPreviewItemListener) previewItemListener).callback.getFragment().presenter.asset;
+		User designer = ((Project) asset.getContext().find("project", String.valueOf(asset.getProject_id()))).getProject_user().get(0).getUser();
+		setFullname(designer.getFullName());
+		profileImage.setProfileImage(designer.getProfileImagePath(), designer.getInitials());
 	}
 
 	public void setLikes(String likes)

@@ -69,15 +69,15 @@ public class MyPostsTest {
     @Test
     public void moreThanAPageLoadsOnScrollAndARemovedPostLeaves() {
         Ui.logIn(Ui.newAccount("3"), "secret123");
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 22; i++) {
             ApiManager.INSTANCE.getProjectsService().createProject("{\"data\":{\"type\":\"project\",\"attributes\":{\"name\":\"Post "
                     + i + "\"},\"relationships\":{\"project_category\":{\"data\":{\"type\":\"project_category\",\"id\":\"1\"}},"
                     + "\"project_type\":{\"data\":{\"type\":\"project_type\",\"id\":\"1\"}}}}}").blockingFirst();
         }
         MyPostsFragment posts = openMyPosts();
-        assertEquals(10, posts.adapter.getItemCount());
-        posts.rvPosts.scrollToPosition(9);
-        TestHost.waitFor(() -> posts.adapter.getItemCount() == 12);
+        assertEquals(20, posts.adapter.getItemCount());
+        posts.rvPosts.scrollToPosition(19);
+        TestHost.waitFor(() -> posts.adapter.getItemCount() == 22);
         assertEquals(View.GONE, posts.endlessLoader.loadingView.getVisibility());
 
         AtomicInteger removed = new AtomicInteger();
@@ -90,7 +90,7 @@ public class MyPostsTest {
         String id = posts.adapter.getProject(3).getId();
         EventBus.getDefault().postSticky(new EbusDeleteMyPost(id));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(11, posts.adapter.getItemCount());
+        assertEquals(21, posts.adapter.getItemCount());
         assertEquals(1, removed.get());
         assertTrue(EventBus.getDefault().getStickyEvent(EbusDeleteMyPost.class) == null);
     }

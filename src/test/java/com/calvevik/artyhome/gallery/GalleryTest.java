@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -175,11 +176,20 @@ public class GalleryTest {
     }
 
     @Test
-    public void galleryLoadsAndSearchesByName() {
+    public void galleryLoadsPagesAndSearchesByName() {
         DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
         InspirationFragment gallery = gallery(dashboard);
-        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 20);
         assertEquals(View.GONE, dashboard.flProgress.getVisibility());
+
+        // the second page arrives on scroll; a preview opened from it shows the item tapped
+        gallery.rvInspiration.scrollToPosition(19);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() > 20);
+        gallery.rvInspiration.scrollToPosition(20);
+        idle(500);
+        gallery.rvInspiration.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.ivPhoto).performClick();
+        InspirationPreviewFragment preview = openPreview(dashboard);
+        assertEquals(gallery.adapter.getProject(20).getProject_asset().get(0).getId(), preview.presenter.getCurrentAsset().getId());
 
         search(gallery, "kitchen");
         TestHost.waitFor(() -> gallery.adapter.getItemCount() == 1);
@@ -213,7 +223,7 @@ public class GalleryTest {
 
         SessionManager.INSTANCE.logout();
         ((AlertDialog) gallery.retryDialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 20);
         assertEquals(1, ((InspirationPresenterImpl) gallery.presenter).pageLinks.size());
     }
 
@@ -221,7 +231,7 @@ public class GalleryTest {
     public void aGuestWhoLikesIsAskedToRegister() {
         DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
         InspirationFragment gallery = gallery(dashboard);
-        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 20);
         pin(gallery, 1, "Like");
         TestHost.waitFor(() -> dialog(dashboard) != null);
         ((AlertDialog) dialog(dashboard).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -245,7 +255,7 @@ public class GalleryTest {
         dashboard.bottomNavigationView.setSelectedItemId(R.id.actionDesignInspiration);
         idle(500);
         InspirationFragment gallery = gallery(dashboard);
-        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 20);
         ProjectAsset asset = gallery.adapter.getProject(1).getProject_asset().get(0);
         assertFalse(asset.isLiked_by_user() || asset.isFavored_by_user());
 
@@ -288,7 +298,7 @@ public class GalleryTest {
     public void filtersApplyOnOkAndResetClearsThem() {
         DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
         InspirationFragment gallery = gallery(dashboard);
-        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 20);
         BottomSheetFilterParrent sheet = openFilters(gallery);
 
         choose(sheet, R.id.tcbStyle, 0); // styles sorted by name: Classic
@@ -303,7 +313,7 @@ public class GalleryTest {
         assertEquals("6", last.query.get("filter[color]"));
 
         sheet.btnReset.performClick();
-        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 20);
         assertEquals(View.GONE, gallery.tvBadge.getVisibility());
 
         // a colour chosen after a reset applies; then category, furniture type and brand
@@ -338,10 +348,10 @@ public class GalleryTest {
         dashboard.bottomNavigationView.setSelectedItemId(R.id.actionDesignInspiration);
         idle(500);
         InspirationFragment gallery = gallery(dashboard);
-        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 9);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 20);
         gallery.rvInspiration.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivPhoto).performClick();
         InspirationPreviewFragment preview = openPreview(dashboard);
-        assertEquals(10, preview.adapter.getItemCount());
+        assertEquals(21, preview.adapter.getItemCount());
         // the clicked asset is shown, and the toolbar tells its state, not a neighbour's
         assertEquals("3", preview.presenter.getCurrentAsset().getId());
         assertEquals(R.drawable.ic_like_white, shadowOf(preview.ivControlTwo.getDrawable()).getCreatedFromResId());
@@ -456,6 +466,11 @@ public class GalleryTest {
         assertEquals(3, preview.adapter.getItemCount());
         assertEquals(View.GONE, preview.ivControlTwo.getVisibility());
         assertEquals(View.GONE, preview.ivControlThree.getVisibility());
+        // the designer's name and profile image
+        AssetPreviewItem item = preview.vpGallery.findViewHolderForAdapterPosition(preview.presenter.currentIndex).itemView.findViewById(R.id.assetPreview);
+        assertEquals("Anna Berg", item.fullnameView.getText().toString());
+        TestHost.waitFor(() -> item.profileImage.civProfile.getDrawable() instanceof RoundedBitmapDrawable);
+        assertEquals(View.VISIBLE, item.profileContainer.getVisibility());
     }
 
     @Test

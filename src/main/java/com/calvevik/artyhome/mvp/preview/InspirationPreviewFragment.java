@@ -389,7 +389,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
             if (getArguments().getString("extra_action").equals("action_inspiration") || getArguments().getString("extra_action").equals("action_asset"))
                 previewItem.setIsDesigner(false);
             else
-                previewItem.setIsDesigner(true);
+                previewItem.showDesignerInfo();
         }
 
         @Override

@@ -227,15 +227,15 @@ public class FavoritesTest {
     @Test
     public void inspirationsPageOnScrollTapOpensThePreviewOnItsPagePinsLikeAndUnfavour() {
         signIn(true);
-        for (int id = 3; id <= 11; id++) {
+        for (int id = 3; id <= 21; id++) {
             ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(Integer.toString(id)).serialize()).blockingFirst();
         }
         ActivityController<FavoritesActivity> controller = open(FavoritesActivity.class, null);
         FavoritesActivity favorites = controller.get();
         FavoriteInspirationsFragment tab = (FavoriteInspirationsFragment) shown(favorites);
-        RecyclerView list = rows(favorites, 10);
-        list.scrollToPosition(9);
-        rows(favorites, 11);
+        RecyclerView list = rows(favorites, 20);
+        list.scrollToPosition(19);
+        rows(favorites, 21);
         list.scrollToPosition(0);
         click(row(list, 1).findViewById(R.id.ivPhoto));
         Intent preview = shadowOf(favorites).getNextStartedActivity();
@@ -247,13 +247,13 @@ public class FavoritesTest {
 
         // Back from the preview the list is loaded again from its first page.
         controller.pause().stop().restart().start().resume();
-        list = rows(favorites, 10);
+        list = rows(favorites, 20);
         ProjectAsset first = tab.adapter.projects.get(0).getProject_asset().get(0);
         pin(tab, row(list, 0).findViewById(R.id.ivPhoto), "Like");
         TestHost.waitFor(first::isLiked_by_user);
         pin(tab, row(list, 0).findViewById(R.id.ivPhoto), "Favorize");
         TestHost.waitFor(() -> !first.isFavored_by_user());
-        assertTrue(call("GET", "users/favorites/designs", null).contains("\"total\":10}"));
+        assertTrue(call("GET", "users/favorites/designs", null).contains("\"total\":20}"));
     }
 
     @Test

@@ -240,14 +240,14 @@ public class RoomsTest extends RoomDriver {
     @Test
     public void savedRoomsAreListedPageByPageAndOpenReadOnly() throws IOException {
         Intent toDashboard = signIn();
-        saveRooms(11);
+        saveRooms(21);
         CyreViaActivity rooms = openSavedRooms(toDashboard);
-        assertEquals(10, rooms.adapter.getItemCount());
+        assertEquals(20, rooms.adapter.getItemCount());
         assertEquals("Room 1", title(rooms, 0));
         rooms.rvRooms.scrollBy(0, 5000);
-        until(() -> rooms.adapter.getItemCount() == 11);
+        until(() -> rooms.adapter.getItemCount() == 21);
         idle(1000);
-        assertEquals(11, rooms.adapter.getItemCount());
+        assertEquals(21, rooms.adapter.getItemCount());
         rooms.rvRooms.scrollToPosition(0);
         layout(rooms.getWindow().getDecorView());
 
