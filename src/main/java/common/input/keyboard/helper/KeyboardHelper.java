@@ -1,9 +1,9 @@
 package common.input.keyboard.helper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+
+import common.util.KeyboardUtils;
 
 /**
  * Hides the soft keyboard of an activity.
@@ -16,8 +16,7 @@ public class KeyboardHelper {
     public static void hideKeyboard(Activity activity) {
         View focused = activity.getCurrentFocus();
         if (focused != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            KeyboardUtils.hideKeyboard(focused);
         }
     }
 }
