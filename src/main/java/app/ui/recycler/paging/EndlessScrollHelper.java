@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * Endless paging of a RecyclerView: when the list is scrolled near its end, the listener is asked
- * for the next page once, and the loading view shows until stopLoading is called.
+ * for the next page once, and the loading view shows until the list has grown past the count at which
+ * it asked (the page has arrived) or stopLoading is called.
  */
 public class EndlessScrollHelper extends RecyclerView.OnScrollListener {
 
@@ -25,6 +26,10 @@ public class EndlessScrollHelper extends RecyclerView.OnScrollListener {
     public OnLoadMoreListener onLoadMoreListener;
     public boolean loading;
     public int page = 1;
+    /**
+     * The item count when the last page was asked for.
+     */
+    public int requestedAt;
 
     public EndlessScrollHelper(View loadingView) {
         this.loadingView = loadingView;
@@ -39,6 +44,9 @@ public class EndlessScrollHelper extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (loading && layoutManager != null && layoutManager.getItemCount() > requestedAt) {
+            stopLoading();
+        }
         if (loading || onLoadMoreListener == null || layoutManager == null) {
             return;
         }
@@ -51,6 +59,7 @@ public class EndlessScrollHelper extends RecyclerView.OnScrollListener {
             }
         }
         if (lastVisible != RecyclerView.NO_POSITION && lastVisible >= layoutManager.getItemCount() - THRESHOLD) {
+            requestedAt = layoutManager.getItemCount();
             showLoading();
             page++;
             onLoadMoreListener.onLoadMore(page);

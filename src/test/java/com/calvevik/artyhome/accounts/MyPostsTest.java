@@ -1,34 +1,25 @@
 package com.calvevik.artyhome.accounts;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
-import com.calvevik.artyhome.eventbus.EbusDeleteMyPost;
 import com.calvevik.artyhome.mvp.myproifile.MyPostsActivity;
 import com.calvevik.artyhome.mvp.myproifile.designer.posts.MyPostsFragment;
 import com.calvevik.artyhome.mvp.preview.PreviewActivity;
 
 import app.network.api.ApiManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import static com.calvevik.artyhome.accounts.Ui.click;
 import static com.calvevik.artyhome.accounts.Ui.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My posts: the signed-in designer's posts, page by page; a tap opens the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +58,7 @@ public class MyPostsTest {
     }
 
     @Test
-    public void moreThanAPageLoadsOnScrollAndARemovedPostLeaves() {
+    public void moreThanAPageLoadsOnScroll() {
         Ui.logIn(Ui.newAccount("3"), "secret123");
         for (int i = 0; i < 22; i++) {
             ApiManager.INSTANCE.getProjectsService().createProject("{\"data\":{\"type\":\"project\",\"attributes\":{\"name\":\"Post "
@@ -79,19 +70,5 @@ public class MyPostsTest {
         posts.rvPosts.scrollToPosition(19);
         TestHost.waitFor(() -> posts.adapter.getItemCount() == 22);
         assertEquals(View.GONE, posts.endlessLoader.loadingView.getVisibility());
-
-        AtomicInteger removed = new AtomicInteger();
-        posts.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                removed.addAndGet(itemCount);
-            }
-        });
-        String id = posts.adapter.getProject(3).getId();
-        EventBus.getDefault().postSticky(new EbusDeleteMyPost(id));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(21, posts.adapter.getItemCount());
-        assertEquals(1, removed.get());
-        assertTrue(EventBus.getDefault().getStickyEvent(EbusDeleteMyPost.class) == null);
     }
 }

@@ -60,6 +60,11 @@ public class ProfessionalsListTest {
         // Four to a page: the end of the list asks for the next one.
         TestHost.waitFor(() -> designers.adapter.getItemCount() > 4);
         assertEquals("2", Pro.last("GET", "/designers").query.get("page[number]"));
+        // Each page that arrives ends the load, so the end of the longer list asks for the third.
+        designers.rvDesigners.scrollToPosition(designers.adapter.getItemCount() - 1);
+        Pro.layout(tab.getActivity());
+        TestHost.waitFor(() -> designers.adapter.getItemCount() > 8);
+        assertEquals("3", Pro.last("GET", "/designers").query.get("page[number]"));
         Pro.search(tab, "strand");
         TestHost.waitFor(() -> designers.adapter.getItemCount() == 1);
         assertEquals("Mia Strand", designers.adapter.getItem(0).user.getFullName());

@@ -1,11 +1,17 @@
 package com.calvevik.artyhome.professionals;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.dialogs.LoginVerificationDialog;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.mvp.brandsdetails.BrandsDetailsCollectionsFragment;
 import com.calvevik.artyhome.mvp.designerdetails.DesignerDetailsActivity;
+import com.calvevik.artyhome.mvp.myproifile.MyPostsActivity;
+import com.calvevik.artyhome.mvp.myproifile.designer.posts.MyPostsFragment;
 import com.calvevik.artyhome.mvp.professionals.MeetDesignersFragment;
 import com.calvevik.artyhome.mvp.professionals.designers.DesignersFragment;
 import com.calvevik.artyhome.mvp.projectInfo.ProjectInfoDialog;
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.main.data.session.SessionManager;
 import app.network.api.ApiManager;
@@ -47,7 +54,7 @@ public class ProjectDetailsTest {
     @Test
     public void projectShowsPicturesCountersInfoAndLikes() {
         Pro.signIn("anna.berg@example.com");
-        ProjectDetailsActivity page = Pro.next(openDesigner("Calm living room"), ProjectDetailsActivity.class);
+        ProjectDetailsActivity page = Pro.next(openDesigner(0, "Calm living room"), ProjectDetailsActivity.class);
         TestHost.waitFor(() -> page.adapter != null);
         Pro.layout(page);
         assertEquals("Calm living room", page.tvProjectTitle.getText().toString());
@@ -74,7 +81,7 @@ public class ProjectDetailsTest {
 
     @Test
     public void guestIsAskedToSignInThenTheLikeGoesBackToTheDesignerPage() {
-        DesignerDetailsActivity designer = openDesigner("Calm living room");
+        DesignerDetailsActivity designer = openDesigner(0, "Calm living room");
         ProjectDetailsActivity page = Pro.next(designer, ProjectDetailsActivity.class);
         TestHost.waitFor(() -> page.adapter != null);
         Pro.layout(page);
@@ -94,10 +101,15 @@ public class ProjectDetailsTest {
     }
 
     @Test
-    public void ownerDeletesTheProject() throws Exception {
+    public void ownerDeletesTheProjectAndItLeavesMyPosts() throws Exception {
         Pro.signIn("anna.berg@example.com");
         String id = createProject("Spare room");
-        DesignerDetailsActivity designer = openDesigner("Spare room");
+        ActivityController<MyPostsActivity> myPosts = Robolectric.buildActivity(MyPostsActivity.class).setup();
+        MyPostsFragment posts = ProfessionalDetailsTest.shown(myPosts.get(), MyPostsFragment.class);
+        TestHost.waitFor(() -> posts.adapter.getItemCount() == 3);
+        // My posts goes behind the designer's page and its project.
+        myPosts.pause();
+        DesignerDetailsActivity designer = openDesigner(0, "Spare room");
         // Not shown: the grid names each picture by its tagged details, which a new picture lacks.
         ProjectDetailsActivity page = Robolectric.buildActivity(ProjectDetailsActivity.class,
                 shadowOf(designer).getNextStartedActivity()).create().start().resume().get();
@@ -105,16 +117,42 @@ public class ProjectDetailsTest {
         shadowOf(page).clickMenuItem(R.id.action_delete);
         TestHost.waitFor(page::isFinishing);
         assertNotNull(Pro.last("DELETE", "/projects/" + id));
+
+        myPosts.resume();
+        Pro.idle(0);
+        assertEquals(2, posts.adapter.getItemCount());
+        for (int i = 0; i < posts.adapter.getItemCount(); i++) {
+            assertFalse(id.equals(posts.adapter.getProject(i).getId()));
+        }
+        myPosts.pause().stop().destroy();
     }
 
-    /** Anna Berg's page from the designers tab, with a tap on the card of the named project. */
-    private static DesignerDetailsActivity openDesigner(String project) {
+    @Test
+    public void seededPicturesAreNamedAfterTheirFirstTaggedDetail() {
+        DesignerDetailsActivity designer = openDesigner(1, "Quiet hallway");
+        ProjectDetailsActivity page = Pro.next(designer, ProjectDetailsActivity.class);
+        TestHost.waitFor(() -> page.adapter != null);
+        Pro.layout(page);
+        assertEquals("Stabel shelf", ((TextView) Pro.row(page.rvProjectAssets, 0).findViewById(R.id.tvName)).getText().toString());
+
+        designer.llTabProducts.performClick();
+        Pro.idle(200);
+        Pro.layout(designer);
+        RecyclerView products = ProfessionalDetailsTest.shown(designer, BrandsDetailsCollectionsFragment.class).rvProjects;
+        assertTrue(products.getChildCount() > 0);
+        for (int i = 0; i < products.getChildCount(); i++) {
+            assertFalse(((TextView) products.getChildAt(i).findViewById(R.id.tvName)).getText().toString().isEmpty());
+        }
+    }
+
+    /** A designer's page from the designers tab (row 0: Anna Berg), with a tap on the card of the named project. */
+    private static DesignerDetailsActivity openDesigner(int row, String project) {
         MeetDesignersFragment tab = Pro.openTab();
         tab.btnDesigners.performClick();
         DesignersFragment designers = Pro.list(tab, DesignersFragment.class);
         TestHost.waitFor(() -> designers.adapter.getItemCount() > 0);
         Pro.layout(tab.getActivity());
-        Pro.row(designers.rvDesigners, 0).findViewById(R.id.designerContainer).performClick();
+        Pro.row(designers.rvDesigners, row).findViewById(R.id.designerContainer).performClick();
         DesignerDetailsActivity page = Pro.next(tab.getActivity(), DesignerDetailsActivity.class);
         TestHost.waitFor(() -> ((BrandsDetailsPresenterImpl) page.presenter).projects != null);
         Pro.idle(200);

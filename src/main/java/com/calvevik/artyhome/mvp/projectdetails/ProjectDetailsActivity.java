@@ -41,7 +41,7 @@ import com.calvevik.artyhome.eventbus.EbDialogRemoveProject;
 import com.calvevik.artyhome.eventbus.EbusAssetLikesFromGallery;
 import com.calvevik.artyhome.eventbus.EbusDesignerFollowingState;
 import com.calvevik.artyhome.eventbus.EbusModelUpdate;
-import com.calvevik.artyhome.eventbus.EbusProjectDeleted;
+import com.calvevik.artyhome.eventbus.EbusDeleteMyPost;
 import com.calvevik.artyhome.models.dto.Project;
 import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.models.dto.User;
@@ -325,8 +325,8 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
 
     @Override
     public void showProjectId(String projectId) {
-        // Announces the deleted project's id, then closes this screen.
-        EventBus.getDefault().post(new EbusProjectDeleted(projectId));
+        // Announces the deleted project's id to My posts (sticky, as My posts listens only while shown), then closes this screen.
+        EventBus.getDefault().postSticky(new EbusDeleteMyPost(projectId));
         finish();
     }
 
