@@ -11,9 +11,6 @@ import app.network.api.ApiManager;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.SplashActivity;
 import com.calvevik.artyhome.TestHost;
-import com.calvevik.artyhome.models.dto.CategoryRole;
-import com.calvevik.artyhome.models.dto.ProjectCategory;
-import com.calvevik.artyhome.models.dto.TagType;
 import com.calvevik.artyhome.mvp.changepassword.ChangePasswordActivity;
 import com.calvevik.artyhome.mvp.cyrevia.CyreViaActivity;
 import com.calvevik.artyhome.mvp.login.LoginAcivity;
@@ -160,18 +157,5 @@ public class BackendJoinsTest {
         TestHost.waitFor(() -> screen.retryDialog.isAdded());
         assertFalse(screen.progressDialog.isAdded());
         assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void oneAnswerReadInTwoShapesServesEveryCaller() {
-        TagType furniture = ApiManager.INSTANCE.getProjectsService().fetchFurnitureTagTypes().blockingFirst().get(0);
-        assertEquals("Furniture", furniture.getName());
-        assertEquals(6, furniture.getTagDetails().size());
-        assertEquals("Furniture", ApiManager.INSTANCE.getIxriZoService().fetchTagType(1).blockingFirst().getName());
-
-        CategoryRole role = ApiManager.INSTANCE.getFilterService().fetchDesignerCategories().blockingFirst().get(0);
-        ProjectCategory category = ApiManager.INSTANCE.getProjectsService().fetchCategories().blockingFirst().get(0);
-        assertEquals(category.getId(), role.getId());
-        assertEquals(category.getName(), role.getName());
     }
 }

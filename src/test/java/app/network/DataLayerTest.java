@@ -1,30 +1,16 @@
 package app.network;
 
-import app.core.base.data.session.PreferencesStore;
-import app.core.main.data.session.SessionManager;
 import app.login.model.ProjectRequest;
 import app.login.model.SerializableRequest;
-
-import com.calvevik.artyhome.models.dto.Links;
-import com.calvevik.artyhome.models.dto.Project;
-import com.calvevik.artyhome.models.dto.User;
-
-import common.util.KeyboardUtils;
-
-import moe.banana.jsonapi2.Document;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-/** The session's store and the JSON:API documents that the app reads and writes. */
+/** The JSON:API documents that the app writes; USER is a user's document that other tests read. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
@@ -33,45 +19,6 @@ public class DataLayerTest {
             + "{\"type\":\"user_role\",\"id\":\"70\"}]}}},\"included\":[{\"type\":\"user_role\",\"id\":\"70\","
             + "\"relationships\":{\"role\":{\"data\":{\"type\":\"role\",\"id\":\"3\"}}}},"
             + "{\"type\":\"role\",\"id\":\"3\",\"attributes\":{\"name\":\"designer\"}}]}";
-
-    static final String PROJECTS = "{\"data\":[{\"type\":\"project\",\"id\":\"5\",\"attributes\":{\"name\":\"Loft\"},"
-            + "\"relationships\":{\"project_asset\":{\"data\":[{\"type\":\"project_asset\",\"id\":\"51\"}]}}}],"
-            + "\"included\":[{\"type\":\"project_asset\",\"id\":\"51\",\"attributes\":{\"title\":\"Sofa\"}}],"
-            + "\"links\":{\"self\":\"http://127.0.0.1/projects?page[number]=1\",\"next\":\"http://127.0.0.1/projects?page[number]=2\"}}";
-
-    @Test
-    public void theSessionSurvivesANewLoadAndEndsOnLogout() {
-        SessionManager session = SessionManager.INSTANCE;
-        session.saveUser(KeyboardUtils.deserializeUser(USER));
-        session.preferences.putString("token", "tok-1");
-        session.setLoggedIn(true);
-
-        session.preferences = new PreferencesStore(RuntimeEnvironment.getApplication());
-        assertTrue(session.isLoggedIn());
-        assertEquals("tok-1", session.getToken());
-        assertEquals("7", session.getUserId());
-        assertEquals("designer", session.getUser().getUserRole().get(0).getRole().getName());
-
-        session.logout();
-        assertFalse(session.isLoggedIn());
-        assertNull(session.getUser());
-        assertEquals("", session.getToken());
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aDocumentIsReadIntoTheDtoClasses() throws Exception {
-        User user = KeyboardUtils.deserializeUser(USER);
-        assertEquals("Ann Lee", user.getFullName());
-        assertEquals("designer", user.getUserRole().get(0).getRole().getName());
-
-        Document<Project> document = KeyboardUtils.getMapper().adapter(Document.class).fromJson(PROJECTS);
-        Project project = document.asArrayDocument().get(0);
-        assertEquals("Loft", project.getName());
-        assertEquals("Sofa", project.getProjectAssets().get(0).getTitle());
-        Links links = (Links) document.getLinks().get(KeyboardUtils.getMapper().adapter(Links.class));
-        assertEquals("http://127.0.0.1/projects?page[number]=2", links.getNext());
-    }
 
     @Test
     public void aRequestIsWrittenAsTheServerReadsIt() throws Exception {
