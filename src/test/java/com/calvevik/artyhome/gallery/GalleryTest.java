@@ -63,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -505,9 +506,20 @@ public class GalleryTest {
     }
 
     @Test
-    public void theOfflineMessageShowsAsAToast() {
+    public void theOfflineMessageShowsAsAToast() throws Exception {
         DashboardActivity dashboard = fromRoom(R.id.actionDesignInspiration).get();
-        gallery(dashboard).showInternetConnectionDialog();
+        InspirationFragment gallery = gallery(dashboard);
+        TestHost.waitFor(() -> gallery.adapter.getItemCount() == 20);
+        // the backend can't be reached for the next request: a port that nothing listens on
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ApiManager.INSTANCE.retrofit = ApiManager.INSTANCE.retrofit.newBuilder()
+                .baseUrl("http://127.0.0.1:" + closed + "/api/v1/").build();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        search(gallery, "kitchen");
+        TestHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(dashboard.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
     }
 }
