@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken (no registry serves the login SDK): the token of a
+// Stand-in for the Facebook SDK's AccessToken (a sign-in service, not rebuilt): the token of a
 // sign-in ("fb-" and a random id), its user id and permissions. The stand-in also keeps the user's
 // profile, which its GraphRequest answers from.
 package com.facebook;

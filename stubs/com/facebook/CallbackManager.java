@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's CallbackManager (no registry serves the login SDK): the activity hands
+// Stand-in for the Facebook SDK's CallbackManager (a sign-in service, not rebuilt): the activity hands
 // its results here; the manager passes each one to the callback registered for its request code.
 package com.facebook;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookCallback (no registry serves the login SDK).
+// Stand-in for the Facebook SDK's FacebookCallback (a sign-in service, not rebuilt).
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookException (no registry serves the login SDK; Fresco's
+// Stand-in for the Facebook SDK's FacebookException (a sign-in service, not rebuilt; Fresco's
 // com.facebook.* is the real library and untouched).
 package com.facebook;
 

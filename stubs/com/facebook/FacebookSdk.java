@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookSdk (no registry serves the login SDK): the range of request
+// Stand-in for the Facebook SDK's FacebookSdk (a sign-in service, not rebuilt): the range of request
 // codes that the SDK's activities use (0xface and the 99 above it).
 package com.facebook;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphRequest (no registry serves the login SDK). Only the "me"
+// Stand-in for the Facebook SDK's GraphRequest (a sign-in service, not rebuilt). Only the "me"
 // request: it is answered locally from the profile that the access token carries, with the fields the
 // "fields" parameter names (id, name, first_name, last_name, email; email only when that permission was
 // granted), or id and name when none are named. executeAsync answers on the main looper.

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's GraphResponse (no registry serves the login SDK).
+// Stand-in for the Facebook SDK's GraphResponse (a sign-in service, not rebuilt).
 package com.facebook;
 
 import org.json.JSONObject;

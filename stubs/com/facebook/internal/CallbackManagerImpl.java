@@ -1,4 +1,4 @@
-// Part of the Facebook login SDK stand-in (no registry serves it): the CallbackManager that
+// Part of the Facebook login SDK stand-in (a sign-in service, not rebuilt): the CallbackManager that
 // CallbackManager.Factory makes.
 package com.facebook.internal;
 

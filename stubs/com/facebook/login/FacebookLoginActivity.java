@@ -1,4 +1,4 @@
-// Part of the Facebook login SDK stand-in (no registry serves it): stands in for the SDK's login screen.
+// Part of the Facebook login SDK stand-in (a sign-in service, not rebuilt): stands in for the SDK's login screen.
 // It signs in at once: its result (RESULT_OK) carries back the account that LoginManager put in its
 // intent. Declare it in the manifest to use it on a device; under Robolectric a test can hand the
 // started intent back as the result data.

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager (no registry serves the login SDK). logInWithReadPermissions
+// Stand-in for the Facebook SDK's LoginManager (a sign-in service, not rebuilt). logInWithReadPermissions
 // makes an account (token "fb-" and a random id, names and email from FacebookLoginActivity's test fields
 // or made up) and starts FacebookLoginActivity for result with the SDK's login request code. The
 // activity's result goes to the registered callback through CallbackManager.onActivityResult: success

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginResult (no registry serves the login SDK).
+// Stand-in for the Facebook SDK's LoginResult (a sign-in service, not rebuilt).
 package com.facebook.login;
 
 import com.facebook.AccessToken;

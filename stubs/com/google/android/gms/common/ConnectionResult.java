@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' ConnectionResult (no registry serves Play services): why a
+// Stand-in for Google Play services' ConnectionResult (a sign-in service, not rebuilt): why a
 // connection failed.
 package com.google.android.gms.common;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' OnCompleteListener (no registry serves Play services).
+// Stand-in for Google Play services' OnCompleteListener (a sign-in service, not rebuilt).
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<TResult> {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Task (no registry serves Play services): a finished task (see
+// Stand-in for Google Play services' Task (a sign-in service, not rebuilt): a finished task (see
 // Tasks) whose outcome listeners get on the main looper. A listener bound to an activity is skipped once
 // that activity is destroyed.
 package com.google.android.gms.tasks;

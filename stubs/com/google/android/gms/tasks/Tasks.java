@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Tasks (no registry serves Play services): makes finished tasks.
+// Stand-in for Google Play services' Tasks (a sign-in service, not rebuilt): makes finished tasks.
 package com.google.android.gms.tasks;
 
 public final class Tasks {

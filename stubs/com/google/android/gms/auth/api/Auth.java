@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Auth (no registry serves Play services): the sign-in API.
+// Stand-in for Google Play services' Auth (a sign-in service, not rebuilt): the sign-in API.
 package com.google.android.gms.auth.api;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Api (no registry serves Play services): names an API that a
+// Stand-in for Google Play services' Api (a sign-in service, not rebuilt): names an API that a
 // GoogleApiClient is built with; O is the type of its options.
 package com.google.android.gms.common.api;
 

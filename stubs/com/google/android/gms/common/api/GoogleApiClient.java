@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleApiClient (no registry serves Play services). There is no
+// Stand-in for Google Play services' GoogleApiClient (a sign-in service, not rebuilt). There is no
 // service to reach: connect() succeeds on the main looper and calls onConnected of the registered
 // callbacks. clearDefaultAccountAndReconnect() forgets the account and reports success without a
 // second onConnected.

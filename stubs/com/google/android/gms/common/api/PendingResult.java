@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' PendingResult (no registry serves Play services): the stand-in's
+// Stand-in for Google Play services' PendingResult (a sign-in service, not rebuilt): the stand-in's
 // calls finish at once, so the result is known; setResultCallback delivers it on the main looper.
 package com.google.android.gms.common.api;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Result (no registry serves Play services).
+// Stand-in for Google Play services' Result (a sign-in service, not rebuilt).
 package com.google.android.gms.common.api;
 
 public interface Result {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Status (no registry serves Play services): a status code (0 is
+// Stand-in for Google Play services' Status (a sign-in service, not rebuilt): a status code (0 is
 // success) and its message.
 package com.google.android.gms.common.api;
 

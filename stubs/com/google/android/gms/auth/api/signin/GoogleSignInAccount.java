@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInAccount (no registry serves Play services): the
+// Stand-in for Google Play services' GoogleSignInAccount (a sign-in service, not rebuilt): the
 // signed-in account. Each value is null unless the sign-in options asked for it.
 package com.google.android.gms.auth.api.signin;
 

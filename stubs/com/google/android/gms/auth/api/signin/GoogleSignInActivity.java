@@ -1,4 +1,4 @@
-// Part of the Google sign-in stand-in (no registry serves Play services): stands in for the account
+// Part of the Google sign-in stand-in (a sign-in service, not rebuilt): stands in for the account
 // chooser. It signs in at once: its result (RESULT_OK) carries back the account that
 // GoogleSignInApi.getSignInIntent put in its intent. Declare it in the manifest to use it on a device;
 // under Robolectric a test can hand the started intent back as the result data.

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInApi (no registry serves Play services). The sign-in
+// Stand-in for Google Play services' GoogleSignInApi (a sign-in service, not rebuilt). The sign-in
 // intent already holds the account that the sign-in will give (id, display name and email from
 // GoogleSignInActivity's test fields or made up; an id token "google-id-..." and a server auth code
 // "google-code-..." when the options ask for them) and starts GoogleSignInActivity, whose result the

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInOptions (no registry serves Play services): what a
+// Stand-in for Google Play services' GoogleSignInOptions (a sign-in service, not rebuilt): what a
 // sign-in asks for. DEFAULT_SIGN_IN asks for the user id and profile (display name).
 package com.google.android.gms.auth.api.signin;
 

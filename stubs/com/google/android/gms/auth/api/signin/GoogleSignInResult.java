@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInResult (no registry serves Play services).
+// Stand-in for Google Play services' GoogleSignInResult (a sign-in service, not rebuilt).
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Result;
