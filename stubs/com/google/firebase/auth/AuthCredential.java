@@ -1,4 +1,4 @@
-// Stand-in for Firebase's AuthCredential (no registry serves Firebase).
+// Stand-in for Firebase's AuthCredential (a sign-in service, not rebuilt).
 package com.google.firebase.auth;
 
 public abstract class AuthCredential {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's AuthResult (no registry serves Firebase).
+// Stand-in for Firebase's AuthResult (a sign-in service, not rebuilt).
 package com.google.firebase.auth;
 
 public interface AuthResult {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseAuth (no registry serves Firebase). No server: a Google credential
+// Stand-in for Firebase's FirebaseAuth (a sign-in service, not rebuilt). No server: a Google credential
 // with a token signs in a user whose id comes from that token; one without fails. Auth state listeners
 // hear of each change, and once on registration, on the main looper.
 package com.google.firebase.auth;

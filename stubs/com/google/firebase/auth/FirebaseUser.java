@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseUser (no registry serves Firebase). The stand-in cannot read a
+// Stand-in for Firebase's FirebaseUser (a sign-in service, not rebuilt). The stand-in cannot read a
 // Google token, so its users have an id but no email.
 package com.google.firebase.auth;
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's GoogleAuthProvider (no registry serves Firebase): turns a Google id token
+// Stand-in for Firebase's GoogleAuthProvider (a sign-in service, not rebuilt): turns a Google id token
 // and/or access token into a credential.
 package com.google.firebase.auth;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's Callback (no registry serves the kit): a Retrofit callback that turns
+// Stand-in for the Twitter Kit's Callback (a sign-in service, not rebuilt): a Retrofit callback that turns
 // a successful response into success(Result) and anything else into failure(TwitterException).
 package com.twitter.sdk.android.core;
 

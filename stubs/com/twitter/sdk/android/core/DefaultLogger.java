@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's DefaultLogger (no registry serves the kit): logs to android.util.Log
+// Stand-in for the Twitter Kit's DefaultLogger (a sign-in service, not rebuilt): logs to android.util.Log
 // from the given level (android.util.Log.DEBUG, ERROR, ...) upwards.
 package com.twitter.sdk.android.core;
 

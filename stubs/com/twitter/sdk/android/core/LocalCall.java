@@ -1,4 +1,4 @@
-// Part of the Twitter Kit stand-in (no registry serves the kit): a retrofit2.Call answered locally with
+// Part of the Twitter Kit stand-in (a sign-in service, not rebuilt): a retrofit2.Call answered locally with
 // a ready value or failure; enqueue delivers on the main looper, as Retrofit does on Android.
 package com.twitter.sdk.android.core;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's Logger (no registry serves the kit): the sink the kit logs through.
+// Stand-in for the Twitter Kit's Logger (a sign-in service, not rebuilt): the sink the kit logs through.
 package com.twitter.sdk.android.core;
 
 public interface Logger {

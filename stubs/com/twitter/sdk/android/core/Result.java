@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's Result (no registry serves the kit): the data of a successful call and
+// Stand-in for the Twitter Kit's Result (a sign-in service, not rebuilt): the data of a successful call and
 // the HTTP response it came with (null when there was none).
 package com.twitter.sdk.android.core;
 

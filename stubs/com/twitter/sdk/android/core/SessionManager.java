@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's SessionManager (no registry serves the kit): holds the active session.
+// Stand-in for the Twitter Kit's SessionManager (a sign-in service, not rebuilt): holds the active session.
 package com.twitter.sdk.android.core;
 
 public class SessionManager<T> {

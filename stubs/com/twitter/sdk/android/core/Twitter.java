@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's Twitter entry point (no registry serves the kit): initialize keeps the
+// Stand-in for the Twitter Kit's Twitter entry point (a sign-in service, not rebuilt): initialize keeps the
 // first configuration it is given; later calls leave it as it is.
 package com.twitter.sdk.android.core;
 

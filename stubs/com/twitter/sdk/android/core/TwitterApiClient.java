@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterApiClient (no registry serves the kit): no network; its
+// Stand-in for the Twitter Kit's TwitterApiClient (a sign-in service, not rebuilt): no network; its
 // AccountService answers from the session the stand-in login made. A client without a session (the
 // guest client) cannot verify credentials, so its calls fail.
 package com.twitter.sdk.android.core;

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterAuthConfig (no registry serves the kit): the app's consumer key
+// Stand-in for the Twitter Kit's TwitterAuthConfig (a sign-in service, not rebuilt): the app's consumer key
 // and secret, and the request code under which the login result comes back to the activity.
 package com.twitter.sdk.android.core;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterAuthToken (no registry serves the kit): the OAuth token and
+// Stand-in for the Twitter Kit's TwitterAuthToken (a sign-in service, not rebuilt): the OAuth token and
 // secret of a session.
 package com.twitter.sdk.android.core;
 

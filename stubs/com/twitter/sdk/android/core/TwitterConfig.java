@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterConfig (no registry serves the kit): what Twitter.initialize
+// Stand-in for the Twitter Kit's TwitterConfig (a sign-in service, not rebuilt): what Twitter.initialize
 // is given. Any argument may be null.
 package com.twitter.sdk.android.core;
 

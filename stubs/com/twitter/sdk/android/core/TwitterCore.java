@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterCore (no registry serves the kit): the session store and the
+// Stand-in for the Twitter Kit's TwitterCore (a sign-in service, not rebuilt): the session store and the
 // API clients (one per session, plus the guest client for calls without a session).
 package com.twitter.sdk.android.core;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterException (no registry serves the kit).
+// Stand-in for the Twitter Kit's TwitterException (a sign-in service, not rebuilt).
 package com.twitter.sdk.android.core;
 
 public class TwitterException extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterSession (no registry serves the kit): a signed-in user's token,
+// Stand-in for the Twitter Kit's TwitterSession (a sign-in service, not rebuilt): a signed-in user's token,
 // id and name. The stand-in also keeps the account's full name and email, which its AccountService
 // hands out.
 package com.twitter.sdk.android.core;

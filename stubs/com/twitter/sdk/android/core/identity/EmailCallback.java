@@ -1,4 +1,4 @@
-// Part of the Twitter Kit stand-in (no registry serves the kit): the callback of an email request. It
+// Part of the Twitter Kit stand-in (a sign-in service, not rebuilt): the callback of an email request. It
 // takes the User of verifyCredentials(..., includeEmail = true) and hands its email on, or fails when
 // the account gave none.
 package com.twitter.sdk.android.core.identity;

@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterAuthClient (no registry serves the kit): gives access to the
+// Stand-in for the Twitter Kit's TwitterAuthClient (a sign-in service, not rebuilt): gives access to the
 // kit's TwitterCore.
 package com.twitter.sdk.android.core.identity;
 

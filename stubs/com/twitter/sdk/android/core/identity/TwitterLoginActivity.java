@@ -1,4 +1,4 @@
-// Part of the Twitter Kit stand-in (no registry serves the kit): stands in for the kit's authorisation
+// Part of the Twitter Kit stand-in (a sign-in service, not rebuilt): stands in for the kit's authorisation
 // screen. It authorises at once: its result (RESULT_OK) carries back the account that
 // TwitterLoginButton put in its intent. Declare it in the manifest to use it on a device; under
 // Robolectric a test can hand the started intent back as the result data.

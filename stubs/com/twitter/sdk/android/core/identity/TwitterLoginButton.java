@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's TwitterLoginButton (no registry serves the kit). A click starts the
+// Stand-in for the Twitter Kit's TwitterLoginButton (a sign-in service, not rebuilt). A click starts the
 // sign-in: it makes an account (token "tw-..." and secret "tw-secret-...", name and email from
 // TwitterLoginActivity's test fields or made up) and starts TwitterLoginActivity for result with request
 // code 140. The activity passes the result to onActivityResult, which makes it the active session and

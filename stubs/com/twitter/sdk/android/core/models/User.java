@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's User model (no registry serves the kit). email is null unless it was
+// Stand-in for the Twitter Kit's User model (a sign-in service, not rebuilt). email is null unless it was
 // asked for.
 package com.twitter.sdk.android.core.models;
 

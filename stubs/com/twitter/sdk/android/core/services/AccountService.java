@@ -1,4 +1,4 @@
-// Stand-in for the Twitter Kit's AccountService (no registry serves the kit).
+// Stand-in for the Twitter Kit's AccountService (a sign-in service, not rebuilt).
 package com.twitter.sdk.android.core.services;
 
 import com.twitter.sdk.android.core.models.User;
