@@ -41,6 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BackendJoinsTest {
 
+    /** A designer's user document, the session's user of a stale token. */
+    static final String USER = "{\"data\":{\"type\":\"user\",\"id\":\"7\",\"attributes\":{\"email\":\"ann@mail.example\","
+            + "\"firstname\":\"Ann\",\"lastname\":\"Lee\"},\"relationships\":{\"user_role\":{\"data\":["
+            + "{\"type\":\"user_role\",\"id\":\"70\"}]}}},\"included\":[{\"type\":\"user_role\",\"id\":\"70\","
+            + "\"relationships\":{\"role\":{\"data\":{\"type\":\"role\",\"id\":\"3\"}}}},"
+            + "{\"type\":\"role\",\"id\":\"3\",\"attributes\":{\"name\":\"designer\"}}]}";
+
     private BackendServer backend;
 
     @Before
@@ -113,7 +120,7 @@ public class BackendJoinsTest {
     @Test
     public void anEndedSessionsDetailReachesTheScreenAndEndsTheSession() {
         SessionManager session = SessionManager.INSTANCE;
-        session.saveUser(KeyboardUtils.deserializeUser(DataLayerTest.USER));
+        session.saveUser(KeyboardUtils.deserializeUser(USER));
         session.preferences.putString("token", "stale");
         session.setLoggedIn(true);
         ApiManager.INSTANCE.initializeRetrofit();
