@@ -59,7 +59,9 @@ public class ProfessionalsListTest {
         Pro.layout(tab.getActivity());
         // Four to a page: the end of the list asks for the next one.
         TestHost.waitFor(() -> designers.adapter.getItemCount() > 4);
-        assertEquals("2", Pro.last("GET", "/designers").query.get("page[number]"));
+        // (the page that arrives may at once ask for the next, so the second is looked for among all requests)
+        assertTrue(Pro.backend.seen().stream().skip(Pro.mark)
+                .anyMatch(seen -> seen.path.endsWith("/designers") && "2".equals(seen.query.get("page[number]"))));
         // Each page that arrives ends the load, so the end of the longer list asks for the third.
         designers.rvDesigners.scrollToPosition(designers.adapter.getItemCount() - 1);
         Pro.layout(tab.getActivity());
