@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.calvevik.artyhome.accounts.Ui.click;
-import static com.calvevik.artyhome.accounts.Ui.tapRipple;
+import static com.calvevik.artyhome.TestHost.tapRipple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.calvevik.artyhome.accounts.Ui.click;
 import static com.calvevik.artyhome.accounts.Ui.shown;
-import static com.calvevik.artyhome.accounts.Ui.tapRipple;
+import static com.calvevik.artyhome.TestHost.tapRipple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -3,8 +3,6 @@ package com.calvevik.artyhome.accounts;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.models.dto.User;
@@ -90,19 +87,6 @@ final class Ui {
      */
     static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A tap on a RippleView: it starts the ripple, and the frames that draw it call the
-     * completion listener when the ripple ends.
-     */
-    static void tapRipple(RippleView view) {
-        view.animateRipple(1f, 1f);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 100; frame++) {
-            view.draw(canvas);
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

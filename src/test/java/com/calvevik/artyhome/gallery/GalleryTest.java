@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.andexert.library.RippleView;
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.TestHost;
 import com.calvevik.artyhome.customcontrols.ArtyNoResults;
@@ -69,6 +68,7 @@ import java.util.List;
 
 import backend.standin.BackendServer;
 
+import static com.calvevik.artyhome.TestHost.tapRipple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,18 +99,6 @@ public class GalleryTest {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** A finger's tap on a ripple row: its completion listener runs once the ripple has been drawn. */
-    static void tapRipple(RippleView view) {
-        long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            view.draw(canvas);
-            idle(10);
-        }
     }
 
     /** Long press on a grid item, then release over the pin item of that title. */

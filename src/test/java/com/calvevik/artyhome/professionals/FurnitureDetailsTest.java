@@ -80,7 +80,7 @@ public class FurnitureDetailsTest {
         Intent share = shadowOf(furniture).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Bryn chair "));
 
-        Pro.tapRipple(furniture.rvViewBtn);
+        TestHost.tapRipple(furniture.rvViewBtn);
         assertTrue(furniture.isFinishing());
         assertEquals("2", EventBus.getDefault().getStickyEvent(ARModel.class).getId());
         Pro.next(furniture, PDRoomFurnitureActivity.class);

@@ -80,7 +80,7 @@ public class ProfessionalsListTest {
         tab.btnDesigners.performClick();
         DesignersFragment designers = Pro.list(tab, DesignersFragment.class);
         TestHost.waitFor(() -> designers.adapter.getItemCount() > 0);
-        Pro.tapRipple(tab.rvFilter);
+        TestHost.tapRipple(tab.rvFilter);
         BottomSheetFilterParrent sheet = (BottomSheetFilterParrent) designers.getChildFragmentManager()
                 .findFragmentByTag(BottomSheetFilterParrent.class.getName());
         FragmentFilterProfessionals filter = (FragmentFilterProfessionals) sheet.getChildFragmentManager()
@@ -107,7 +107,7 @@ public class ProfessionalsListTest {
         MeetDesignersFragment tab = Pro.openTab();
         BrandsFragment brands = Pro.list(tab, BrandsFragment.class);
         TestHost.waitFor(() -> brands.adapter.getItemCount() > 0);
-        Pro.tapRipple(tab.rvFilter);
+        TestHost.tapRipple(tab.rvFilter);
         BottomSheetFilterParrent sheet = (BottomSheetFilterParrent) brands.getChildFragmentManager()
                 .findFragmentByTag(BottomSheetFilterParrent.class.getName());
         FragmentFilterBrands filter = (FragmentFilterBrands) sheet.getChildFragmentManager().findFragmentById(R.id.flContainer);
@@ -119,7 +119,7 @@ public class ProfessionalsListTest {
         tab.btnDesigners.performClick();
         assertEquals(View.GONE, tab.tvBadge.getVisibility());
         DesignersFragment designers = Pro.list(tab, DesignersFragment.class);
-        Pro.tapRipple(tab.rvFilter);
+        TestHost.tapRipple(tab.rvFilter);
         BottomSheetFilterParrent designerSheet = (BottomSheetFilterParrent) designers.getChildFragmentManager()
                 .findFragmentByTag(BottomSheetFilterParrent.class.getName());
         FragmentFilterProfessionals designerFilter = (FragmentFilterProfessionals) designerSheet.getChildFragmentManager()
@@ -166,14 +166,14 @@ public class ProfessionalsListTest {
 
     /** Opens a choice page of the filter sheet, picks the given rows and applies them. */
     private static ArtyChoiceDialog choose(BottomSheetFilterParrent sheet, RippleView button, int... rows) {
-        Pro.tapRipple(button);
+        TestHost.tapRipple(button);
         TestHost.waitFor(() -> sheet.getChildFragmentManager().findFragmentById(R.id.flContainer) instanceof ArtyChoiceDialog);
         ArtyChoiceDialog page = (ArtyChoiceDialog) sheet.getChildFragmentManager().findFragmentById(R.id.flContainer);
         Pro.layout(sheet.getDialog().getWindow().getDecorView());
         for (int position : rows.length == 0 ? new int[]{0} : rows) {
             Pro.row(page.rvCategories, position).performClick();
         }
-        Pro.tapRipple(sheet.rvDone);
+        TestHost.tapRipple(sheet.rvDone);
         return page;
     }
 
