@@ -1,6 +1,6 @@
 // Stand-in for the Unity player (the engine is no library any registry serves): a plain FrameLayout that
-// runs no engine. It records each UnitySendMessage it is sent in sentMessages, which tests can read; the
-// lifecycle calls do nothing.
+// runs no engine; an opaque slate fill stands where the camera's picture would be. It records each
+// UnitySendMessage it is sent in sentMessages, which tests can read; the lifecycle calls do nothing.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -37,6 +37,7 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context) {
         super(context);
+        setBackgroundColor(0xFF5F6B70);
         setFocusable(true);
         setFocusableInTouchMode(true);
     }
