@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.IntFunction;
 
 final class JsonApiWriter {
 
@@ -162,6 +163,26 @@ final class JsonApiWriter {
         return r;
     }
 
+    /**
+     * The join rows of one type (user_role, user_category) that tie the user to each target, included with the
+     * targets; returns the rows' ids.
+     */
+    private List<Integer> joins(Store.User u, String type, String key, String target, List<Integer> targets,
+                                IntFunction<JsonObject> included) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < targets.size(); i++) {
+            int id = u.id * 100 + i;
+            ids.add(id);
+            JsonObject join = resource(type, id);
+            attrs(join).addProperty(key, targets.get(i));
+            attrs(join).addProperty("user_id", u.id);
+            rels(join).add(target, one(target, targets.get(i)));
+            include(join);
+            include(included.apply(targets.get(i)));
+        }
+        return ids;
+    }
+
     /** A user; with its projects (and their assets) when asked, as the professional lists show them. */
     JsonObject user(Store.User u, boolean withProjects) {
         JsonObject r = resource("user", u.id);
@@ -172,31 +193,9 @@ final class JsonApiWriter {
         a.addProperty("profile_image_path", abs(Store.str(u.attrs, "profile_image_path")));
         a.addProperty("favored_by_user", viewer != null && viewer.favUsers.contains(u.id));
 
-        List<Integer> userRoles = new ArrayList<>();
-        for (int i = 0; i < u.roles.size(); i++) {
-            int id = u.id * 100 + i;
-            userRoles.add(id);
-            JsonObject ur = resource("user_role", id);
-            attrs(ur).addProperty("role_id", u.roles.get(i));
-            attrs(ur).addProperty("user_id", u.id);
-            rels(ur).add("role", one("role", u.roles.get(i)));
-            include(ur);
-            include(role(u.roles.get(i)));
-        }
-        rels(r).add("user_role", many("user_role", userRoles));
-
-        List<Integer> userCategories = new ArrayList<>();
-        for (int i = 0; i < u.categories.size(); i++) {
-            int id = u.id * 100 + i;
-            userCategories.add(id);
-            JsonObject uc = resource("user_category", id);
-            attrs(uc).addProperty("role_category_id", u.categories.get(i));
-            attrs(uc).addProperty("user_id", u.id);
-            rels(uc).add("role_category", one("role_category", u.categories.get(i)));
-            include(uc);
-            include(roleCategory(u.categories.get(i)));
-        }
-        rels(r).add("user_category", many("user_category", userCategories));
+        rels(r).add("user_role", many("user_role", joins(u, "user_role", "role_id", "role", u.roles, this::role)));
+        rels(r).add("user_category", many("user_category",
+                joins(u, "user_category", "role_category_id", "role_category", u.categories, this::roleCategory)));
         rels(r).add("role_category", many("role_category", u.categories));
 
         if (withProjects) {
