@@ -151,6 +151,8 @@ public class BrandsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             brands.remove(s);
             notifyItemRemoved(s);
         }
+        // Every selected row is gone and the remaining rows have shifted, so the keys are stale.
+        selectedPositions.clear();
     }
 
     public List<String> getSelectedIds() {
