@@ -150,13 +150,17 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
             @Override
             public void onNext(Object o) {
                 Document document = (Document) o;
-                getView().hideProgress();
+                if (viewExists()) {
+                    getView().hideProgress();
+                }
             }
 
             @Override
             public void onComplete() {
                 // Deletion is reported on completion, after onNext has hidden progress.
-                getView().onProjectsDeleted();
+                if (viewExists()) {
+                    getView().onProjectsDeleted();
+                }
             }
         };
         request.subscribe(observer);
