@@ -175,6 +175,7 @@ public class DesignersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             items.remove(removeItem);
             notifyItemRemoved(removeItem);
         }
+        selectedPositions.clear();
     }
 
     /**
