@@ -44,6 +44,6 @@ public class ImageResizeTransform implements com.squareup.picasso.Transformation
 
     @Override
     public String key() {
-        return "Brand picture resize";
+        return "Brand picture resize " + KeyboardUtils.getScreenWidth();
     }
 }
