@@ -84,6 +84,7 @@ public class AlbumAdapter extends RecyclerView.Adapter
             projects.remove(position);
             notifyItemRemoved(position);
         }
+        selectedPositions.clear();
     }
 
     @Override
@@ -146,13 +147,17 @@ public class AlbumAdapter extends RecyclerView.Adapter
             holder.photo.setAlpha(t.isInFocus() ? 0.2f : 1f);
         }
 
-        // Only down and up events go to the pinterest view, tagged with the position bound here.
+        // Only down and up events go to the pinterest view; a down is tagged with the holder's
+        // current position and is dropped while that position is unknown.
         // Other events return false so the view's own handling, including the click listener,
         // still runs.
         holder.photo.setOnTouchListener((v, event) -> {
             if(pinterestView != null && (event.getAction() == MotionEvent.ACTION_DOWN
+                    && holder.getAdapterPosition() != RecyclerView.NO_POSITION
                     || event.getAction() == MotionEvent.ACTION_UP)){
-                pinterestView.setTag(position);
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    pinterestView.setTag(holder.getAdapterPosition());
+                }
                 return pinterestView.dispatchTouchEvent(event);
             }else{
                 return false;
@@ -202,8 +207,10 @@ public class AlbumAdapter extends RecyclerView.Adapter
                     selectedPositions.put(adapterPosition, !selectedPositions.get(adapterPosition, false));
                     notifyItemChanged(adapterPosition);
                 } else {
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition < 0) return;
                     if (listener != null) {
-                        listener.onItemClick(v, projects.get(getAdapterPosition()), getAdapterPosition());
+                        listener.onItemClick(v, projects.get(adapterPosition), adapterPosition);
                     }
                 }
             });
