@@ -135,13 +135,16 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
         // A verification message replaces the normal result when the like is rejected as
         // unauthorized.
         observer.setOnUnauthorizedListener(() -> {
-            getView().showTitle(getView().getContext().getString(R.string.verification_message));
+            if (viewExists()) {
+                getView().showTitle(getView().getContext().getString(R.string.verification_message));
+            }
         });
 
         ApiManager.INSTANCE.getProjectsService().likeAsset(new AssetLikeRequest(designId).serialize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+        getCompositeDisposable().add(observer);
     }
 
     public void addAssetToFavorites(String designId, int position) {
@@ -159,13 +162,16 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
             }
         };
         observer.setOnUnauthorizedListener(() -> {
-            getView().showTitle(getView().getContext().getString(R.string.verification_message));
+            if (viewExists()) {
+                getView().showTitle(getView().getContext().getString(R.string.verification_message));
+            }
         });
 
         ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(designId).serialize())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+        getCompositeDisposable().add(observer);
     }
 
     /**
