@@ -71,6 +71,7 @@ public class LoginPresenterImpl extends BasePresenterImplementation<LoginView>
 
                 @Override
                 public void onComplete() {
+                    hideProgress();
                 }
             };
 
