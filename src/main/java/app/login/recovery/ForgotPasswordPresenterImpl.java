@@ -34,12 +34,13 @@ public class ForgotPasswordPresenterImpl extends BasePresenterImplementation<For
             final LoginRequest loginRequest = new LoginRequest();
             loginRequest.setLogin(email);
 
-            // Shown before subscribing; the unauthorized listener below hides it again.
+            // Shown before subscribing; hidden again on completion or by the unauthorized listener below.
             showProgress();
 
             RxDisposableObserver observer = new RxDisposableObserver<ResponseBody>(this) {
                 @Override
                 public void onComplete() {
+                    hideProgress();
                 }
 
                 @Override

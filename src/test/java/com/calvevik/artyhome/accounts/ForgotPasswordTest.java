@@ -47,6 +47,7 @@ public class ForgotPasswordTest {
         ForgotPasswordActivity forgot = submit("ola.nordmann@example.com");
         TestHost.waitFor(() -> shown(forgot, ErrorAndInfoDialog.class) != null);
         assertEquals(forgot.getString(R.string.well_done), shown(forgot, ErrorAndInfoDialog.class).getArguments().getString("title"));
+        assertFalse(forgot.progressDialog.isAdded());
         pressOk(shown(forgot, ErrorAndInfoDialog.class));
         assertTrue(forgot.isFinishing());
     }
