@@ -31,4 +31,9 @@ public class TaggedUri implements Serializable {
     public boolean equals(Object obj) {
         return (obj instanceof TaggedUri) && (uri.equals(((TaggedUri) obj).uri));
     }
+
+    @Override
+    public int hashCode() {
+        return uri.hashCode();
+    }
 }
