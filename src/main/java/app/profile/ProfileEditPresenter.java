@@ -32,7 +32,8 @@ public class ProfileEditPresenter implements ProfileEditRouter {
     public ErrorHandler errorHandler;
 
     /**
-     * Read once when the presenter is built; later session changes are not seen here.
+     * Read when the presenter is built and refreshed after a successful profile save; other
+     * session changes are not seen here.
      */
     public User currentUser = SessionManager.INSTANCE.getCurrentUser();
 
@@ -111,6 +112,7 @@ public class ProfileEditPresenter implements ProfileEditRouter {
                         // hears that the save succeeded.
                         User user = (User) userData;
                         SessionManager.INSTANCE.setCurrentUser(user);
+                        ProfileEditPresenter.this.currentUser = user;
                         view.showSaveSuccess();
                         view.hideProgress();
                         EventBus.getDefault().postSticky(new EbProfileUpdated());

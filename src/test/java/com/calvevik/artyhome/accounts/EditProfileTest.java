@@ -60,6 +60,23 @@ public class EditProfileTest {
     }
 
     @Test
+    public void aPhoneChangedBackToTheOneAtOpeningIsSaved() {
+        Ui.logIn(Ui.newAccount("5"), "secret123");
+        EditProfileActivity first = Ui.start(EditProfileActivity.class, null).get();
+        first.etPhone.setText("+47 555 1111");
+        tapRipple(first.rvSave);
+        TestHost.waitFor(() -> "+47 555 1111".equals(SessionManager.INSTANCE.getUser().getPhone()));
+
+        EditProfileActivity edit = Ui.start(EditProfileActivity.class, null).get();
+        edit.etPhone.setText("+47 555 2222");
+        tapRipple(edit.rvSave);
+        TestHost.waitFor(() -> "+47 555 2222".equals(SessionManager.INSTANCE.getUser().getPhone()));
+        edit.etPhone.setText("+47 555 1111");
+        tapRipple(edit.rvSave);
+        TestHost.waitFor(() -> "+47 555 1111".equals(SessionManager.INSTANCE.getUser().getPhone()));
+    }
+
+    @Test
     public void badFieldsAreFlaggedAndAnEmptyNameLeaves() {
         Ui.logIn(Ui.newAccount("5"), "secret123");
         EditProfileActivity edit = Ui.start(EditProfileActivity.class, null).get();
