@@ -96,11 +96,14 @@ public class ProjectCreator implements ProjectCreatorContract {
                 // The asset update payload carries no asset type; the create payload keeps
                 // "image".
                 projectAssets.get(0).setAsset_type(null);
+                UpdateProjectObserver updateObserver = new UpdateProjectObserver(this, errorHandler, projectId, projectRequest, callback);
                 ApiManager.INSTANCE.getProjectsService().updateProjectAsset(projectId,
                         assetId, projectAssets.get(0).serialize())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new UpdateProjectObserver(this, errorHandler, projectId, projectRequest, callback));
+                        .subscribe(updateObserver);
+
+                disposables.add(updateObserver);
             } else {
                 RxDisposableObserver observer = new ProjectCreatedObserver(this, errorHandler, callback);
                 observer.setOnUnauthorizedListener(callback::onUnauthorized);
