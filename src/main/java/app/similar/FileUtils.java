@@ -72,6 +72,19 @@ public class FileUtils {
             Log.e("a.f.b.g.o.v.g0", fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("a.f.b.g.o.v.g0", e.getMessage());
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 
