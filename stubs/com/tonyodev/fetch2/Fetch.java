@@ -17,6 +17,11 @@ public interface Fetch {
 
     Fetch addListener(FetchListener listener);
 
+    Fetch removeListener(FetchListener listener);
+
+    /** Stops and forgets the download with this id (onRemoved); its file stays. */
+    Fetch remove(int id);
+
     /** Stops and forgets every download (onRemoved); the files already written stay. */
     Fetch removeAll();
 

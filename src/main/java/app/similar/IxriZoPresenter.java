@@ -467,6 +467,7 @@ public class IxriZoPresenter implements ArModelContract {
                 @Override
                 public void onError(Download event) {
                     if ((request != null) && (request.getId() == event.getId())) {
+                        ((FetchImpl) downloadManager).removeListener(this);
                         errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
                     }
                 }
@@ -475,7 +476,7 @@ public class IxriZoPresenter implements ArModelContract {
                 public void onCompleted(Download event) {
                     if ((request != null) && (request.getId() == event.getId())) {
                         view.showTitle(ArtyHomeApplication.instance.getString(R.string.label_unpacking_model));
-                        final String finalFileName = fileName;
+                        final String finalFileName = new File(local).getName();
                         final ARModel finalModel = model;
                         final boolean finalForQueue = forQueue;
 
@@ -487,7 +488,8 @@ public class IxriZoPresenter implements ArModelContract {
                                 new ModelDownloadObserver(IxriZoPresenter.this, errorHandler, finalForQueue, finalModel);
                         unpackTask.subscribe(unpackObserver);
                         disposables.add(unpackObserver);
-                        ((FetchImpl) downloadManager).removeAll();
+                        ((FetchImpl) downloadManager).remove(event.getId());
+                        ((FetchImpl) downloadManager).removeListener(this);
                     }
                 }
             };
@@ -497,11 +499,13 @@ public class IxriZoPresenter implements ArModelContract {
             ConnectivityManager connectivityManager = ((ConnectivityManager) view.getContext().getSystemService("connectivity"));
             boolean connected = (connectivityManager.getActiveNetworkInfo() != null) && connectivityManager.getActiveNetworkInfo().isConnected();
             if (!connected) {
+                ((FetchImpl) downloadManager).removeListener(listener);
                 errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
             } else {
                 ((FetchImpl) downloadManager).enqueue(request, (Func<Download>) download -> {
 
                 }, (Func<Error>) downloadErrorEvent -> {
+                    ((FetchImpl) downloadManager).removeListener(listener);
                     errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
                 });
             }
@@ -524,8 +528,8 @@ public class IxriZoPresenter implements ArModelContract {
                 // The format is chosen by the extension given to the name in downloadModel.
                 if(caFilePath.contains(".zip")){
                     try {
-                        // Zip failures are only printed, so the method still returns the folder
-                        // path.
+                        // Zip failures remove the archive and folder and end the unpack stream
+                        // with an error.
                         net.lingala.zip4j.core.ZipFile archive = new net.lingala.zip4j.core.ZipFile(caFilePath);
                         if (archive.isEncrypted()) {
                             String password = "";
@@ -534,6 +538,9 @@ public class IxriZoPresenter implements ArModelContract {
                         archive.extractAll(caFolderPath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new File(caFilePath).delete();
+                        com.blankj.utilcode.util.FileUtils.delete(saveModel);
+                        throw e;
                     }
                 } else if(caFilePath.contains(".rar")){
 
@@ -558,7 +565,7 @@ public class IxriZoPresenter implements ArModelContract {
 
                 }
 
-                // The archive is deleted even if zip extraction failed.
+                // The archive is deleted once it is unpacked.
                 File file = new File(caFilePath);
                 file.delete();
                 caFolderPath = (new File(saveModel.getPath())).getPath();
@@ -656,7 +663,8 @@ public class IxriZoPresenter implements ArModelContract {
         String[] matFiles = folder.list((dir, name) -> name.toLowerCase().endsWith(".obj") || name.toLowerCase().endsWith(".gltf") || name.toLowerCase().endsWith(".fbx"));
         if (matFiles != null && matFiles.length > 0) {
 
-            // Texture maps are read only from the icons subfolder (jpg, png, jpeg).
+            // Texture maps are listed from the icons subfolder (jpg, png, jpeg); each path names the
+            // material file beside the model, whose preview the texture menu finds in icons.
             File materialsFolder = new File(folder.getPath() + "/icons");
             String[] materialMaps;
             ArrayList<String> mapPaths = new ArrayList<>();

@@ -124,9 +124,15 @@ public class FetchImpl implements Fetch {
     }
 
     @Override
-    public Fetch removeAll() {
-        for (final DownloadInfo download : new ArrayList<>(downloads.values())) {
-            downloads.remove(download.id);
+    public Fetch removeListener(FetchListener listener) {
+        listeners.remove(listener);
+        return this;
+    }
+
+    @Override
+    public Fetch remove(int id) {
+        final DownloadInfo download = downloads.remove(id);
+        if (download != null) {
             download.cancel();
             download.status = Status.REMOVED;
             mainHandler.post(new Runnable() {
@@ -137,6 +143,14 @@ public class FetchImpl implements Fetch {
                     }
                 }
             });
+        }
+        return this;
+    }
+
+    @Override
+    public Fetch removeAll() {
+        for (DownloadInfo download : new ArrayList<>(downloads.values())) {
+            remove(download.id);
         }
         return this;
     }
