@@ -51,6 +51,10 @@ public class FirebaseAuth {
         });
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     public void signOut() {
         if (currentUser != null) {
             currentUser = null;

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -77,7 +80,7 @@ public class GoogleManager {
         auth = FirebaseAuth.getInstance();
 
         // Only logs the Firebase user's email or its absence; the listener is not notified.
-        auth.addAuthStateListener(new FirebaseAuth.AuthStateListener() {
+        final FirebaseAuth.AuthStateListener authStateListener = new FirebaseAuth.AuthStateListener() {
 
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
@@ -90,24 +93,44 @@ public class GoogleManager {
                     Log.d("GoogleManager", "FireBase authentification state:  NO CURRENT USER");
                 }
             }
+        };
+        auth.addAuthStateListener(authStateListener);
+
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    auth.removeAuthStateListener(authStateListener);
+                }
+            }
         });
 
         // Signing out before building the intent keeps the last account from being reused
         // silently.
         apiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 
+            private boolean reconnecting;
+
             @Override
             public void onConnected(Bundle bundle) {
+
+                if (reconnecting) {
+                    return;
+                }
 
                 Auth.GoogleSignInApi.signOut(apiClient);
 
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
 
+                reconnecting = true;
                 apiClient.clearDefaultAccountAndReconnect().setResultCallback(new ResultCallback<Status>() {
 
                     @Override
                     public void onResult(Status status) {
 
+                        reconnecting = false;
                         apiClient.disconnect();
                     }
                 });
