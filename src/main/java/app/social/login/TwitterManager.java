@@ -98,7 +98,7 @@ public class TwitterManager {
             public void success(Result<User> result) {
 
                 String fullName = result.data.name;
-                // Splits on single spaces: "First Middle Last" gives "First" and "Middle". A
+                // Splits on single spaces: "First Middle Last" gives "First" and "Last". A
                 // one-word name is used as both first and last name.
                 String[] strings = fullName.split(" ");
 
@@ -106,7 +106,7 @@ public class TwitterManager {
                 String lastName = firstName;
 
                 if (strings.length >= 2)
-                    lastName = strings[1];
+                    lastName = strings[strings.length - 1];
 
                 listener.onUserData(firstName, lastName);
             }
