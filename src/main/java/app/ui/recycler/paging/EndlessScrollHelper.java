@@ -59,9 +59,12 @@ public class EndlessScrollHelper extends RecyclerView.OnScrollListener {
             }
         }
         if (lastVisible != RecyclerView.NO_POSITION && lastVisible >= layoutManager.getItemCount() - THRESHOLD) {
-            requestedAt = layoutManager.getItemCount();
+            int itemCount = layoutManager.getItemCount();
+            if (itemCount > requestedAt) {
+                page++;
+            }
+            requestedAt = itemCount;
             showLoading();
-            page++;
             onLoadMoreListener.onLoadMore(page);
         }
     }
