@@ -49,6 +49,6 @@ public class BorderedCircleTransform implements Transformation {
 
   @Override
   public String key() {
-    return "circle";
+    return "borderedCircle";
   }
 }
