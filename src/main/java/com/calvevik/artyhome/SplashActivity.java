@@ -123,6 +123,12 @@ public class SplashActivity extends AppCompatActivity {
         }));
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Scales the image to cover the whole real screen while keeping its aspect ratio.
      */

@@ -64,6 +64,15 @@ public class StartTest {
     }
 
     @Test
+    public void aSplashLeftBeforeItsTimeOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        clock.advanceTimeBy(2600, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void introSkipAndLastPageOpenTheRoom() {
         ActivityController<IntroActivity> skip = Robolectric.buildActivity(IntroActivity.class).setup();
         skip.get().findViewById(R.id.tvSkip).performClick();
