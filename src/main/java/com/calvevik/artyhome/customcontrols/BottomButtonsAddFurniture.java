@@ -1271,9 +1271,11 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
         // The "_landscape" suffix is added only once and is removed again in portrait. For
         // example, "windows_tutorial" in landscape loads "windows_tutorial_landscape.json", and
         // the same name in portrait loads "windows_tutorial.json".
-        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !animationName.contains("_landscape")) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            animationName = animationName + "_landscape";
+            if (!animationName.contains("_landscape")) {
+                animationName = animationName + "_landscape";
+            }
 
             // In landscape the texts shift 55 dp right, and the button shifts 50 dp right and 90
             // dp up. The portrait branch animates all three back to 0.
