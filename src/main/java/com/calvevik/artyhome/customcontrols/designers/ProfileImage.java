@@ -76,6 +76,10 @@ public class ProfileImage extends RelativeLayout {
         } finally {
             typedArray.recycle();
         }
+        // The bound views are not set in the layout editor preview, so the setup below is skipped.
+        if (isInEditMode()) {
+            return;
+        }
 
         outerMargin = KeyboardUtils.dpToPx(4, context);
         innerMargin = KeyboardUtils.dpToPx(2, context);
