@@ -108,7 +108,9 @@ public class ArtyChoiceDialog<T extends ArtyChoiceDialog.Choice> extends Fragmen
     @Override
     public void onResetClick() {
         adapter.clearSelection();
-        listener.onOkClick(new ArrayList<T>(), new ArrayList<Integer>());
+        if (listener != null) {
+            listener.onOkClick(new ArrayList<T>(), new ArrayList<Integer>());
+        }
         ((FilterParent) getParentFragment()).closeChildFragment();
     }
 
