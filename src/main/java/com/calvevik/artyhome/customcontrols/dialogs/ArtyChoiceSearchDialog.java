@@ -113,7 +113,9 @@ public class ArtyChoiceSearchDialog<T extends ArtyChoiceDialog.Choice> extends F
     @Override
     public void onResetClick() {
         adapter.clearSelection();
-        listener.onOkClick(new ArrayList<T>(), new ArrayList<Integer>());
+        if (listener != null) {
+            listener.onOkClick(new ArrayList<T>(), new ArrayList<Integer>());
+        }
         ((FilterParent) getParentFragment()).closeChildFragment();
     }
 
