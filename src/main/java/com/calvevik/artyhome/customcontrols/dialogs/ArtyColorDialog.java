@@ -106,7 +106,9 @@ public class ArtyColorDialog extends Fragment implements FilterSheetListener {
     @Override
     public void onResetClick() {
         adapter.clearSelection();
-        listener.onOkClick(new ArrayList<PDModelColor>(), new ArrayList<Integer>());
+        if (listener != null) {
+            listener.onOkClick(new ArrayList<PDModelColor>(), new ArrayList<Integer>());
+        }
         ((FilterParent) getParentFragment()).closeChildFragment();
     }
 
