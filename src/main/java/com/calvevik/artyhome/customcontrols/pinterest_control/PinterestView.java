@@ -46,6 +46,7 @@ public class PinterestView extends FrameLayout {
     public int touchSlop;
     public float radius;
     public final Runnable longPressAction = this::openPins;
+    private boolean childViewsReleased;
 
     public PinterestView(Context context) {
         super(context);
@@ -67,6 +68,24 @@ public class PinterestView extends FrameLayout {
         radius = 80 * context.getResources().getDisplayMetrics().density;
         // Invisible rather than gone, so the overlay is laid out before the first menu opens.
         setVisibility(INVISIBLE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (childViewsReleased && mChildViews.isEmpty() && !pinItems.isEmpty()) {
+            mChildViews = pinItems.subList(1, pinItems.size());
+        }
+        childViewsReleased = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (!pinItems.isEmpty() && mChildViews.equals(pinItems.subList(1, pinItems.size()))) {
+            mChildViews = new ArrayList<>();
+            childViewsReleased = true;
+        }
     }
 
     public static List<View> getmChildViews() {
