@@ -62,6 +62,10 @@ public class ColorSeekBar extends View {
     }
 
     public void setColorSeeds(int[] colorSeeds) {
+        if (colorSeeds.length == 0) {
+            colorSeeds = new int[]{0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF00FFFF,
+                    0xFF0000FF, 0xFFFF00FF, 0xFFFF0000};
+        }
         this.colorSeeds = colorSeeds;
         updateShader();
         invalidate();
