@@ -74,9 +74,9 @@ public class FilterAutoCompleteButton extends RelativeLayout implements View.OnC
             setOutsideTouchable(false);
             setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-            FilterAutoCompleteButton.this.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
 
            suggestionList = (RecyclerView) root.findViewById(R.id.rvSuggestions);
+            suggestionList.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
             suggestionList.setLayoutManager(new LinearLayoutManager(FilterAutoCompleteButton.this.getContext(), LinearLayoutManager.VERTICAL, false));
         }
 
@@ -169,12 +169,11 @@ public class FilterAutoCompleteButton extends RelativeLayout implements View.OnC
 
             iconView.setImageResource(enabledIconRes);
 
-            title = String.valueOf(a.getText(6));
+            title = a.getText(6) == null ? null : a.getText(6).toString();
             titleView.setText(title);
             titleView.setTextColor(enabledColor);
-
-            a.recycle();
         }
+        a.recycle();
 
 
         // This overrides the enabled colour set above. onTextChanged switches the title to black
@@ -276,6 +275,7 @@ public class FilterAutoCompleteButton extends RelativeLayout implements View.OnC
             editText.setText("");
             searchLayout.setVisibility(GONE);
             titleView.setVisibility(VISIBLE);
+            expanded = false;
 
         }
 
@@ -318,6 +318,7 @@ public class FilterAutoCompleteButton extends RelativeLayout implements View.OnC
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.requestFocus();
         titleView.setVisibility(GONE);
+        expanded = true;
         editText.addTextChangedListener(this);
     }
 
