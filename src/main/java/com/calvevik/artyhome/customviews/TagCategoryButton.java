@@ -65,7 +65,7 @@ public class TagCategoryButton extends RippleView {
             float textSize = attributes.getFloat(0, 14f);
             titleView.setTextSize(textSize);
 
-            defaultTitle = String.valueOf(attributes.getText(1));
+            defaultTitle = attributes.getText(1) == null ? null : attributes.getText(1).toString();
             titleView.setText(defaultTitle);
 
             // 0 keeps the inflated layout as is. 1 hides the subtitle. 2 hides the subtitle and
