@@ -22,6 +22,11 @@ public class CategoryRole extends Resource implements ArtyChoiceDialog.Choice {
     }
 
     @Override
+    public int hashCode() {
+        return this.getName() != null ? this.getName().hashCode() : 0;
+    }
+
+    @Override
     public String getChoiceName() {
         return this.name;
     }
