@@ -22,9 +22,10 @@ public class ChatMessage extends Resource {
     @Json(name = "sender_name")
     public String senderName;
     /**
-     * Mapped only for Gson; unlike the fields around it, it has no JsonName.
+     * Mapped for both Gson and Moshi, like the fields around it.
      */
     @SerializedName("favored_by_receiver")
+    @Json(name = "favored_by_receiver")
     public boolean isFavored;
     @SerializedName("sender_role_id")
     @Json(name = "sender_role_id")
