@@ -22,7 +22,7 @@ import moe.banana.jsonapi2.Resource;
 @JsonApi(type = "project")
 public class Project extends Resource {
 
-    public HasMany<Resource> project_tag;
+    public HasMany<Resource> project_tag = new HasMany<>();
     public String description;
     public int project_category_id;
     public String project_type_id;
