@@ -26,6 +26,11 @@ public class TagDetail extends Resource implements ArtyChoiceDialog.Choice, Mark
     }
 
     @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
+    @Override
     public String getChoiceName() {
         // Trims the name and throws if it is null.
         return name.trim();
@@ -52,7 +57,7 @@ public class TagDetail extends Resource implements ArtyChoiceDialog.Choice, Mark
     @Override
     public String toString() {
         return "TagDetail{" +
-                "tag_type_id=" +
+                "tag_type_id=" + (tag_type == null || tag_type.get() == null ? null : tag_type.get().getId()) +
                 ", name='" + name + '\'' +
                 '}';
     }
