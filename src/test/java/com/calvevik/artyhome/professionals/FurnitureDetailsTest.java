@@ -88,6 +88,37 @@ public class FurnitureDetailsTest {
     }
 
     @Test
+    public void theBrandsProductsTakeAFavouriteOnceHoweverOftenThePageComesBack() {
+        Pro.signIn("ola.nordmann@example.com");
+        MeetDesignersFragment tab = Pro.openTab();
+        BrandsFragment brands = Pro.list(tab, BrandsFragment.class);
+        TestHost.waitFor(() -> brands.adapter.getItemCount() > 1);
+        Pro.layout(tab.getActivity());
+        int kvist = 0;
+        while (!"Kvist Mobler".equals(brands.adapter.getBrand(kvist).user.getFullName())) {
+            kvist++;
+        }
+        Pro.row(brands.rvBrand, kvist).findViewById(R.id.brandContainer).performClick();
+        BrandsDetailsActivity brand = Pro.next(tab.getActivity(), BrandsDetailsActivity.class);
+        Pro.dashboard.pause().stop();
+        TestHost.waitFor(() -> ((BrandsDetailsPresenterImpl) brand.presenter).projects != null);
+        brand.llTabProducts.performClick();
+        Pro.idle(100);
+        Pro.layout(brand);
+        BrandsDetailsCollectionsFragment products = ProfessionalDetailsTest.shown(brand, BrandsDetailsCollectionsFragment.class);
+        Pro.row(products.rvProjects, 0).findViewById(R.id.rl_ripple).performClick();
+        FurnitureDetailsActivity furniture = Pro.next(brand, FurnitureDetailsActivity.class);
+        furniture.ivFavorite.performClick();
+        TestHost.waitFor(() -> products.assetAdapter.getAsset(0).isFavored_by_user());
+        int likes = products.assetAdapter.getAsset(0).getNumber_of_likes();
+
+        Pro.close(furniture);
+        Pro.comeBack(brand);
+        Pro.comeBack(brand);
+        assertEquals(likes, products.assetAdapter.getAsset(0).getNumber_of_likes());
+    }
+
+    @Test
     public void designIsFavouredAndLikedAsItselfAndGuestsAreAskedToSignIn() {
         FurnitureModel design = new FurnitureModel();
         design.id = "11";

@@ -108,6 +108,11 @@ final class Pro {
         return controller.get();
     }
 
+    /** The user comes back to a screen that next opened, from one that it opened. */
+    static void comeBack(Activity activity) {
+        opened.get(activity).pause().stop().restart().resume();
+    }
+
     /** The user leaves a screen that next opened: it closes and goes away. */
     static void close(Activity activity) {
         opened.remove(activity).pause().stop().destroy();

@@ -201,12 +201,13 @@ public class BrandsDetailsCollectionsFragment extends Fragment {
 
 
   /**
-   * Sticky, so the latest update is delivered again on each register in onResume. That applies
-   * changes made while this screen was paused.
+   * Sticky, so the latest update is delivered on the next register in onResume. That applies
+   * changes made while this screen was paused. The event is removed once handled.
    */
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void onEvent(EbusModelUpdate event) {
     Timber.d("On event" + event.toString());
+    EventBus.getDefault().removeStickyEvent(event);
     if (assetAdapter != null) {
       for (int i = 0; i < assetAdapter.getItemCount(); i++) {
         // Assets match on the asset id and projects match on event.getProjectId(). Only the first
