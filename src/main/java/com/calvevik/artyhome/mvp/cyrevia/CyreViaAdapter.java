@@ -101,7 +101,9 @@ public class CyreViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // The cover is the first asset's HQ image drawn with a bordered circle transform. Any
-        // failure, including an empty asset list, just skips the image.
+        // failure, including an empty asset list, leaves the placeholder.
+        Picasso.get().cancelRequest(savedRoomHolder.ivCover);
+        savedRoomHolder.ivCover.setImageResource(R.drawable.ic_image_placeholder);
         try {
             RequestCreator imageRequest = Picasso.get().load(savedRoom.getProject_asset().get(0).getHQImage());
             BorderedCircleTransform transformation = new BorderedCircleTransform();
