@@ -114,7 +114,7 @@ public class SaveRoomFragment extends Fragment implements ErrorHandler {
 
         // Cancel deletes the file at imageUrl whenever the path is non-empty. It then returns
         // control to the parent fragment, or to CyreViaActivity when there is no parent.
-        if (!TextUtils.isEmpty(roomInfo.imageUrl)) {
+        if (roomInfo != null && !TextUtils.isEmpty(roomInfo.imageUrl)) {
             File fileToDelete = new File(roomInfo.imageUrl);
             fileToDelete.delete();
         }
