@@ -495,6 +495,9 @@ public class DesignerDetailsActivity extends BaseActivity implements BrandsDetai
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLikesRefresh(EbusAssetLikesFromGallery event) {
+        if (adapter == null) {
+            return;
+        }
         Project project = KeyboardUtils.deserializeProject(event.getProjectSerialize());
         // Only the first adapter item whose id matches the project gets the new likes; no match
         // leaves the list unchanged.
