@@ -132,6 +132,9 @@ public class EditProfileActivity extends BaseActivity implements ProfileEditView
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		ButterKnife.bind(this);
 		PermissionManager.init(this);
 
@@ -361,6 +364,7 @@ public class EditProfileActivity extends BaseActivity implements ProfileEditView
 						photoFile = KeyboardUtils.createImageFile(EditProfileActivity.this);
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 
 					Uri photoURI = FileProvider.getUriForFile(EditProfileActivity.this, "com.calvevik.artyhome.fileprovider", photoFile);
@@ -412,6 +416,14 @@ public class EditProfileActivity extends BaseActivity implements ProfileEditView
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getPath());
+		}
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled picks and captures are ignored.
@@ -428,7 +440,7 @@ public class EditProfileActivity extends BaseActivity implements ProfileEditView
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+				int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_UNDEFINED);
 
 				// Rotates by the EXIF angle. Undefined, normal and mirrored orientations leave the
