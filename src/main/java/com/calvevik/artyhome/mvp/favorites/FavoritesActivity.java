@@ -40,7 +40,7 @@ public class FavoritesActivity extends AppCompatActivity implements ProgressView
     @BindView(R.id.progressDialogContainer) public RelativeLayout progressDialogContainer;
 
     /**
-     * True from startEditing until onRefresh. While it is true, back leaves edit mode instead of
+     * True from startEditing until onRefresh or a fragment replacement. While it is true, back leaves edit mode instead of
      * closing the screen.
      */
     public boolean editMode;
@@ -143,6 +143,11 @@ public class FavoritesActivity extends AppCompatActivity implements ProgressView
      * current fragment by that same id.
      */
     public final void replaceFragment(Fragment fragment, String fragmentTag) {
+        if (editMode) {
+            editMode = false;
+            ivRemove.setVisibility(View.GONE);
+            tvEdit.setVisibility(View.VISIBLE);
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.flFragmentContainer, fragment, fragmentTag);
         transaction.commit();
