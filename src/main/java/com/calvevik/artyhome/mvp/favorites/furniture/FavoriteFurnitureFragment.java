@@ -326,13 +326,16 @@ public class FavoriteFurnitureFragment extends BaseFragment implements Furniture
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Portrait uses 3 columns and anything else uses 4. The adapter is set again so it binds
-        // under the new layout manager.
-        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            rvFurniture.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        // A phone uses 2 columns, and a tablet uses 3 in portrait and 4 otherwise. The adapter is
+        // set again so it binds under the new layout manager.
+        if (!KeyboardUtils.isTablet()) {
+            layoutManager = new GridLayoutManager(getActivity(), 2);
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            layoutManager = new GridLayoutManager(getActivity(), 3);
         } else {
-            rvFurniture.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+            layoutManager = new GridLayoutManager(getActivity(), 4);
         }
+        rvFurniture.setLayoutManager(layoutManager);
         rvFurniture.setAdapter(adapter);
     }
 }
