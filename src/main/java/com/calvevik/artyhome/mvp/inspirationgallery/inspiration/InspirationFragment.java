@@ -409,8 +409,8 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
 
     /**
      * Both decorations are removed before one is added, so repeated calls on each configuration
-     * change never stack spacing. Both branches use a two-column grid. When neither check holds,
-     * the layout manager stays as it was and no decoration is added.
+     * change never stack spacing. Both branches use a two-column grid; portrait gets the list
+     * decoration and landscape the grid decoration.
      */
     public final void updateLayoutManager() {
         rvInspiration.removeItemDecoration(listItemDecoration);
@@ -419,7 +419,7 @@ public class InspirationFragment extends BaseFragment implements AlbumAdapter.Al
         if (!KeyboardUtils.isLandscape()) {
             rvInspiration.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             rvInspiration.addItemDecoration(listItemDecoration);
-        } else if (KeyboardUtils.isTablet()) {
+        } else {
             rvInspiration.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             rvInspiration.addItemDecoration(gridItemDecoration);
         }
