@@ -192,6 +192,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         }
     };
     public boolean isReloadingModel;
+    private MediaActionSound shutterSound;
 
     /**
      * Arguments are an empty bundle, and the fragment reads nothing from them.
@@ -699,12 +700,12 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
             }
         }
 
-        // Portrait sets an absolute offset of 0. Landscape shifts the colors panel by a further
-        // amount relative to its current offset.
+        // Portrait sets an absolute offset of 0. Landscape sets the colors panel to an absolute
+        // offset of 340dp.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             flColorsFragmentCntainer.animate().translationY(0);
         } else {
-            flColorsFragmentCntainer.animate().translationYBy(SizeUtils.dp2px(50));
+            flColorsFragmentCntainer.animate().translationY(SizeUtils.dp2px(340));
         }
 
         // A pending furniture selection is dropped on rotation.
@@ -736,6 +737,10 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
         ((FetchImpl) playPresenter.downloadManager).close();
         playPresenter.disposables.dispose();
+        if (shutterSound != null) {
+            shutterSound.release();
+            shutterSound = null;
+        }
     }
 
     @OnClick(R.id.rvFilter)
@@ -944,8 +949,10 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
                     AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                     switch (audio.getRingerMode()) {
                         case AudioManager.RINGER_MODE_NORMAL:
-                            MediaActionSound sound = new MediaActionSound();
-                            sound.play(MediaActionSound.SHUTTER_CLICK);
+                            if (shutterSound == null) {
+                                shutterSound = new MediaActionSound();
+                            }
+                            shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                             break;
                         case AudioManager.RINGER_MODE_SILENT:
                             break;
