@@ -17,10 +17,12 @@ public class MyPostsActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_myposts);
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		// Puts a new MyPostsFragment into flFragmentContainer each time onCreate runs, without a
-		// tag.
-		ft.add(R.id.flFragmentContainer, MyPostsFragment.newInstance(), null);
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			// Puts a new MyPostsFragment into flFragmentContainer on first creation only, without a
+			// tag.
+			ft.add(R.id.flFragmentContainer, MyPostsFragment.newInstance(), null);
+			ft.commit();
+		}
 	}
 }
