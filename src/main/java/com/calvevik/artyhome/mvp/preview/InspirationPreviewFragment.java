@@ -155,6 +155,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                         ApiManager.INSTANCE.getProjectsService().likeAsset(new AssetLikeRequest(id).serialize())
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
+                        presenter.getCompositeDisposable().add(observer);
                         // Ends the case, so the unlike branch below runs only for an asset already
                         // liked.
                         break;
@@ -185,6 +186,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                         ApiManager.INSTANCE.getFavoritesService().favoringDesign(new DesignIdRef(id).serialize())
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(observer);
+                        presenter.getCompositeDisposable().add(observer);
                         break;
                     }
                     // Already a favorite: remove it
