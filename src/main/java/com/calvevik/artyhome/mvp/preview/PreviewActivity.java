@@ -60,6 +60,9 @@ public class PreviewActivity extends BaseActivity {
         getWindow().setEnterTransition(new Explode());
         // The preview follows the device sensor and can rotate, whatever the manifest sets.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        if (savedInstanceState != null) {
+            return;
+        }
         InspirationPreviewFragment fragment;
         // extra_action must be present. Switching on a null String throws NullPointerException.
         switch (getIntent().getStringExtra("extra_action")) {
