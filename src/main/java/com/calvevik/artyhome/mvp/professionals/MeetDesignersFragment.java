@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 
 import com.andexert.library.RippleView;
@@ -49,6 +50,7 @@ public class MeetDesignersFragment extends BaseNavigationFragment {
     public TextView tvBadge;
     public int selectedTab;
     public int tabType;
+    private Unbinder meetDesignersUnbinder;
 
     public static MeetDesignersFragment newInstance(String title, int tabType) {
         Bundle args = new Bundle();
@@ -70,7 +72,7 @@ public class MeetDesignersFragment extends BaseNavigationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fr_meet_designers, container, false);
-        ButterKnife.bind(this, view);
+        meetDesignersUnbinder = ButterKnife.bind(this, view);
         // Arguments come from newInstance, and getArguments() is null otherwise. tab_type 1 opens
         // designers, 9 and 12 open brands. Any other value shows no child and sets no tab click
         // listeners.
@@ -193,6 +195,15 @@ public class MeetDesignersFragment extends BaseNavigationFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (meetDesignersUnbinder != null) {
+            meetDesignersUnbinder.unbind();
+            meetDesignersUnbinder = null;
+        }
     }
 
     /**
