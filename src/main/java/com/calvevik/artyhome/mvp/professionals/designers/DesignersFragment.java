@@ -379,6 +379,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
         // Stops the scroll listener from requesting a next page with the old link while this first
         // page loads.
         presenter.hasNextPage = false;
+        presenter.getCompositeDisposable().clear();
         CompositeDisposable disposable = presenter.getCompositeDisposable();
 
         Observable<Document<User>> single = ApiManager.INSTANCE.getProfessionalsService().fetchDesigners(presenter.filters)
