@@ -193,8 +193,11 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
                 ProjectInfoDialog dialog = new ProjectInfoDialog();
 
                 Bundle args = new Bundle();
-                // Uses the presenter's project and user, so both must be loaded before this menu
-                // item is tapped, or this line throws.
+                // Uses the presenter's project and user; the dialog opens only once the project
+                // has loaded.
+                if (((ProjectDetailsPresenterImpl) presenter).project == null) {
+                    break;
+                }
                 args.putString("designerSerialized", ((ProjectDetailsPresenterImpl) presenter).user.getSerilizedValue());
                 args.putString("projectSerialized", ((ProjectDetailsPresenterImpl) presenter).project.getSerilizedValue());
 
@@ -284,6 +287,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EbusModelUpdate event) {
         Timber.d("On event" + event.toString(), new Object[0]);
+        EventBus.getDefault().removeStickyEvent(event);
         // Only the first asset with the event's id is updated. The project total moves by one in
         // the same direction, so 7 becomes 8 on a like.
         for (int i = 0; i < adapter.getItemCount(); ++i) {
@@ -409,6 +413,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
                 assets.get(position).setNumber_of_likes(assets.get(position).getNumber_of_likes() + 1);
                 tvLikesCounter.setText(Integer.toString(project.getLikes()));
                 ((ProjectAsset) ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position)).setLiked_by_user(!wasLiked);
+                adapter.notifyItemChanged(position);
             };
             ((ProjectDetailsPresenterImpl) presenter).likeAsset(assetId, onLiked);
         } else {
@@ -420,6 +425,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
                 assets.get(position).setNumber_of_likes(assets.get(position).getNumber_of_likes() - 1);
                 tvLikesCounter.setText(Integer.toString(project.getLikes()));
                 ((ProjectAsset) ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position)).setLiked_by_user(!wasLiked);
+                adapter.notifyItemChanged(position);
             };
             ((ProjectDetailsPresenterImpl) presenter).unlikeAsset(assetId, onUnliked);
         }
