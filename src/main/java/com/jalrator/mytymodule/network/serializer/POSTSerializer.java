@@ -7,6 +7,7 @@ import com.jalrator.mytymodule.network.serializer.annotations.RelationshipMany;
 import com.jalrator.mytymodule.network.serializer.annotations.RelationshipSingle;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +78,9 @@ public class POSTSerializer {
         ArrayList<Field> fields = getAllFields(null, model.getClass());
 
         for (Field field : fields) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             // Needed to read private fields.
             field.setAccessible(true);
 
@@ -261,6 +265,9 @@ public class POSTSerializer {
             } else if (isList(value)) {
                 // Serialize Collection
                 return serializeCollection(value);
+            } else if (value instanceof List && ((List) value).isEmpty()
+                    && field.isAnnotationPresent(RelationshipMany.class)) {
+                return "";
             } else {
                 // Serialize Variable
                 return serializeVariable(field, value);
@@ -293,7 +300,7 @@ public class POSTSerializer {
                             appendComma(postModels.length, i))).toString();
         }
 
-        return String.format("{%s}", arrayString);
+        return arrayString;
     }
 
     private String serializeCollection(Object value) {
