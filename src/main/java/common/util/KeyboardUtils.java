@@ -214,7 +214,7 @@ public class KeyboardUtils {
     public static TaggedUri toTaggedUri(ProjectAsset asset) {
         ArrayList<TagView.Tag> tags = new ArrayList<>();
         for (AssetDetail detail : asset.getAssetDetails()) {
-            Area area = detail.getArea()[0];
+            Area area = detail.getArea().length > 0 ? detail.getArea()[0] : null;
             TagView.Tag tag = new TagView.Tag(area == null ? new PointF(0.5f, 0.5f) : new PointF(area.x, area.y));
             tag.name = detail.getTitle();
             ArrayList<String> categories = new ArrayList<>();
