@@ -85,9 +85,11 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
                     // leaves brandSummary and brandDetails unchanged.
                     if (viewExists()) {
                         brandSummary.favoredByUser = true;
-                        brandDetails.setFavored_by_user(true);
-                        updateFavoriteView(brandDetails.isFavored_by_user());
-                        getView().updateFavoriteState(true, brandDetails.getId());
+                        updateFavoriteView(true);
+                        if (brandDetails != null) {
+                            brandDetails.setFavored_by_user(true);
+                        }
+                        getView().updateFavoriteState(true, Integer.toString(brandId));
                     }
                 }
 
