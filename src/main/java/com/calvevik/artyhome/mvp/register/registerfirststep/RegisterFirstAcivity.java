@@ -318,13 +318,13 @@ public class RegisterFirstAcivity extends BaseActivity implements RegisterView, 
     @Override
     public void onRegisterSuccess(GoogleSignInAccount account) {
         etEmail.setText(account.getEmail());
-        // Splits the display name on single spaces and uses the first two words. "Ann Marie Lee"
-        // gives first "Ann" and last "Marie". A one-word name leaves the last name field
+        // Splits the display name on single spaces and uses the first and last words. "Ann Marie
+        // Lee" gives first "Ann" and last "Lee". A one-word name leaves the last name field
         // unchanged.
         String arr[] = account.getDisplayName().split(" ");
         etFirstName.setText(arr[0]);
         if (arr.length > 1) {
-            etLastName.setText(arr[1]);
+            etLastName.setText(arr[arr.length - 1]);
         }
     }
 
