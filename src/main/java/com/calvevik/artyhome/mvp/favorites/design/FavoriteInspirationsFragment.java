@@ -330,9 +330,8 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
     }
 
     /**
-     * Both decorations are removed first so at most one applies. Both branches use 2 columns. If
-     * in portrait on a tablet or in landscape on a phone, the current layout manager stays and no decoration is
-     * added.
+     * Both decorations are removed first so at most one applies. Both branches use 2 columns;
+     * portrait gets the phone spacing and landscape the tablet spacing.
      */
     public final void updateLayoutManager() {
         rvInspiration.removeItemDecoration(phoneSpacingDecoration);
@@ -340,7 +339,7 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
         if (!KeyboardUtils.isLandscape()) { // 2 columns
             rvInspiration.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             rvInspiration.addItemDecoration(phoneSpacingDecoration);
-        } else if (KeyboardUtils.isTablet()) {
+        } else {
             rvInspiration.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             rvInspiration.addItemDecoration(tabletSpacingDecoration);
         }
