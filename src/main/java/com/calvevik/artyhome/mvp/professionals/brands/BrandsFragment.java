@@ -222,6 +222,7 @@ public class BrandsFragment extends BaseFragment
         // hasNext is reset so the endless loader does not ask for a further page of the old result
         // set while the filtered request is pending.
         presenter.hasNext = false;
+        presenter.getCompositeDisposable().clear();
         FilteredBrandsObserver observer = new FilteredBrandsObserver(presenter, presenter, filterSelection);
         ApiManager.INSTANCE.getProfessionalsService().fetchBrands(presenter.filters)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
