@@ -34,7 +34,7 @@ public class TagTypeAtIndex2Observer extends RxDisposableObserver {
             // The received list needs at least three entries, or get(2) throws. The details are
             // copied before sorting.
             ArrayList<TagDetail> tds = new ArrayList<>(ts.get(2).getTagDetails());
-            Collections.sort(tds, new TagDetailComparatorForIndex2(this));
+            Collections.sort(tds, new TagDetailNameComparator(this));
             callback.onFetch(tds);
         }
     }

@@ -34,7 +34,7 @@ public class TagTypeAtIndex3Observer extends RxDisposableObserver {
             // The received list needs at least four entries, or get(3) throws. The details are
             // copied before sorting.
             ArrayList<TagDetail> tds = new ArrayList<>(ts.get(3).getTagDetails());
-            Collections.sort(tds, new TagDetailComparatorForIndex3(this));
+            Collections.sort(tds, new TagDetailNameComparator(this));
             callback.onFetch(tds);
         }
     }
