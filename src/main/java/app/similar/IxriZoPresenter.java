@@ -7,7 +7,6 @@ import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.Fetch;
 import com.tonyodev.fetch2.Func;
 import com.tonyodev.fetch2.Request;
-import com.tonyodev.fetch2.fetch.FetchImpl;
 import app.network.api.ApiManager;
 import app.tutorial.placement.PlacementType;
 import app.cyrevia.SavedRoom;
@@ -467,7 +466,7 @@ public class IxriZoPresenter implements ArModelContract {
                 @Override
                 public void onError(Download event) {
                     if ((request != null) && (request.getId() == event.getId())) {
-                        ((FetchImpl) downloadManager).removeListener(this);
+                        downloadManager.removeListener(this);
                         errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
                     }
                 }
@@ -488,24 +487,24 @@ public class IxriZoPresenter implements ArModelContract {
                                 new ModelDownloadObserver(IxriZoPresenter.this, errorHandler, finalForQueue, finalModel);
                         unpackTask.subscribe(unpackObserver);
                         disposables.add(unpackObserver);
-                        ((FetchImpl) downloadManager).remove(event.getId());
-                        ((FetchImpl) downloadManager).removeListener(this);
+                        downloadManager.remove(event.getId());
+                        downloadManager.removeListener(this);
                     }
                 }
             };
-            ((FetchImpl) downloadManager).addListener(listener);
+            downloadManager.addListener(listener);
             // Checked after the listener is added. With no active network the error is shown and
             // no request is queued.
             ConnectivityManager connectivityManager = ((ConnectivityManager) view.getContext().getSystemService("connectivity"));
             boolean connected = (connectivityManager.getActiveNetworkInfo() != null) && connectivityManager.getActiveNetworkInfo().isConnected();
             if (!connected) {
-                ((FetchImpl) downloadManager).removeListener(listener);
+                downloadManager.removeListener(listener);
                 errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
             } else {
-                ((FetchImpl) downloadManager).enqueue(request, (Func<Download>) download -> {
+                downloadManager.enqueue(request, (Func<Download>) download -> {
 
                 }, (Func<Error>) downloadErrorEvent -> {
-                    ((FetchImpl) downloadManager).removeListener(listener);
+                    downloadManager.removeListener(listener);
                     errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
                 });
             }

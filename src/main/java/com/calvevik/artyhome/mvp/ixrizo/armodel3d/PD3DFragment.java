@@ -97,7 +97,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.model.ResultCode;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.tonyodev.fetch2.fetch.FetchImpl;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -735,7 +734,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     public void onDestroy() {
         super.onDestroy();
         IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
-        ((FetchImpl) playPresenter.downloadManager).close();
+        playPresenter.downloadManager.close();
         playPresenter.disposables.dispose();
         if (shutterSound != null) {
             shutterSound.release();
