@@ -3,9 +3,7 @@ package app.similar;
 import com.squareup.moshi.JsonAdapter;
 
 import com.tonyodev.fetch2.Download;
-import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.Fetch;
-import com.tonyodev.fetch2.Func;
 import com.tonyodev.fetch2.Request;
 import app.network.api.ApiManager;
 import app.tutorial.placement.PlacementType;
@@ -501,9 +499,9 @@ public class IxriZoPresenter implements ArModelContract {
                 downloadManager.removeListener(listener);
                 errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
             } else {
-                downloadManager.enqueue(request, (Func<Download>) download -> {
+                downloadManager.enqueue(request, download -> {
 
-                }, (Func<Error>) downloadErrorEvent -> {
+                }, downloadErrorEvent -> {
                     downloadManager.removeListener(listener);
                     errorHandler.onError(ArtyHomeApplication.instance.getString(R.string.error_downloading_model));
                 });
