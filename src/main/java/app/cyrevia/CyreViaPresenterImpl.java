@@ -90,8 +90,8 @@ public class CyreViaPresenterImpl extends BasePresenterImplementation<CyreViaVie
     public final void updatePagination(Document<Project> document) {
         if (document.getLinks() != null) {
             final JsonAdapter<Links> linksAdapter = KeyboardUtils.getMapper().adapter(Links.class);
-            links = (Links) document.getLinks().get(linksAdapter);
-            pagedLinks.add((Links) document.getLinks().get(linksAdapter));
+            links = document.getLinks().get(linksAdapter);
+            pagedLinks.add(document.getLinks().get(linksAdapter));
             hasMore = !links.getNext().isEmpty();
         }
     }

@@ -317,7 +317,7 @@ public class IxriZoPresenter implements ArModelContract {
         // marks the last page.
         if (results.getLinks() != null) {
             JsonAdapter<Links> key = KeyboardUtils.getMapper().adapter(Links.class);
-            links = (Links) results.getLinks().get(key);
+            links = results.getLinks().get(key);
             hasNextPage = !links.getNext().isEmpty();
         }
     }

@@ -69,7 +69,7 @@ public class SimilarModelsPresenter implements SimilarModelsRouter {
     public final void readLinks(final Document<ARModel> response) {
         if(response.getLinks() != null){
             JsonAdapter<Links> linksAdapter = KeyboardUtils.getMapper().adapter(Links.class);
-            links = (Links) response.getLinks().get(linksAdapter);
+            links = response.getLinks().get(linksAdapter);
             hasMore = !links.getNext().isEmpty();
         }
     }

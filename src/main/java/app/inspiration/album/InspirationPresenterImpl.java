@@ -197,8 +197,8 @@ public class InspirationPresenterImpl extends BasePresenterImplementation<AlbumV
         // Set up Pagination
         if (projectDocument.getLinks() != null) {
             JsonAdapter<Links> linksAdapter = KeyboardUtils.getMapper().adapter(Links.class);
-            lastLinks = (Links) projectDocument.getLinks().get(linksAdapter);
-            pageLinks.add((Links) projectDocument.getLinks().get(linksAdapter));
+            lastLinks = projectDocument.getLinks().get(linksAdapter);
+            pageLinks.add(projectDocument.getLinks().get(linksAdapter));
 
             // There are more pages exactly when the latest "next" link is non-empty.
             hasMorePages = !lastLinks.getNext().isEmpty();

@@ -162,7 +162,7 @@ public class InspirationPreviewPresenter extends BasePresenterImplementation<Ins
         // Without a buffer, links and hasMoreLinks keep their previous values.
         if (source.getBuffer() != null) {
             com.squareup.moshi.JsonAdapter<Links> key = KeyboardUtils.getMapper().adapter(Links.class);
-            links = (Links) source.getBuffer().get(key);
+            links = source.getBuffer().get(key);
             // True only when the next link is non-empty.
             hasMoreLinks = !links.getNext().isEmpty();
         }
