@@ -4,7 +4,6 @@ import app.project.save.ProjectSaveCallback;
 import app.cyrevia.SavedRoom;
 
 import com.calvevik.artyhome.models.dto.Project;
-import com.calvevik.artyhome.models.dto.ProjectAsset;
 
 /**
  * Both save paths pass the selection on to deleteFailedDownload; a 401 frees the upload lock.
@@ -23,7 +22,7 @@ public class ProjectPickerCallback implements ProjectSaveCallback {
         // The project must have at least one asset; the first asset's id is taken. Both ids are
         // set before the owner is called.
         selection.roomId = project.getId();
-        selection.projectAssetId = ((ProjectAsset) project.getProject_asset().get(0)).getId();
+        selection.projectAssetId = project.getProject_asset().get(0).getId();
         owner.deleteFailedDownload(selection);
     }
 

@@ -26,7 +26,6 @@ import butterknife.OnClick;
 
 import com.calvevik.artyhome.R;
 import com.calvevik.artyhome.models.dto.Project;
-import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.mvp.ixrizo.armodel3d.PD3DFragment;
 import com.jalrator.mytymodule.network.ErrorHandler;
 
@@ -169,7 +168,7 @@ public class SaveRoomFragment extends Fragment implements ErrorHandler {
         if (response != null) {
             fragment.roomInfo.roomId = response.getId();
             // The response's project asset list must hold at least one entry.
-            fragment.roomInfo.projectAssetId = ((ProjectAsset) response.getProject_asset().get(0)).getId();
+            fragment.roomInfo.projectAssetId = response.getProject_asset().get(0).getId();
         }
         ((ArModelContract.ArModelActions) fragment.getParentFragment()).setArListener(fragment.roomInfo);
     }

@@ -402,29 +402,29 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
         ProjectAssetAdapter.AssetViewHolder viewHolder = (ProjectAssetAdapter.AssetViewHolder) rvProjectAssets.findViewHolderForAdapterPosition(position);
         // Captured before the request. The callback sets the flag to the opposite of this value,
         // not of the current one.
-        final boolean wasLiked = ((ProjectAsset) ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position)).isLiked_by_user();
+        final boolean wasLiked = ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position).isLiked_by_user();
 
-        if (!((ProjectAsset) ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position)).isLiked_by_user()) {
+        if (!((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position).isLiked_by_user()) {
 
-            String assetId = ((ProjectAsset) ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position)).getId();
+            String assetId = ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position).getId();
             ActionCompleteListener onLiked = () -> {
                 // The project total and the asset's count each move by one, so 5 becomes 6.
                 project.setLikes(project.getLikes() + 1);
                 assets.get(position).setNumber_of_likes(assets.get(position).getNumber_of_likes() + 1);
                 tvLikesCounter.setText(Integer.toString(project.getLikes()));
-                ((ProjectAsset) ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position)).setLiked_by_user(!wasLiked);
+                ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position).setLiked_by_user(!wasLiked);
                 adapter.notifyItemChanged(position);
             };
             ((ProjectDetailsPresenterImpl) presenter).likeAsset(assetId, onLiked);
         } else {
 
-            String assetId = ((ProjectAsset) ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position)).getId();
+            String assetId = ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position).getId();
             SaveCompleteListener onUnliked = () -> {
                 // Mirror of the like branch, so 6 becomes 5.
                 project.setLikes(project.getLikes() - 1);
                 assets.get(position).setNumber_of_likes(assets.get(position).getNumber_of_likes() - 1);
                 tvLikesCounter.setText(Integer.toString(project.getLikes()));
-                ((ProjectAsset) ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position)).setLiked_by_user(!wasLiked);
+                ((ProjectDetailsPresenterImpl) presenter).project.getProject_asset().get(position).setLiked_by_user(!wasLiked);
                 adapter.notifyItemChanged(position);
             };
             ((ProjectDetailsPresenterImpl) presenter).unlikeAsset(assetId, onUnliked);

@@ -102,7 +102,7 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
                 // project's first asset is used, so its asset list must not be empty.
                 adapter.setFocusedItem(false, -1);
                 Project project = adapter.projects.get(position);
-                ProjectAsset projectAsset = (ProjectAsset) adapter.projects.get(position).getProject_asset().get(0);
+                ProjectAsset projectAsset = adapter.projects.get(position).getProject_asset().get(0);
 
                 if (TextUtils.equals(clicked.getTag().toString(), "Like")){
                     if (!projectAsset.isLiked_by_user()){
@@ -136,7 +136,7 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
                     // Any other tag, such as "Share", passes the first asset and the activity to
                     // KeyboardUtils.shareAsset.
                     new Handler().postDelayed(() -> {
-                        KeyboardUtils.shareAsset((ProjectAsset) project.getProject_asset().get(0), getActivity());
+                        KeyboardUtils.shareAsset(project.getProject_asset().get(0), getActivity());
                     }, 250);
                 }
             }
@@ -146,7 +146,7 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
                 // Focuses the pressed item, then sets the Like and Favorize icons from that
                 // asset's current state. Other children are left untouched.
                 adapter.setFocusedItem(true, position);
-                ProjectAsset projectAsset = (ProjectAsset) adapter.projects.get(position).getProject_asset().get(0);
+                ProjectAsset projectAsset = adapter.projects.get(position).getProject_asset().get(0);
                 for (int i = 0; i < PinterestView.getmChildViews().size(); i++) {
                     if (TextUtils.equals(((View) PinterestView.getmChildViews().get(i)).getTag().toString(), "Like")) {
                         if (!projectAsset.isLiked_by_user()) {
@@ -319,7 +319,7 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
     public void onItemClick(View view, Project project, int position) {
         // Set before the preview starts so the list reloads when this fragment resumes.
         refreshOnResume = true;
-        ProjectAsset asset = (ProjectAsset) project.getProject_asset().get(0);
+        ProjectAsset asset = project.getProject_asset().get(0);
         DesignsPresenterImpl presenterImpl = (DesignsPresenterImpl) presenter;
         PreviewActivity.startInspirationPreview(getContext(), asset, presenterImpl.pageLinks.get(position / presenterImpl.pageSize), true);
     }

@@ -66,7 +66,6 @@ import com.calvevik.artyhome.customviews.ArtySearchBar;
 import com.calvevik.artyhome.eventbus.EbusModelUpdate;
 import com.calvevik.artyhome.models.dto.ARModel;
 import com.calvevik.artyhome.models.dto.Project;
-import com.calvevik.artyhome.models.dto.ProjectAsset;
 import com.calvevik.artyhome.models.dto.TagDetail;
 import com.calvevik.artyhome.models.dto.TagType;
 import com.calvevik.artyhome.mvp.filters.BottomSheetFilterParrent;
@@ -758,7 +757,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Project projectResult) {
         showProgress();
-        String url = ((ProjectAsset) projectResult.getProject_asset().get(0)).getHQImage();
+        String url = projectResult.getProject_asset().get(0).getHQImage();
         IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
         Observable imageObservable = Observable.defer(() -> playPresenter.loadProjectImage(url)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         RoomMapObserver imageObserver = new RoomMapObserver(playPresenter, playPresenter.errorHandler);
