@@ -148,14 +148,14 @@ public class FavoriteInspirationsFragment extends BaseFragment implements AlbumA
                 adapter.setFocusedItem(true, position);
                 ProjectAsset projectAsset = adapter.projects.get(position).getProject_asset().get(0);
                 for (int i = 0; i < PinterestView.getmChildViews().size(); i++) {
-                    if (TextUtils.equals(((View) PinterestView.getmChildViews().get(i)).getTag().toString(), "Like")) {
+                    if (TextUtils.equals(PinterestView.getmChildViews().get(i).getTag().toString(), "Like")) {
                         if (!projectAsset.isLiked_by_user()) {
                             ((CircleItemView) PinterestView.getmChildViews().get(i)).setActiveItem(false);
                         } else {
                             ((CircleItemView) PinterestView.getmChildViews().get(i)).setActiveItem(true);
                         }
                     } else {
-                        if (TextUtils.equals(((View) PinterestView.getmChildViews().get(i)).getTag().toString(), "Favorize")) {
+                        if (TextUtils.equals(PinterestView.getmChildViews().get(i).getTag().toString(), "Favorize")) {
                             if (!projectAsset.isFavored_by_user()) {
                                 ((CircleItemView) PinterestView.getmChildViews().get(i)).setActiveItem(false);
                             } else {
