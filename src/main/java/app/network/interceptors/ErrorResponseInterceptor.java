@@ -26,7 +26,7 @@ public class ErrorResponseInterceptor implements Interceptor {
             Moshi moshiError = new Moshi.Builder().build();
             json = response.peekBody(Long.MAX_VALUE).string();
             // Only the first listed error is checked; an empty list throws from get(0).
-            ErrorResponse.Error errorResponse = (ErrorResponse.Error) ((ErrorResponse) moshiError.adapter(ErrorResponse.class).fromJson(json))
+            ErrorResponse.Error errorResponse = moshiError.adapter(ErrorResponse.class).fromJson(json)
                     .getErrorList().get(0);
             // Error code 99 ends the current session
             if (errorResponse.getCode().equals("99"))

@@ -22,7 +22,7 @@ public final class ErrorApiParser {
             Moshi jsonParser = new Moshi.Builder().build();
             HttpException exception = (HttpException) throwable;
             String msg = exception.response().errorBody().string();
-            ErrorResponse errorResponse = (ErrorResponse) jsonParser.adapter(ErrorResponse.class).fromJson(msg);
+            ErrorResponse errorResponse = jsonParser.adapter(ErrorResponse.class).fromJson(msg);
             error = errorResponse.getErrorList().get(0);
         } catch (Exception exception) {
             // Parse failures are logged and swallowed so callers always get an error to report.
