@@ -58,7 +58,7 @@ public class BrandsListPresenter extends BasePresenterImplementation<BrandsView>
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     if (viewExists()) {
-                        ((BrandsView) this.getView()).hideContent();
+                        this.getView().hideContent();
                     }
                     this.showProgress();
                 });

@@ -131,7 +131,7 @@ public class DesignersPresenterImpl extends BasePresenterImplementation<Designer
         }
         for (int i = 0; i < value.asArrayDocument().size(); i++) {
             UserRank userRank = new UserRank();
-            User usr = (User) value.asArrayDocument().get(i);
+            User usr = value.asArrayDocument().get(i);
             List<Project> projects = usr.getProject();
             int rank = 0;
             for (Project project : projects) {

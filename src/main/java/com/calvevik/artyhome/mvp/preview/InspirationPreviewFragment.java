@@ -137,7 +137,7 @@ public class InspirationPreviewFragment extends BaseFragment implements BaseView
                     ArrayList<ProjectAsset> assets = presenter.assets;
                     // Shares the asset at currentIndex, the page shown.
                     if (assets != null && assets.size() > 0) {
-                        InspirationPreviewFragment fragment = (InspirationPreviewFragment) presenter.getView();
+                        InspirationPreviewFragment fragment = presenter.getView();
                         KeyboardUtils.shareAsset(presenter.assets.get(presenter.currentIndex), fragment.getActivity());
                     }
                 }

@@ -107,7 +107,7 @@ public class PDSideMenuTextureAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        ((PDTextureViewHolder) holder).itemView.clearAnimation();
+        holder.itemView.clearAnimation();
     }
 
     public class PDTextureViewHolder extends RecyclerView.ViewHolder {

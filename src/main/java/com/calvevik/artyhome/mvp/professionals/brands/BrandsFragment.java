@@ -30,7 +30,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
@@ -271,7 +270,7 @@ public class BrandsFragment extends BaseFragment
         // This relies on the layout nesting: the project view's grandparent is the brand row, and
         // that row's first child is a LinearLayout holding ivBrandCover.
         ViewGroup projectsView = (ViewGroup)view.getParent().getParent();
-        ImageView profilePhotoView = ((LinearLayout) projectsView.getChildAt(0)).findViewById(R.id.ivBrandCover);
+        ImageView profilePhotoView = projectsView.getChildAt(0).findViewById(R.id.ivBrandCover);
         Pair<View, String> brandPhotoPair =
                 new Pair<>(profilePhotoView, "profile");
         ActivityOptionsCompat options =
