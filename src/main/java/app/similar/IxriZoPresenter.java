@@ -493,7 +493,7 @@ public class IxriZoPresenter implements ArModelContract {
             downloadManager.addListener(listener);
             // Checked after the listener is added. With no active network the error is shown and
             // no request is queued.
-            ConnectivityManager connectivityManager = ((ConnectivityManager) view.getContext().getSystemService("connectivity"));
+            ConnectivityManager connectivityManager = ((ConnectivityManager) view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE));
             boolean connected = (connectivityManager.getActiveNetworkInfo() != null) && connectivityManager.getActiveNetworkInfo().isConnected();
             if (!connected) {
                 downloadManager.removeListener(listener);
