@@ -62,7 +62,7 @@ public class DesignersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // space otherwise.
         holder.selectImage.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         // A position that was never toggled reads as unselected here.
-        holder.selectImage.setImageResource(selectedPositions.get(position, false) ? 2131231134 : 2131231133);
+        holder.selectImage.setImageResource(selectedPositions.get(position, false) ? R.drawable.checkbox_selected : R.drawable.checkbox_normal);
         holder.likesText.setText(Integer.toString(item.rank));
         holder.nameText.setText(item.user.getFullName());
         holder.viewsText.setText(Integer.toString(item.user.getNumberOfViews()));

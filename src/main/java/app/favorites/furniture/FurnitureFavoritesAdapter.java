@@ -76,7 +76,7 @@ public class FurnitureFavoritesAdapter extends RecyclerView.Adapter<RecyclerView
         // The selection icon is hidden outside selection mode but keeps its checked state.
         viewHolder.selectView.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
         // Checked or unchecked selection icon
-        viewHolder.selectView.setImageResource(selectedPositions.get(position, false) ? 2131231134 : 2131231133);
+        viewHolder.selectView.setImageResource(selectedPositions.get(position, false) ? R.drawable.checkbox_selected : R.drawable.checkbox_normal);
         ViewCompat.setTransitionName(viewHolder.imageView, arModelRef.arModel.getName());
 
         // View image

@@ -104,8 +104,8 @@ public class AlbumAdapter extends RecyclerView.Adapter
         // defaulting to unselected.
         holder.selectIcon.setVisibility(selectionMode? View.VISIBLE : View.GONE);
         holder.selectIcon.setImageResource(selectedPositions.get(position, false)
-                ? 2131231134
-                : 2131231133);
+                ? R.drawable.checkbox_selected
+                : R.drawable.checkbox_normal);
 
         // Sizing and image loading happen only when the project has assets.
         if (assets != null && assets.size() > 0) {

@@ -80,7 +80,7 @@ public class CyreViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // recycled between rows.
         if (position == selectedPosition) {
             savedRoomHolder.ivSelect.setVisibility(View.VISIBLE);
-            savedRoomHolder.ivSelect.setImageResource(2131231134);
+            savedRoomHolder.ivSelect.setImageResource(R.drawable.checkbox_selected);
         } else {
             savedRoomHolder.ivSelect.setVisibility(View.GONE);
         }
