@@ -704,7 +704,7 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
      * leaves only the balloons untouched.
      */
     public void showDefaultButtons() {
-        ivBack.setImageResource(2131230931);
+        ivBack.setImageResource(R.drawable.ic_back_white);
         hideViews(fabCapture,
                 fabAddFurniture,
                 fabOpenedDetails,
@@ -853,7 +853,7 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
         }
 
         pulseViews(fabRoomOptions, fabCapture, ivBack, tvSave);
-        ivBack.setImageResource(2131230931);
+        ivBack.setImageResource(R.drawable.ic_back_white);
         hideViews(fabAddFurniture,
                 fabOpenedDetails,
                 fabPlace,
@@ -929,7 +929,7 @@ public class BottomButtonsAddFurniture extends RelativeLayout {
         String message = getContext().getString(R.string.bring_the_bar);
         showTopBaloon(message);
 
-        ivBack.setImageResource(2131230931);
+        ivBack.setImageResource(R.drawable.ic_back_white);
         pulseViews(ivBack, fabPlace, ivHelp);
         hideViews(fabAddFurniture,
                 fabOpenedDetails,
