@@ -69,9 +69,9 @@ public class FileUtils {
             out.close();
 
         } catch (FileNotFoundException fnfe1) {
-            Log.e("a.f.b.g.o.v.g0", fnfe1.getMessage());
+            Log.e("FileUtils", fnfe1.getMessage());
         } catch (Exception e) {
-            Log.e("a.f.b.g.o.v.g0", e.getMessage());
+            Log.e("FileUtils", e.getMessage());
         } finally {
             try {
                 if (in != null) {

@@ -424,7 +424,7 @@ public class IxriZoPresenter implements ArModelContract {
             existingModel.setAnchorID(PlacementType.placementOrdinal(model.getModelAnchor().getName()));
             existingModel.setFolderPath(modelDir.getPath());
             loadMaterialFiles(existingModel);
-            Log.d("a.f.b.g.o.v.q0", "downloadModel: Already exists");
+            Log.d("IxriZoPresenter", "downloadModel: Already exists");
         } else {
             // The archive name carries a timestamp. ".rar" is used only when the object path
             // contains it, otherwise ".zip".

@@ -78,7 +78,7 @@ public class ProjectDetailsPresenterImpl extends BasePresenterImplementation<Pro
 
                     @Override
                     public void onComplete() {
-                        Log.d("a.f.b.g.s.k", "Like complete");
+                        Log.d("ProjectDetailsPresenterImpl", "Like complete");
                     }
 
                     @Override
