@@ -32,7 +32,7 @@ public class FileUtils {
 
         if (!available) {
             String message = StringFormatter.append("Create folder error : ", path);
-            timber.log.Timber.d(message, new Object[0]);
+            timber.log.Timber.d(message);
             return null;
         }
         return dir;

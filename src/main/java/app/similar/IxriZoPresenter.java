@@ -400,9 +400,9 @@ public class IxriZoPresenter implements ArModelContract {
             // entry and lists the directory again.
             if (cacheEntry.isDirectory()) {
                 com.blankj.utilcode.util.FileUtils.delete(cacheEntry);
-                Timber.d("Delete folder from cache " + cacheEntry.getName(), new Object[0]);
+                Timber.d("Delete folder from cache " + cacheEntry.getName());
             } else {
-                Timber.d("Delete file from cache " + cacheEntry.getName(), new Object[0]);
+                Timber.d("Delete file from cache " + cacheEntry.getName());
                 cacheEntry.delete();
             }
         }
@@ -433,7 +433,7 @@ public class IxriZoPresenter implements ArModelContract {
             String local = savePath.getPath() + "/" + fileName;
             final Request request = new Request(model.getObjectPath(), local);
 
-            Timber.i("Download model " + model.getObjectPath(), new Object[0]);
+            Timber.i("Download model " + model.getObjectPath());
 
             final EmptyArListener listener = new EmptyArListener() {
 

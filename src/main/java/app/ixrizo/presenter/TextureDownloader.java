@@ -39,7 +39,7 @@ public class TextureDownloader implements TextureDownloadContract {
 
         Observable.defer(() -> {
             Context context = view.getContext();
-            timber.log.Timber.d("Download and cache images started", new Object[0]);
+            timber.log.Timber.d("Download and cache images started");
             try {
                 FileUtils.createOrExistsDir(context.getFilesDir()+"/textures/wall");
                 FileUtils.createOrExistsDir(context.getFilesDir()+"/textures/floor");
@@ -72,7 +72,7 @@ public class TextureDownloader implements TextureDownloadContract {
                     }
                 }
 
-                timber.log.Timber.d("Download and cache images finished", new Object[0]);
+                timber.log.Timber.d("Download and cache images finished");
             } catch (IOException e) {
                 e.printStackTrace();
                 throw new RuntimeException("Error downloading textures");

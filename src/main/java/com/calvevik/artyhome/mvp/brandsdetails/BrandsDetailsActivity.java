@@ -385,7 +385,7 @@ public class BrandsDetailsActivity extends BaseActivity implements BrandsDetails
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEvent(EbusModelUpdate event) {
 		String message = "On event" + event.toString();
-		Timber.d(message, new Object[0]);
+		Timber.d(message);
 		Fragment activeApp = getSupportFragmentManager().findFragmentByTag(BrandsDetailsCollectionsFragment.class.getName());
 		if (activeApp == null) {
 			return;

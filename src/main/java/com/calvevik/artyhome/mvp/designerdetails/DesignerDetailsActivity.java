@@ -451,7 +451,7 @@ public class DesignerDetailsActivity extends BaseActivity implements BrandsDetai
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EbusModelUpdate event) {
-        Timber.d("On event" + event.toString(), new Object[0]);
+        Timber.d("On event" + event.toString());
         // Without the fragment the update is dropped entirely.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(BrandsDetailsCollectionsFragment.class.getName());
         if (fragment == null) {

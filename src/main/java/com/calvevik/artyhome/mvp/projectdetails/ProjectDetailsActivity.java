@@ -286,7 +286,7 @@ public class ProjectDetailsActivity extends BaseActivity implements ProjectDetai
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EbusModelUpdate event) {
-        Timber.d("On event" + event.toString(), new Object[0]);
+        Timber.d("On event" + event.toString());
         EventBus.getDefault().removeStickyEvent(event);
         // Only the first asset with the event's id is updated. The project total moves by one in
         // the same direction, so 7 becomes 8 on a like.

@@ -370,7 +370,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         if (!room.isAutosave) {
             resetOptions();
         }
-        Timber.d("Room saved successfully", new Object[0]);
+        Timber.d("Room saved successfully");
         getUnityFragment().onRoomSaved(room);
     }
 
@@ -834,8 +834,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         // A failed model load returns to the start view and always clears the reload flag.
         setState(ArSessionState.STATE_1);
         showToast(getString(R.string.error_loading_model));
-        Object[] param = new Object[0];
-        Timber.e(message, param);
+        Timber.e(message);
         dismissProgress();
         isReloadingModel = false;
     }

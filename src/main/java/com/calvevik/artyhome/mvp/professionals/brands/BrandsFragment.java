@@ -380,7 +380,7 @@ public class BrandsFragment extends BaseFragment
     // updates the like counts of the brands whose project was liked or unliked
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EbusModelUpdate model) {
-        Timber.d("On event" + model.toString(), new Object[0]);
+        Timber.d("On event" + model.toString());
         for (UserScore brand : adapter.brands) {
             for (Project project : brand.user.getProject()) {
                 if (project.getId().equals(model.getProjectId())) {
