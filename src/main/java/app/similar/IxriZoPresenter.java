@@ -643,7 +643,7 @@ public class IxriZoPresenter implements ArModelContract {
         MediaScannerConnection.scanFile(
             view.getContext(),
             new String[]{file.toString()},
-            (String[]) null,
+            null,
             FileUtils::ignoreUri
         );
 
