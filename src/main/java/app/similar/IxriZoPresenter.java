@@ -442,19 +442,18 @@ public class IxriZoPresenter implements ArModelContract {
                     // The listener sees events for every download, so it acts only on events whose
                     // id matches this request.
                     if ((request != null) && (request.getId() == event.getId())) {
-                        Download progressEvent = event;
                         int percentage;
                         // Percentage is downloaded / total * 100, truncated. If total is below 1
                         // the result is -1, if downloaded is below 1 it is 0, and if downloaded
                         // reaches total it is 100. For 512 of 2048 it is 25.
-                        if (progressEvent.getTotal() < 1L) {
+                        if (event.getTotal() < 1L) {
                             percentage = -1;
-                        } else if (progressEvent.getDownloaded() < 1L) {
+                        } else if (event.getDownloaded() < 1L) {
                             percentage = 0;
-                        } else if (progressEvent.getDownloaded() >= progressEvent.getTotal()) {
+                        } else if (event.getDownloaded() >= event.getTotal()) {
                             percentage = 100;
                         } else {
-                            percentage = (int) ((double) progressEvent.getDownloaded() / progressEvent.getTotal() * 100);
+                            percentage = (int) ((double) event.getDownloaded() / event.getTotal() * 100);
                         }
 
                         view.showTitle(ArtyHomeApplication.instance.getString(R.string.label_downloading_model) + " " + percentage + "%");
