@@ -70,11 +70,10 @@ public class ProjectsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // In selection mode a project click toggles the designer row, otherwise it is reported as a project click
             container.setOnClickListener(v -> {
-                ProjectClickListener projectClickListener = listener;
                 int pos = getLayoutPosition();
                 // Fails with ClassCastException unless listener is a
                 // DesignersAdapter.DesignerViewHolder.
-                DesignersAdapter.DesignerViewHolder designerViewHolder = (DesignersAdapter.DesignerViewHolder) projectClickListener;
+                DesignersAdapter.DesignerViewHolder designerViewHolder = (DesignersAdapter.DesignerViewHolder) listener;
                 if (DesignersAdapter.isSelectionMode(designerViewHolder.adapter)) {
                     // Toggles the outer designer row's position, not the project's position.
                     int adapterPosition = designerViewHolder.getAdapterPosition();

@@ -207,8 +207,7 @@ public class PDColorSelectFragment extends Fragment {
             }
             lastColor = hex;
 
-            String colorName = hex;
-            ((ArModelContract.ArModelActions) getParentFragment()).setTitle(colorName);
+            ((ArModelContract.ArModelActions) getParentFragment()).setTitle(hex);
 
         }
     }
