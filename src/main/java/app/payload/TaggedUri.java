@@ -21,7 +21,6 @@ public class TaggedUri implements Serializable {
     public TaggedUri(Uri uri, ArrayList<TagView.Tag> tags) {
         this.uri = uri.toString();
         this.tags = tags;
-        new ArrayList<>();
     }
 
     /**
