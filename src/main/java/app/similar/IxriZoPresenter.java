@@ -2,6 +2,7 @@ package app.similar;
 
 import com.squareup.moshi.JsonAdapter;
 
+import com.tonyodev.fetch2.AbstractFetchListener;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Fetch;
 import com.tonyodev.fetch2.Request;
@@ -435,7 +436,7 @@ public class IxriZoPresenter implements ArModelContract {
 
             Timber.i("Download model " + model.getObjectPath());
 
-            final EmptyArListener listener = new EmptyArListener() {
+            final AbstractFetchListener listener = new AbstractFetchListener() {
 
                 @Override
                 public void onProgress(Download event, long done, long total) {
