@@ -715,7 +715,7 @@ public class IxriZoPresenter implements ArModelContract {
 
     public int selectedIndex;
 
-    public final void deleteFailedDownload(SavedRoom room){
+    public final void finishRoomSave(SavedRoom room){
         File file = new File(room.imageUrl);
         file.delete();
         // The view must implement ArModelActions or the cast throws.

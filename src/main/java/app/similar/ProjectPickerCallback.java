@@ -6,7 +6,7 @@ import app.cyrevia.SavedRoom;
 import com.calvevik.artyhome.models.dto.Project;
 
 /**
- * Both save paths pass the selection on to deleteFailedDownload; a 401 frees the upload lock.
+ * Both save paths pass the selection on to finishRoomSave; a 401 frees the upload lock.
  */
 public class ProjectPickerCallback implements ProjectSaveCallback {
     public final IxriZoPresenter owner;
@@ -23,7 +23,7 @@ public class ProjectPickerCallback implements ProjectSaveCallback {
         // set before the owner is called.
         selection.roomId = project.getId();
         selection.projectAssetId = project.getProject_asset().get(0).getId();
-        owner.deleteFailedDownload(selection);
+        owner.finishRoomSave(selection);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class ProjectPickerCallback implements ProjectSaveCallback {
 
     @Override
     public void onSaved() {
-        owner.deleteFailedDownload(selection);
+        owner.finishRoomSave(selection);
     }
 }
