@@ -60,7 +60,7 @@ public class IxriZoPresenter implements ArModelContract {
     public FiltersArModelContract.FilterData filterData = new FiltersArModelContract.FilterData();
     public Map<String, String> queryParams = new HashMap<>();
     public String selectedName;
-    public boolean isDownloading;
+    public boolean isUploading;
     public ARModel currentModel;
     public RoomAssetsContainer roomAssets;
     public boolean hasPendingModels;
@@ -719,7 +719,7 @@ public class IxriZoPresenter implements ArModelContract {
         File file = new File(room.imageUrl);
         file.delete();
         // The view must implement ArModelActions or the cast throws.
-        isDownloading = false;
+        isUploading = false;
         ((ArModelActions) view).setArListener(room);
     }
 }

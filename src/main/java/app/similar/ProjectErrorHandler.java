@@ -3,7 +3,7 @@ package app.similar;
 import com.jalrator.mytymodule.network.ErrorHandler;
 
 /**
- * Every failure kind only clears owner.isDownloading; nothing is shown to the user.
+ * Every failure kind only clears owner.isUploading; nothing is shown to the user.
  */
 public class ProjectErrorHandler implements ErrorHandler {
     public final IxriZoPresenter owner;
@@ -14,16 +14,16 @@ public class ProjectErrorHandler implements ErrorHandler {
 
     @Override
     public void onError(String errorMessage) {
-        owner.isDownloading = false;
+        owner.isUploading = false;
     }
 
     @Override
     public void onUnknownError(String msg, String t, String m) {
-        owner.isDownloading = false;
+        owner.isUploading = false;
     }
 
     @Override
     public void onNetworkError() {
-        owner.isDownloading = false;
+        owner.isUploading = false;
     }
 }

@@ -28,7 +28,7 @@ public class ProjectPickerCallback implements ProjectSaveCallback {
 
     @Override
     public void onUnauthorized() {
-        owner.isDownloading = false;
+        owner.isUploading = false;
     }
 
     @Override

@@ -225,7 +225,7 @@ public class RoomsTest extends RoomDriver {
         }
         SessionManager.INSTANCE.setLoggedIn(false);
         IxriZoPresenter presenter = (IxriZoPresenter) fragment.presenter;
-        until(() -> !presenter.isDownloading);
+        until(() -> !presenter.isUploading);
         assertFalse(unity().isRoomSaved());
         SessionManager.INSTANCE.setLoggedIn(true);
         assertTrue(savedRooms().isEmpty());

@@ -1312,7 +1312,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     /**
-     * Autosaves upload in the background without opening UI. While isDownloading is set, later
+     * Autosaves upload in the background without opening UI. While isUploading is set, later
      * autosaves are skipped rather than queued. A manual save opens the save panel on the UI
      * thread.
      */
@@ -1321,8 +1321,8 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
         // An autosave with an upload already running is dropped.
         if (room.isAutosave) {
             IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
-            if (!playPresenter.isDownloading) {
-                playPresenter.isDownloading = true;
+            if (!playPresenter.isUploading) {
+                playPresenter.isUploading = true;
                 new ProjectCreator(new ProjectErrorHandler(playPresenter)).saveProject(room.roomId, room.projectAssetId, room.title, room.description, Uri.parse(room.imageUrl), room.data, new ProjectPickerCallback(playPresenter, room));
             }
         } else {
