@@ -18,7 +18,7 @@ public interface ArModelContract {
 
     interface ArModelActions {
 
-        void setArListener(SavedRoom arListener);
+        void onRoomSaved(SavedRoom room);
         void hideOptions();
         void showOptions();
         void resetOptions();

@@ -720,6 +720,6 @@ public class IxriZoPresenter implements ArModelContract {
         file.delete();
         // The view must implement ArModelActions or the cast throws.
         isUploading = false;
-        ((ArModelActions) view).setArListener(room);
+        ((ArModelActions) view).onRoomSaved(room);
     }
 }

@@ -38,7 +38,7 @@ public interface IxriZoController {
 
     void setFilesDir(String filesDir);
 
-    void onRoomSaved(SavedRoom listener);
+    void onRoomSaved(SavedRoom room);
 
     void show3dView();
 

@@ -52,7 +52,7 @@ public interface IxriZoView {
     void removeTexture(TextureUnityModel texturePath);
 
     /**
-     * Takes a SavedRoom, as the controller's setArListener does.
+     * Takes a SavedRoom, as the controller's onRoomSaved does.
      */
     void setArListener2(SavedRoom listener);
 

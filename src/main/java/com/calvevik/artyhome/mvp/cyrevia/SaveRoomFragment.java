@@ -170,7 +170,7 @@ public class SaveRoomFragment extends Fragment implements ErrorHandler {
             // The response's project asset list must hold at least one entry.
             fragment.roomInfo.projectAssetId = response.getProject_asset().get(0).getId();
         }
-        ((ArModelContract.ArModelActions) fragment.getParentFragment()).setArListener(fragment.roomInfo);
+        ((ArModelContract.ArModelActions) fragment.getParentFragment()).onRoomSaved(fragment.roomInfo);
     }
 
     public final void showToast(String text) {

@@ -364,7 +364,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
     }
 
     @Override
-    public void setArListener(SavedRoom room) {
+    public void onRoomSaved(SavedRoom room) {
         // Only a manual save closes the open panels. An autosave leaves the user's current panel
         // in place.
         if (!room.isAutosave) {
