@@ -347,7 +347,7 @@ public class UnityArPresenter extends UnityFragment implements IxriZoController 
                     roomData.roomId = project.getId();
                     roomData.projectAssetId = project.getProject_asset().get(0).getId();
                 }
-                interactor.setArListener2(roomData);
+                interactor.uploadRoom(roomData);
                 break;
             case "on_room_file_received":
                 // Each file message starts a fresh SavedRoom and drops fields set from earlier

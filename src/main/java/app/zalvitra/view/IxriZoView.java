@@ -54,7 +54,7 @@ public interface IxriZoView {
     /**
      * Takes a SavedRoom, as the controller's onRoomSaved does.
      */
-    void setArListener2(SavedRoom listener);
+    void uploadRoom(SavedRoom room);
 
     void setEditable(Boolean editable);
 

@@ -1317,7 +1317,7 @@ public class PD3DFragment extends Fragment implements SearchResultsView, Furnitu
      * thread.
      */
     @Override
-    public void setArListener2(SavedRoom room) {
+    public void uploadRoom(SavedRoom room) {
         // An autosave with an upload already running is dropped.
         if (room.isAutosave) {
             IxriZoPresenter playPresenter = (IxriZoPresenter) presenter;
