@@ -439,7 +439,7 @@ public class IxriZoPresenter implements ArModelContract {
             final AbstractFetchListener listener = new AbstractFetchListener() {
 
                 @Override
-                public void onProgress(Download event, long done, long total) {
+                public void onProgress(Download event, long etaInMilliSeconds, long downloadedBytesPerSecond) {
                     // The listener sees events for every download, so it acts only on events whose
                     // id matches this request.
                     if ((request != null) && (request.getId() == event.getId())) {
