@@ -69,7 +69,7 @@ public class DesignersPresenterImpl extends BasePresenterImplementation<Designer
      * Fetches with the current filters. The results are cleared and progress is shown as soon as
      * the request is subscribed.
      */
-    public void fetchDesigners2() {
+    public void fetchDesigners() {
         final CompositeDisposable compositeDisposable = getCompositeDisposable();
 
         Observable<Document<User>> usersSingle = ApiManager.INSTANCE.getProfessionalsService()

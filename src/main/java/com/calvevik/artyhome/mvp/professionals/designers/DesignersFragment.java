@@ -150,7 +150,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
         if (isFavoritesMode) {
             ((DesignerFavoritesPresenterImpl) favoritesPresenter).loadFavoriteDesigners();
         } else {
-            ((DesignersPresenterImpl) designersPresenter).fetchDesigners2();
+            ((DesignersPresenterImpl) designersPresenter).fetchDesigners();
         }
     }
 
@@ -281,7 +281,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
         if (isFavoritesMode) {
             ((DesignerFavoritesPresenterImpl) favoritesPresenter).loadFavoriteDesigners();
         } else {
-            ((DesignersPresenterImpl) designersPresenter).fetchDesigners2();
+            ((DesignersPresenterImpl) designersPresenter).fetchDesigners();
         }
         return view;
     }
