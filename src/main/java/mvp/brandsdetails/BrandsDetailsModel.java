@@ -27,7 +27,7 @@ public class BrandsDetailsModel {
     }
 
 
-    public Observable<User> getBrandDetails2(int brandId) {
+    public Observable<User> getBrandDetails(int brandId) {
         return ApiManager.INSTANCE.getProfessionalsService().getBrandDetails(brandId);
     }
 }

@@ -121,7 +121,7 @@ public class BrandsDetailsPresenterImpl extends BasePresenterImplementation<Bran
 
     @SuppressLint("CheckResult")
     public void loadBrandDetails() {
-        model.getBrandDetails2(brandId).
+        model.getBrandDetails(brandId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new RxDisposableObserver<User>(this) {

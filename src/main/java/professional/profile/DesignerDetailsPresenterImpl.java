@@ -28,7 +28,7 @@ public class DesignerDetailsPresenterImpl extends BrandsDetailsPresenterImpl {
             }
 
             @Override
-            public Observable<User> getBrandDetails2(int id) {
+            public Observable<User> getBrandDetails(int id) {
                 return ApiManager.INSTANCE.getProfessionalsService().getDesignerDetails(id);
             }
         };
