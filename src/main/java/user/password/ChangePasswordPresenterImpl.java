@@ -24,7 +24,7 @@ public class ChangePasswordPresenterImpl extends BasePresenterImplementation<Cha
      * Sends the change for the logged-in user's email. A confirmation that differs from the new
      * password is reported to the view and nothing is sent.
      */
-    public void changePassword2(String oldPassword, String newPassword, String confirmation) {
+    public void changePassword(String oldPassword, String newPassword, String confirmation) {
         if (!TextUtils.equals(newPassword, confirmation)) {
             if (viewExists()) {
                 getView().showPasswordMismatch();

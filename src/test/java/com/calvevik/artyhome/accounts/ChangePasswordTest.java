@@ -69,7 +69,7 @@ public class ChangePasswordTest {
         submit(screen, "secret123", "");
         assertTrue(screen.etNewPassword.hasError);
         int before = TestHost.start().seen().size();
-        ((ChangePasswordPresenterImpl) screen.presenter).changePassword2("secret123", "changed456", "changed457");
+        ((ChangePasswordPresenterImpl) screen.presenter).changePassword("secret123", "changed456", "changed457");
         assertEquals(screen.getString(R.string.password_confirmation), ShadowToast.getTextOfLatestToast());
         assertEquals(before, TestHost.start().seen().size());
 

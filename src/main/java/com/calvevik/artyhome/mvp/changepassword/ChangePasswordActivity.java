@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
       return;
     }
 
-    ((ChangePasswordPresenterImpl) presenter).changePassword2(oldPass, newPass, newPass);
+    ((ChangePasswordPresenterImpl) presenter).changePassword(oldPass, newPass, newPass);
   }
 
   @OnClick(R.id.tv_forgot_password) public void onForgotPasswordClick() {
