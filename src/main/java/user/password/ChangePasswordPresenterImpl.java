@@ -55,7 +55,7 @@ public class ChangePasswordPresenterImpl extends BasePresenterImplementation<Cha
         observer.setOnUnauthorizedListenerForLogin(code -> {
             hideProgress();
             if (viewExists()) {
-                getView().showError2();
+                getView().showWrongPassword();
             }
         });
         observer.setOnUnauthorizedListener(() -> {

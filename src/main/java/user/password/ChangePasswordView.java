@@ -10,7 +10,7 @@ public interface ChangePasswordView extends BaseView {
 
     void showSessionExpired();
 
-    void showError2();
+    void showWrongPassword();
 
     void showPasswordChanged();
 

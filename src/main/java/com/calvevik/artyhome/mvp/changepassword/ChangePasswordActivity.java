@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     dialog.show(getSupportFragmentManager(), dialog.getTagName());
   }
 
-  @Override public void showError2() {
+  @Override public void showWrongPassword() {
     etOldPassword.setError(getString(R.string.please_check_your_password));
   }
 
