@@ -54,7 +54,7 @@ public class ForgotPasswordPresenterImpl extends BasePresenterImplementation<For
             // and progress is hidden either way.
             observer.setOnUnauthorizedListenerForLogin(message -> {
                 if (viewExists()) {
-                    getView().showError3(message);
+                    getView().showNoAccountForEmail(message);
                 }
                 hideProgress();
             });

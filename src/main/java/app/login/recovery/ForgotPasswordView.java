@@ -11,5 +11,5 @@ public interface ForgotPasswordView extends BaseView{
 
     void showResetSent(String email);
 
-    void showError3(String message);
+    void showNoAccountForEmail(String message);
 }

@@ -93,7 +93,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     }
 
     @Override
-    public void showError3(String error)
+    public void showNoAccountForEmail(String error)
     {
         BaseDialogFragment f = ErrorAndInfoDialog.newInstance(getString(R.string.error), getString(R.string.no_account_for_email), 0);
         f.show(getSupportFragmentManager(), f.getTagName());
