@@ -152,7 +152,7 @@ public class DesignersPresenterImpl extends BasePresenterImplementation<Designer
         }
         if (presenter.viewExists()) {
             // The same list is cleared right after this call, so the view must copy what it keeps.
-            presenter.getView().showDesigners2(presenter.designers);
+            presenter.getView().showDesignerPage(presenter.designers);
         }
         presenter.designers.clear();
     }

@@ -8,12 +8,12 @@ import com.jalrator.mytymodule.basemvp.BaseView;
 import java.util.ArrayList;
 
 /**
- * View contract for the designers list. The list given to showDesigners2 is cleared right after
+ * View contract for the designers list. The list given to showDesignerPage is cleared right after
  * the call.
  */
 public interface DesignersView extends BaseView {
     void setViewMode(int mode);
-    void showDesigners2(ArrayList<UserRank> items);
+    void showDesignerPage(ArrayList<UserRank> items);
     void setRefreshing(boolean refreshing);
     void clearResults();
     void setFilterData(FilterModels.FilterParams filter);

@@ -131,7 +131,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
     }
 
     @Override
-    public void showDesigners2(ArrayList<UserRank> newUsers) {
+    public void showDesignerPage(ArrayList<UserRank> newUsers) {
         // Appends to the current items. A fresh first page needs clearResults first, or it lands
         // after the old rows.
         adapter.items.addAll(newUsers);
