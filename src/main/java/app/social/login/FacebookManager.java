@@ -16,9 +16,9 @@ public class FacebookManager {
      */
     public static FacebookManager instance;
 
-    public interface FacebookCallback2 {
+    public interface LoginCallback {
 
-        void onSuccess2(LoginResult loginResult);
+        void onSuccess(LoginResult loginResult);
         void onCancel();
         void onError(FacebookException exception);
     }
@@ -34,7 +34,7 @@ public class FacebookManager {
     }
 
     /**
-     * Must run before registerCallback2, which hands callbackManager to LoginManager and would
+     * Must run before registerCallback, which hands callbackManager to LoginManager and would
      * otherwise pass null.
      */
     public void createCallbackManager() {
@@ -44,16 +44,16 @@ public class FacebookManager {
 
     /**
      * Forwards each LoginManager login result to the given callback unchanged; success arrives as
-     * onSuccess2.
+     * onSuccess.
      */
-    public void registerCallback2(final FacebookCallback2 callback) {
+    public void registerCallback(final LoginCallback callback) {
 
         LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
 
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        callback.onSuccess2(loginResult);
+                        callback.onSuccess(loginResult);
                     }
 
                     @Override

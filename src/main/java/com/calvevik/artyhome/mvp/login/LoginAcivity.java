@@ -178,9 +178,9 @@ public class LoginAcivity extends BaseActivity implements LoginView,
     // Every outcome hides this progress. On success that only happens once the graph request
     // answers.
     showProgress();
-    FacebookManager.getInstance().registerCallback2(new FacebookManager.FacebookCallback2() {
+    FacebookManager.getInstance().registerCallback(new FacebookManager.LoginCallback() {
       @Override
-      public void onSuccess2(LoginResult loginResult) {
+      public void onSuccess(LoginResult loginResult) {
 
         AccessToken accessToken = loginResult.getAccessToken();
         GraphRequest request = GraphRequest.newMeRequest(accessToken,

@@ -227,9 +227,9 @@ public class RegisterFirstAcivity extends BaseActivity implements RegisterView, 
         LoginManager.getInstance().logInWithReadPermissions(RegisterFirstAcivity.this,
                 Arrays.asList("public_profile", "email"));
         FacebookManager.getInstance().createCallbackManager();
-        FacebookManager.getInstance().registerCallback2(new FacebookManager.FacebookCallback2() {
+        FacebookManager.getInstance().registerCallback(new FacebookManager.LoginCallback() {
             @Override
-            public void onSuccess2(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 GraphRequest request = GraphRequest.newMeRequest(
                         loginResult.getAccessToken(),
                         (object, response) -> {
