@@ -45,6 +45,6 @@ public class TwitterCallback extends Callback<TwitterSession> {
     @Override
     public void failure(TwitterException exception) {
         // The exception is dropped; listeners get only this fixed message.
-        manager.listener.onError2("Fail to authentificate with Twitter.");
+        manager.listener.onError("Fail to authentificate with Twitter.");
     }
 }

@@ -39,7 +39,7 @@ public class TwitterManager {
         void onAccountToken(String token, String secret);
         void onUserData(String firstName, String lastName);
         void onEmail(String email);
-        void onError2(String error);
+        void onError(String error);
     }
 
     public TwitterLoginButton loginButton;
@@ -65,7 +65,7 @@ public class TwitterManager {
 
     /**
      * Fetches the user's name through the active session, or through the guest client when there
-     * is none. Results go to onUserData or onError2.
+     * is none. Results go to onUserData or onError.
      */
     public final void fetchAccountToken() {
 
@@ -114,7 +114,7 @@ public class TwitterManager {
             @Override
             public void failure(TwitterException exception) {
 
-                listener.onError2("Fail to authentificate with Twitter.");
+                listener.onError("Fail to authentificate with Twitter.");
             }
         });
     }
@@ -135,7 +135,7 @@ public class TwitterManager {
 
             @Override
             public void failure(TwitterException exception) {
-                listener.onError2("Fail to get email with Twitter.");
+                listener.onError("Fail to get email with Twitter.");
             }
         };
 

@@ -288,7 +288,7 @@ public class LoginAcivity extends BaseActivity implements LoginView,
   }
 
   @Override
-  public void onError2(String error) {
+  public void onError(String error) {
   }
 
   @Override

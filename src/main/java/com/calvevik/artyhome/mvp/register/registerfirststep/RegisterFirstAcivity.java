@@ -329,7 +329,7 @@ public class RegisterFirstAcivity extends BaseActivity implements RegisterView, 
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
 
     }
 
