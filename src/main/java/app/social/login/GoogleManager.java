@@ -40,7 +40,7 @@ public class GoogleManager {
         void onSignInSuccess(GoogleSignInAccount acct);
         void onRegisterSuccess(GoogleSignInAccount acct);
         void onSignInFailed();
-        void onConnectionFailed2();
+        void onConnectionFailed();
     }
 
     /**
@@ -57,7 +57,7 @@ public class GoogleManager {
 
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
-                listener.onConnectionFailed2();
+                listener.onConnectionFailed();
             }
         };
 

@@ -274,7 +274,7 @@ public class LoginAcivity extends BaseActivity implements LoginView,
   }
 
   @Override
-  public void onConnectionFailed2() {
+  public void onConnectionFailed() {
 
     StyledToast.showToast(getString(R.string.error_signing_with_google), getBaseContext());
   }

@@ -298,7 +298,7 @@ public class RegisterFirstAcivity extends BaseActivity implements RegisterView, 
     }
 
     @Override
-    public void onConnectionFailed2() {
+    public void onConnectionFailed() {
         StyledToast.showToast(getString(R.string.google_failed), getBaseContext());
     }
 
