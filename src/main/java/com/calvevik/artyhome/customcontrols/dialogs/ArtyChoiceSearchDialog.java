@@ -120,19 +120,19 @@ public class ArtyChoiceSearchDialog<T extends ArtyChoiceDialog.Choice> extends F
     }
 
     /**
-     * Keeps the full list in items2; filter() replaces only the displayed items.
+     * Keeps the full list in allItems; filter() replaces only the displayed items.
      */
     public class SearchAdapter extends SelectableAdapter {
 
         // full, unfiltered list that searches run against
-        public ArrayList<T> items2;
+        public ArrayList<T> allItems;
 
         public SearchAdapter(int maxSelected, ArrayList<T> items, ArrayList<T> currentItems) {
             super(maxSelected);
             setItems(items);
-            // items2 is always null during construction, so it always takes the list given here.
-            if (items2 == null) {
-                items2 = items;
+            // allItems is always null during construction, so it always takes the list given here.
+            if (allItems == null) {
+                allItems = items;
             }
             if (currentItems != null) {
                 toggleAll(currentItems);
@@ -143,7 +143,7 @@ public class ArtyChoiceSearchDialog<T extends ArtyChoiceDialog.Choice> extends F
             ArrayList<T> filteredItems = new ArrayList<>();
             // Filtering always starts from the full list, so widening a query brings back items
             // removed by a narrower one.
-            for (T item : this.items2) {
+            for (T item : this.allItems) {
                 // Case-insensitive substring match. An empty query keeps every item.
                 if (item.getChoiceName().toLowerCase().contains(searchText.toLowerCase())) {
                     filteredItems.add(item);
