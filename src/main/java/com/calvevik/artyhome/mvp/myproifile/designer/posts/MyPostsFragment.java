@@ -60,7 +60,7 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 
 	public ProjectListPresenter presenter;
 	public EndlessScrollHelper endlessLoader;
-	public ProgressDialogFragment progressDialog2;
+	public ProgressDialogFragment activityProgressDialog;
 	public AlbumAdapter adapter;
 
 	@BindView(R.id.toolbar)
@@ -123,8 +123,8 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 	public void hideProgress() {
 		// Null check is needed because this may be called before onCreateView has created the
 		// dialog.
-		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
+		if (activityProgressDialog != null) {
+			activityProgressDialog.dismiss();
 		}
 	}
 
@@ -146,7 +146,7 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 		ButterKnife.bind(this, v);
 
 		presenter = new ProjectListPresenterImpl(this);
-		progressDialog2 = ProgressDialogFragment.newInstance();
+		activityProgressDialog = ProgressDialogFragment.newInstance();
 
 		adapter = new AlbumAdapter(this, getContext());
 
@@ -238,7 +238,7 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 		// Skipped when the fragment is not attached, because there is no fragment manager to show
 		// the dialog in.
 		if (getActivity() != null) {
-			progressDialog2.show(getActivity().getSupportFragmentManager(), progressDialog2.getTagName());
+			activityProgressDialog.show(getActivity().getSupportFragmentManager(), activityProgressDialog.getTagName());
 		}
 	}
 
