@@ -228,8 +228,8 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 	}
 
 	@Override
-	public void showMessage(String s, String s1, String s2) {
-		// The title and both message strings are ignored; the same error view is always shown.
+	public void showMessage(String message, String errorCode, String resultCode) {
+		// The message and both codes are ignored; the same error view is always shown.
 		showError(true);
 	}
 
