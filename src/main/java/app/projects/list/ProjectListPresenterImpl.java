@@ -41,9 +41,9 @@ public class ProjectListPresenterImpl extends BasePresenterImplementation<Projec
     public static void showPage(ProjectListPresenterImpl presenter, Document document) {
         if (presenter.viewExists()) {
             if (document.asArrayDocument().size() == 0) {
-                presenter.getView().setHasMore(true);
+                presenter.getView().showEmpty(true);
             } else {
-                presenter.getView().setHasMore(false);
+                presenter.getView().showEmpty(false);
             }
             presenter.mProjects.addAll(document.asArrayDocument());
             presenter.getView().showProjects(presenter.mProjects);

@@ -6,7 +6,7 @@ import com.jalrator.mytymodule.basemvp.BaseView;
 import java.util.ArrayList;
 
 /**
- * Callbacks a presenter uses to fill, clear, append and page the project list.
+ * Callbacks a presenter uses to fill, clear and append the project list and to show it empty.
  */
 public interface ProjectListView extends BaseView {
     void appendProjects();
@@ -15,7 +15,7 @@ public interface ProjectListView extends BaseView {
 
     void clearProjects();
 
-    void setHasMore(boolean hasMore);
+    void showEmpty(boolean empty);
 
     @Override
     void showProgress();

@@ -106,8 +106,8 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 	}
 
 	@Override
-	public void setHasMore(boolean hasMore) {
-		if (hasMore) {
+	public void showEmpty(boolean empty) {
+		if (empty) {
 			rlEmpty.setVisibility(View.VISIBLE);
 		} else {
 			rlEmpty.setVisibility(View.GONE);
@@ -202,9 +202,9 @@ public class MyPostsFragment extends BaseFragment implements ProjectListView, Al
 		}
 		// rlEmpty is shown when no posts remain after the removal and hidden otherwise.
 		if (adapter.getItemCount() == 0) {
-			setHasMore(true);
+			showEmpty(true);
 		} else {
-			setHasMore(false);
+			showEmpty(false);
 		}
 		EventBus.getDefault().removeStickyEvent(can);
 	}
