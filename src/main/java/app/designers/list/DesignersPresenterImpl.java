@@ -47,7 +47,7 @@ public class DesignersPresenterImpl extends BasePresenterImplementation<Designer
         showProgress();
     }
 
-    public void onSearchFailed(Disposable event) throws Exception {
+    public void onQuerySearchStarted(Disposable event) throws Exception {
         if (viewExists()) {
             getView().clearResults();
             getView().setRefreshing(true);

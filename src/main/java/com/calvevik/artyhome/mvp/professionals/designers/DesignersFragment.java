@@ -429,7 +429,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
         Observable<Document<User>> single = ApiManager.INSTANCE.getProfessionalsService().fetchDesigners(presenter.filters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> presenter.onSearchFailed(d));
+                .doOnSubscribe(d -> presenter.onQuerySearchStarted(d));
 
 
         SearchQueryObserver filterSelectionObserver = new SearchQueryObserver(presenter, presenter, query);
