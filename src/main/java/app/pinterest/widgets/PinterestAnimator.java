@@ -44,7 +44,7 @@ public class PinterestAnimator {
         /**
          * The first value goes straight to the anchor view, and the second goes to the animator.
          */
-        public AnimationBuilder setScale(float x, float y) {
+        public AnimationBuilder setAlpha(float x, float y) {
             if (owner.anchorView != null) {
                 ViewCompat.setAlpha(owner.anchorView, x);
             }

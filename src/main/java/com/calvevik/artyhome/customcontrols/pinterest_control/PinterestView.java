@@ -236,7 +236,7 @@ public class PinterestView extends FrameLayout {
             item.setScaleX(0f);
             item.setScaleY(0f);
             PinterestAnimator.AnimationBuilder builder = new PinterestAnimator.AnimationBuilder(new PinterestAnimator(item))
-                    .setScale(0f, 1f)
+                    .setAlpha(0f, 1f)
                     .animateScale(1f)
                     .setEndAction(endAction);
             builders.add(builder);
@@ -253,7 +253,7 @@ public class PinterestView extends FrameLayout {
         animating = true;
         for (View item : pinItems) {
             PinterestAnimator.AnimationBuilder builder = new PinterestAnimator.AnimationBuilder(new PinterestAnimator(item))
-                    .setScale(1f, 0f)
+                    .setAlpha(1f, 0f)
                     .animateScale(0f)
                     .setEndAction(endAction);
             builders.add(builder);
