@@ -9,16 +9,16 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 /**
- * Hands each emitted texture list to the downloader with the same error flag.
+ * Hands each emitted texture list to the downloader with the same background flag.
  */
 public class TextureDownloadObserver implements Observer<List<Texture>> {
 
     public final TextureDownloader presenter;
-    public final boolean showErrorOnFailure;
+    public final boolean inBackground;
 
-    public TextureDownloadObserver(TextureDownloader presenter, boolean showErrorOnFailure) {
+    public TextureDownloadObserver(TextureDownloader presenter, boolean inBackground) {
         this.presenter = presenter;
-        this.showErrorOnFailure = showErrorOnFailure;
+        this.inBackground = inBackground;
     }
 
     @Override
@@ -28,14 +28,14 @@ public class TextureDownloadObserver implements Observer<List<Texture>> {
 
     @Override
     public void onNext(List<Texture> textureModels) {
-        presenter.downloadTextures(textureModels,showErrorOnFailure);
+        presenter.downloadTextures(textureModels,inBackground);
     }
 
     @Override
     public void onError(Throwable e) {
-        // The network error shows only when showErrorOnFailure is false. When it is true, failures
+        // The network error shows only when inBackground is false. When it is true, failures
         // pass silently.
-        if (!showErrorOnFailure) {
+        if (!inBackground) {
             presenter.view.showErrorMessage(R.string.error_network);
         }
     }

@@ -35,7 +35,7 @@ public class TextureDownloader implements TextureDownloadContract {
 
 
     @SuppressLint("CheckResult")
-    public final void downloadTextures(final List<Texture> textureModels, final boolean showErrorOnFailure) {
+    public final void downloadTextures(final List<Texture> textureModels, final boolean inBackground) {
 
         Observable.defer(() -> {
             Context context = view.getContext();
@@ -93,15 +93,15 @@ public class TextureDownloader implements TextureDownloadContract {
             public void onError(Throwable e) {
                 e.printStackTrace();
 
-                // Both the error and the ready callback fire only when showErrorOnFailure is
+                // Both the error and the ready callback fire only when inBackground is
                 // false.
-                if (!showErrorOnFailure)
+                if (!inBackground)
                     view.showErrorMessage(R.string.error_downloading_textures);
             }
 
             @Override
             public void onComplete() {
-                if (!showErrorOnFailure) {
+                if (!inBackground) {
                     view.onTexturesReady();
                 }
             }
