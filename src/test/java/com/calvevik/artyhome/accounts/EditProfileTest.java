@@ -62,18 +62,18 @@ public class EditProfileTest {
     @Test
     public void aPhoneChangedBackToTheOneAtOpeningIsSaved() {
         Ui.logIn(Ui.newAccount("5"), "secret123");
-        EditProfileActivity first = Ui.start(EditProfileActivity.class, null).get();
-        first.etPhone.setText("+47 555 1111");
-        tapRipple(first.rvSave);
-        TestHost.waitFor(() -> "+47 555 1111".equals(SessionManager.INSTANCE.getUser().getPhone()));
+        savePhone(Ui.start(EditProfileActivity.class, null).get(), "+47 555 1111");
 
         EditProfileActivity edit = Ui.start(EditProfileActivity.class, null).get();
-        edit.etPhone.setText("+47 555 2222");
+        savePhone(edit, "+47 555 2222");
+        savePhone(edit, "+47 555 1111");
+    }
+
+    /** Saves the profile with this phone and waits until the signed-in user has it. */
+    private static void savePhone(EditProfileActivity edit, String phone) {
+        edit.etPhone.setText(phone);
         tapRipple(edit.rvSave);
-        TestHost.waitFor(() -> "+47 555 2222".equals(SessionManager.INSTANCE.getUser().getPhone()));
-        edit.etPhone.setText("+47 555 1111");
-        tapRipple(edit.rvSave);
-        TestHost.waitFor(() -> "+47 555 1111".equals(SessionManager.INSTANCE.getUser().getPhone()));
+        TestHost.waitFor(() -> phone.equals(SessionManager.INSTANCE.getUser().getPhone()));
     }
 
     @Test

@@ -41,23 +41,8 @@ public class FurnitureDetailsTest {
 
     @Test
     public void furnitureShowsSpecsFavouritesSharesAndOpensInTheRoom() {
-        Pro.signIn("ola.nordmann@example.com");
-        MeetDesignersFragment tab = Pro.openTab();
-        BrandsFragment brands = Pro.list(tab, BrandsFragment.class);
-        TestHost.waitFor(() -> brands.adapter.getItemCount() > 1);
-        Pro.layout(tab.getActivity());
-        int kvist = 0;
-        while (!"Kvist Mobler".equals(brands.adapter.getBrand(kvist).user.getFullName())) {
-            kvist++;
-        }
-        Pro.row(brands.rvBrand, kvist).findViewById(R.id.brandContainer).performClick();
-        BrandsDetailsActivity brand = Pro.next(tab.getActivity(), BrandsDetailsActivity.class);
-        TestHost.waitFor(() -> ((BrandsDetailsPresenterImpl) brand.presenter).projects != null);
-        brand.llTabProducts.performClick();
-        Pro.idle(100);
-        Pro.layout(brand);
-        Pro.row(ProfessionalDetailsTest.shown(brand, BrandsDetailsCollectionsFragment.class).rvProjects, 0)
-                .findViewById(R.id.rl_ripple).performClick();
+        BrandsDetailsActivity brand = openKvistMobler();
+        Pro.row(products(brand).rvProjects, 0).findViewById(R.id.rl_ripple).performClick();
         FurnitureDetailsActivity furniture = Pro.next(brand, FurnitureDetailsActivity.class);
 
         assertEquals("Bryn chair", furniture.mainTitle.getText().toString());
@@ -89,6 +74,23 @@ public class FurnitureDetailsTest {
 
     @Test
     public void theBrandsProductsTakeAFavouriteOnceHoweverOftenThePageComesBack() {
+        BrandsDetailsActivity brand = openKvistMobler();
+        Pro.dashboard.pause().stop();
+        BrandsDetailsCollectionsFragment products = products(brand);
+        Pro.row(products.rvProjects, 0).findViewById(R.id.rl_ripple).performClick();
+        FurnitureDetailsActivity furniture = Pro.next(brand, FurnitureDetailsActivity.class);
+        furniture.ivFavorite.performClick();
+        TestHost.waitFor(() -> products.assetAdapter.getAsset(0).isFavored_by_user());
+        int likes = products.assetAdapter.getAsset(0).getNumber_of_likes();
+
+        Pro.close(furniture);
+        Pro.comeBack(brand);
+        Pro.comeBack(brand);
+        assertEquals(likes, products.assetAdapter.getAsset(0).getNumber_of_likes());
+    }
+
+    /** A signed-in member opens the brand page of Kvist Mobler from the brands list. */
+    private static BrandsDetailsActivity openKvistMobler() {
         Pro.signIn("ola.nordmann@example.com");
         MeetDesignersFragment tab = Pro.openTab();
         BrandsFragment brands = Pro.list(tab, BrandsFragment.class);
@@ -100,22 +102,16 @@ public class FurnitureDetailsTest {
         }
         Pro.row(brands.rvBrand, kvist).findViewById(R.id.brandContainer).performClick();
         BrandsDetailsActivity brand = Pro.next(tab.getActivity(), BrandsDetailsActivity.class);
-        Pro.dashboard.pause().stop();
+        return brand;
+    }
+
+    /** The brand page's products tab, once its projects are loaded. */
+    private static BrandsDetailsCollectionsFragment products(BrandsDetailsActivity brand) {
         TestHost.waitFor(() -> ((BrandsDetailsPresenterImpl) brand.presenter).projects != null);
         brand.llTabProducts.performClick();
         Pro.idle(100);
         Pro.layout(brand);
-        BrandsDetailsCollectionsFragment products = ProfessionalDetailsTest.shown(brand, BrandsDetailsCollectionsFragment.class);
-        Pro.row(products.rvProjects, 0).findViewById(R.id.rl_ripple).performClick();
-        FurnitureDetailsActivity furniture = Pro.next(brand, FurnitureDetailsActivity.class);
-        furniture.ivFavorite.performClick();
-        TestHost.waitFor(() -> products.assetAdapter.getAsset(0).isFavored_by_user());
-        int likes = products.assetAdapter.getAsset(0).getNumber_of_likes();
-
-        Pro.close(furniture);
-        Pro.comeBack(brand);
-        Pro.comeBack(brand);
-        assertEquals(likes, products.assetAdapter.getAsset(0).getNumber_of_likes());
+        return ProfessionalDetailsTest.shown(brand, BrandsDetailsCollectionsFragment.class);
     }
 
     @Test
