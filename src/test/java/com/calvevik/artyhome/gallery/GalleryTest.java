@@ -266,6 +266,16 @@ public class GalleryTest {
         assertEquals(asset.getHQImage(), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The last request other than a picture, which loads on its own time. */
+    private BackendServer.Seen lastCall() {
+        List<BackendServer.Seen> seen = backend.seen();
+        for (int i = seen.size() - 1; ; i--) {
+            if (!seen.get(i).path.startsWith("/api/v1/images/")) {
+                return seen.get(i);
+            }
+        }
+    }
+
     static BottomSheetFilterParrent openFilters(InspirationFragment gallery) {
         tapRipple(gallery.rvFilter);
         idle(500);
@@ -297,7 +307,7 @@ public class GalleryTest {
         TestHost.waitFor(() -> gallery.adapter.getItemCount() == 2);
         assertEquals("Dinner for eight", gallery.adapter.getProject(0).getName());
         assertEquals("2", gallery.tvBadge.getText().toString());
-        BackendServer.Seen last = backend.seen().get(backend.seen().size() - 1);
+        BackendServer.Seen last = lastCall();
         assertEquals("15", last.query.get("filter[tags]"));
         assertEquals("6", last.query.get("filter[color]"));
 
@@ -314,7 +324,7 @@ public class GalleryTest {
         TestHost.waitFor(() -> "3".equals(gallery.tvBadge.getText().toString()));
         choose(sheet, R.id.tcbBrand, 0); // Fjordform
         TestHost.waitFor(() -> "4".equals(gallery.tvBadge.getText().toString()));
-        last = backend.seen().get(backend.seen().size() - 1);
+        last = lastCall();
         assertEquals("5", last.query.get("filter[categories]"));
         assertEquals("18,3", last.query.get("filter[tags]"));
         assertEquals("Dinner for eight", gallery.adapter.getProject(0).getName());
@@ -353,7 +363,7 @@ public class GalleryTest {
         TestHost.waitFor(() -> !preview.presenter.getCurrentAsset().isLiked_by_user());
         preview.ivControlThree.performClick();
         TestHost.waitFor(() -> !preview.presenter.getCurrentAsset().isFavored_by_user());
-        BackendServer.Seen last = backend.seen().get(backend.seen().size() - 1);
+        BackendServer.Seen last = lastCall();
         assertEquals("/api/v1/users/favorites/designs/assets/3", last.path);
 
         // a tap on the tag opens the drawer with that tag's own fields
