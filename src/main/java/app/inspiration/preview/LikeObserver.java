@@ -36,10 +36,10 @@ public class LikeObserver extends RxDisposableObserver<Document<ProjectAsset>> {
             presenter.getCurrentAsset().setNumber_of_likes(count);
             presenter.getCurrentAsset().setLiked_by_user(!presenter.getCurrentAsset().isLiked_by_user());
             presenter.refreshLikeButtons();
-        }
 
-        presenter.getView().postModelUpdate(itemId,
-                presenter.getCurrentAsset().isLiked_by_user(),
-                presenter.getCurrentAsset().isFavored_by_user());
+            presenter.getView().postModelUpdate(itemId,
+                    presenter.getCurrentAsset().isLiked_by_user(),
+                    presenter.getCurrentAsset().isFavored_by_user());
+        }
     }
 }

@@ -37,10 +37,10 @@ public class UnlikeObserver extends RxDisposableObserver<Document> {
             presenter.getCurrentAsset().setNumber_of_likes(currentCount);
             presenter.getCurrentAsset().setLiked_by_user(!presenter.getCurrentAsset().isLiked_by_user());
             presenter.refreshLikeButtons();
+            presenter.getView().postModelUpdate(itemId,
+                    presenter.getCurrentAsset().isLiked_by_user(),
+                    presenter.getCurrentAsset().isFavored_by_user());
         }
-        presenter.getView().postModelUpdate(itemId,
-                presenter.getCurrentAsset().isLiked_by_user(),
-                presenter.getCurrentAsset().isFavored_by_user());
 
     }
 }
