@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
@@ -130,6 +133,28 @@ public class BackendJoinsTest {
         assertEquals("Your session has ended, please log in again", dialogMessage(screen));
         assertFalse(session.isLoggedIn());
         assertEquals("Bearer stale", last("/change-password").authorization);
+    }
+
+    @Test
+    public void a400WithoutACodeStillBringsItsDetailToTheScreen() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = "{\"errors\":[{\"status\":\"400\",\"detail\":\"Too short\"}]}".getBytes("UTF-8");
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(400, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            SessionManager.INSTANCE.saveUser(KeyboardUtils.deserializeUser(USER));
+            ApiManager.INSTANCE.retrofit = ApiManager.INSTANCE.retrofit.newBuilder()
+                    .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/api/v1/").build();
+            ChangePasswordActivity screen = changePassword();
+            TestHost.waitFor(() -> dialogMessage(screen) != null);
+            assertEquals("Too short", dialogMessage(screen));
+        } finally {
+            server.stop(0);
+        }
     }
 
     private CyreViaActivity savedRooms() {

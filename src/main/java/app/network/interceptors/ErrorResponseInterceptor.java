@@ -25,12 +25,17 @@ public class ErrorResponseInterceptor implements Interceptor {
         if (response.code() == 400) {
             Moshi moshiError = new Moshi.Builder().build();
             json = response.peekBody(Long.MAX_VALUE).string();
-            // Only the first listed error is checked; an empty list throws from get(0).
-            ErrorResponse.Error errorResponse = moshiError.adapter(ErrorResponse.class).fromJson(json)
-                    .getErrorList().get(0);
-            // Error code 99 ends the current session
-            if (errorResponse.getCode().equals("99"))
-                SessionManager.INSTANCE.logout();
+            // Only the first listed error is checked.
+            try {
+                ErrorResponse.Error errorResponse = moshiError.adapter(ErrorResponse.class).fromJson(json)
+                        .getErrorList().get(0);
+                // Error code 99 ends the current session
+                if ("99".equals(errorResponse.getCode()))
+                    SessionManager.INSTANCE.logout();
+            } catch (Exception exception) {
+                // No error list, no code or another shape: no session ends, and the 400 still
+                // reaches its caller.
+            }
         }
 
 
