@@ -30,7 +30,7 @@ public class DesignersPageObserver extends RxDisposableObserver {
         Document<User> users = (Document<User>) value;
         DesignersPresenterImpl.bindDesigners(presenter, users, false);
         if (presenter.viewExists()) {
-            // Shown after the page is bound, so it trails the newly added rows.
+            // Ends the page's load once its rows are bound.
             presenter.getView().showPagingProgress();
         }
 

@@ -67,6 +67,9 @@ public class ProfessionalsListTest {
         Pro.layout(tab.getActivity());
         TestHost.waitFor(() -> designers.adapter.getItemCount() > 8);
         assertEquals("3", Pro.last("GET", "/designers").query.get("page[number]"));
+        // The third page is the last: at its end nothing is asked for, and the loading row goes.
+        Pro.layout(tab.getActivity());
+        assertEquals(View.GONE, designers.endlessScrollHelper.loadingView.getVisibility());
         Pro.search(tab, "strand");
         TestHost.waitFor(() -> designers.adapter.getItemCount() == 1);
         assertEquals("Mia Strand", designers.adapter.getItem(0).user.getFullName());

@@ -446,7 +446,7 @@ public class DesignersFragment extends BaseFragment implements DesignersView,
 
     @Override
     public void showPagingProgress() {
-        endlessScrollHelper.showLoading();
+        endlessScrollHelper.stopLoading();
     }
 
     @Override
