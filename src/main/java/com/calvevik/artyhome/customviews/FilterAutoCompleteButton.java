@@ -186,6 +186,7 @@ public class FilterAutoCompleteButton extends RelativeLayout implements View.OnC
         titleView.setVisibility(VISIBLE);
         titleView.setOnClickListener(this);
         iconView.setOnClickListener(this);
+        findViewById(R.id.ivCancel).setOnClickListener(this);
         dropDown = new SuggestionPopup(getContext(), editText);
         editText.addTextChangedListener(this);
     }
@@ -210,6 +211,7 @@ public class FilterAutoCompleteButton extends RelativeLayout implements View.OnC
                 toggleExpanded();
                 break;
             case R.id.tvTitle:
+            case R.id.ivIcon:
                 toggleExpanded();
                 break;
         }
